@@ -1,0 +1,4 @@
+package com.sollanex.lian.client;
+
+public final class ClientConstants {
+}

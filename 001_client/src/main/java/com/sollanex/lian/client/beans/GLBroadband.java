@@ -1,0 +1,36 @@
+package com.sollanex.lian.client.beans;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class GLBroadband {
+    public ArrayList<String> areas;
+    public List<GLBroadbandItem> items;
+
+    public GLBroadband(JSONArray array) {
+        try {
+            areas = new ArrayList<String>();
+            JSONArray temp = array.getJSONObject(0).getJSONArray("cust_area_list");
+            for (int i = 0; i < temp.length(); i++)
+                areas.add(temp.getJSONObject(i).getString("cust_area"));
+
+            items = new ArrayList<GLBroadbandItem>();
+            JSONArray items_array = array.getJSONObject(1).getJSONArray("code_name_list");
+            for (int i = 0; i < items_array.length(); i++)
+                items.add(new GLBroadbandItem(items_array.getJSONObject(i)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<String> toGLBroadbandItems() {
+        List<String> names = new ArrayList<String>();
+        for (GLBroadbandItem item : items) {
+            names.add(item.name);
+        }
+        return names;
+    }
+}

@@ -1,0 +1,125 @@
+package com.sollanex.lian.client.manager;
+
+import com.sollanex.lian.client.R;
+import com.sollanex.lian.client.beans.AccountInfo;
+import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.nio.MessagePacket;
+import com.sollanex.lian.client.nio.SocketClient;
+import com.sollanex.lian.client.nio.TransactionRequest;
+import com.sollanex.lian.client.util.AppUtil;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AccountManager implements MobileRechargeService {
+
+	/**
+	 * 查询手机账户余额信息。
+	 * <p>
+	 * 
+	 * @param phone
+	 *            查询的手机号码。
+	 * @return 始终为 null。如果查询失败，会抛出{@link ClientException}。
+	 */
+	@Override
+	public AccountInfo queryAccount(String phone) throws ClientException {
+		MessagePacket mp = new MessagePacket();
+		TransactionRequest tr = new TransactionRequest(mp);
+		tr.category = "02"; // 缴费分类
+		tr.tradeType = "00"; // 查询交易
+		tr.bizCode = "YC019994"; // 业务代码
+		tr.channelCode = "5188"; // 渠道代码
+		tr.account = phone;
+		String phone25 = mp.fixWidth(phone, 25);
+		StringBuilder msg = new StringBuilder();
+		msg.append(phone25);
+		mp.pack(tr, msg);
+		SocketClient cc = SocketClient.getInstance();
+		try {
+			parseAccountInfo(cc.send(mp));
+		} catch (ClientException e) {
+			e.printStackTrace();
+			if ("无此号码".equals(e.getMessage())) {
+				throw new ClientException("你输入的手机号为非宁夏地区号");
+			}
+			throw e;
+		}
+		return null;
+	}
+
+	/**
+	 * 解析手机号码余额报文。
+	 * 
+	 * @param message
+	 *            报文。
+	 * @return 手机号码余额信息。
+	 * @throws ClientException
+	 *             报文字段不足时抛出。
+	 */
+	private AccountInfo parseAccountInfo(MessagePacket message)
+			throws ClientException {
+		AccountInfo accountInfo = null;
+		try {
+			accountInfo = new AccountInfo();
+			List<String> resultList = message.readList();
+
+			accountInfo.setPhoneNum(resultList.get(1));
+			accountInfo.setUsername(resultList.get(3));
+			accountInfo.setMonthBill(resultList.get(5));
+			accountInfo.setCurrentBalance(resultList.get(7));
+		} catch (IndexOutOfBoundsException e) {
+			e.printStackTrace();
+			throw new ClientException(e.getMessage());
+		}
+		System.out.println(accountInfo.getPhoneNum() + ","
+				+ accountInfo.getCurrent_Balance());
+		return accountInfo;
+	}
+
+	/**
+	 * 提交缴费。
+	 * <p>
+	 * 
+	 * @param phone
+	 *            手机号码。
+	 * @param amount
+	 *            充值金额，单位为元。
+	 * @return 商家交易号。
+	 * @throws ClientException
+	 */
+	@Override
+	public String submitRecharge(String phone, float amount)
+			throws ClientException {
+		MessagePacket mp = new MessagePacket();
+		TransactionRequest tr = new TransactionRequest(mp);
+		tr.category = "02"; // 缴费分类
+		tr.tradeType = "01"; // 缴费交易
+		tr.bizCode = "YC019994"; // 业务代码
+		tr.channelCode = "5188"; // 渠道代码
+		tr.account = phone;
+		tr.amount = String.valueOf((int) amount * 100); // 金额 (分)
+		tr.orderNo = tr.serialNo;
+		tr.subject = AppUtil.getStringRes(R.string.mobile_recharge) + "——" + phone;
+		String remark = mp.repeat(' ', 20); // 备注，20个空格
+		String code1 = mp.fixWidth(phone, 20);
+		String code2 = mp.pad(String.valueOf((int) amount), 10, ' ');
+		String code3 = "1";
+		StringBuilder msg = new StringBuilder();
+		msg.append("01").append(remark).append(code1).append(code2)
+				.append(code3);
+		mp.pack(tr, msg);
+		SocketClient cc = SocketClient.getInstance();
+		MessagePacket retPacket = cc.send(mp);
+		JSONObject response = retPacket.readJsonObject();
+		String goodsOrder = null;
+		try {
+			goodsOrder = response.getString("goods_order");
+		} catch (JSONException e) {
+			goodsOrder = null;
+			e.printStackTrace();
+		}
+		return goodsOrder;
+	}
+}

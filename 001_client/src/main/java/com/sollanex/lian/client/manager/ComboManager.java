@@ -1,0 +1,270 @@
+package com.sollanex.lian.client.manager;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.sollanex.lian.client.beans.ComboInfo;
+import com.sollanex.lian.client.beans.PhoneCombo;
+import com.sollanex.lian.client.dao.Preferences;
+import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.nio.MessagePacket;
+import com.sollanex.lian.client.nio.SocketClient;
+import com.sollanex.lian.client.nio.TransactionRequest;
+import com.sollanex.lian.client.util.AppUtil;
+import com.sollanex.lian.client.util.DateUtil;
+import com.sollanex.lian.client.util.FileUtil;
+import com.sollanex.lian.client.util.ServerConfig;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ComboManager {
+    private boolean uploadIdentity(File identiA,File identiB) {
+        boolean result = false;
+        try {
+            byte[] bytesA =  FileUtil.readFileBytes(identiA);
+            byte[] bytesB =  FileUtil.readFileBytes(identiB);
+            List<NameValuePair> params = new ArrayList<NameValuePair>();  
+            Preferences preferences = new Preferences(AppUtil.context, "USER");
+            params.add(new BasicNameValuePair("phone", preferences.getCurrentUid()));
+            params.add(new BasicNameValuePair("uploadtime", DateUtil.formatNow("yyyy-MM")));//以 年-月 上传
+            String strA = Base64.encodeToString(bytesA, Base64.DEFAULT);
+            params.add(new BasicNameValuePair("identiA", strA));
+            String strB = Base64.encodeToString(bytesB, Base64.DEFAULT);
+            params.add(new BasicNameValuePair("identiB", strB));
+
+            HttpPost httpRequest =new HttpPost("http://203.0.113.10:8080/LIAN_DOWN/uploadIdenti.do");  
+            //设置参数的编码格式  
+            httpRequest.setEntity(new UrlEncodedFormEntity(params)); 
+            //发送请求并等待响应  
+            HttpClient client = new DefaultHttpClient();
+            HttpResponse response = client.execute(httpRequest);  
+            //若状态码为200
+            if(response.getStatusLine().getStatusCode() == 200){
+                result = true;
+            }
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    /**
+     * 请求套餐资料
+     * 
+     * @param type
+     *            套餐类型编号，如：个人合约类编号
+     * @param num
+     *            启示号码是数字部分
+     * @param city
+     *            地市
+     * @param leftIn
+     *            左件
+     * @param rightIn
+     *            右件
+     */
+    MessagePacket buildComboRequest(int type, int num, String city, String leftIn, String rightIn)
+            throws ClientException {
+        return buildComboRequest(type, num, city, leftIn, rightIn, null);
+    }
+
+    /**
+     * 请求套餐资料
+     * 
+     * @param mobileNumber
+     *            手机号码
+     */
+    MessagePacket buildComboRequest(int type, int num, String city, String leftIn, String rightIn, String mobileNumber)
+            throws ClientException {
+        MessagePacket msc = new MessagePacket();
+        TransactionRequest req = new TransactionRequest(msc);
+        req.status = "01";
+        req.bizType = "17";// 获取套餐
+        req.serviceCode = "00";
+        req.channelCode = "YC019994";
+        req.tradeType = "5188";
+        StringBuilder sb = new StringBuilder();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", Integer.toString(type));
+            if (num != -1)
+                json.put("num", Integer.toString(num));
+            if (!(TextUtils.isEmpty(leftIn) || "不限".equals(leftIn)))
+                json.put("left_in", leftIn);
+            if (!(TextUtils.isEmpty(rightIn) || "不限".equals(rightIn)))
+                json.put("right_in", rightIn);
+            if (!TextUtils.isEmpty(city))
+                json.put("city_code", city);
+            if (!TextUtils.isEmpty(mobileNumber))
+                json.put("mobileNo", mobileNumber);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sb.append(json.toString());
+        msc.fillRequest(req, sb);
+        SocketClient client = SocketClient.getInstance();
+        MessagePacket rep = client.sendToPortWithRadix(msc, ServerConfig.getPort(), 16);
+        return rep;
+    }
+
+    /**
+     * 套餐订购
+     * 
+     * @param mobileNumberStr
+     *            订购真实号码
+     * @param comboInfo
+     *            套餐信息
+     * @param abusisList
+     *            添加的业务列表
+     * @return 订单号码
+     */
+    public String submitComboOrder(String mobileNumberStr, ComboInfo comboInfo, List<String> abusisList,
+            String custName, String custAddr, String custId, String je, String bz, File identiA,File identiB,String directsignal)
+            throws ClientException {
+        // 上传身份证
+        if(!uploadIdentity(identiA , identiB))
+            throw new ClientException("身份证上传失败，订购失败，请重新上传！");
+        
+        MessagePacket msc = new MessagePacket();
+        TransactionRequest req = new TransactionRequest(msc);
+        req.status = "01";
+        req.bizType = "17";// 套餐购买
+        req.serviceCode = "01";
+        req.channelCode = "YC019994";
+        req.tradeType = "5188";
+        req.postCode = Integer.toString(Integer.parseInt(je) * 100);
+        req.phone = req.userId;
+        req.receiverName = "移动选号-" + mobileNumberStr;
+        StringBuilder sb = new StringBuilder();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("mo_number", mobileNumberStr);
+            json.put("s_scomb_code", comboInfo.code);
+            json.put("s_scomb_name", comboInfo.name);
+            json.put("s_scomb_remark", comboInfo.info);
+            JSONArray abusis = new JSONArray();
+            for (String s : abusisList) {
+                abusis.put(s);
+            }
+            json.put("abusis", abusis);
+            json.put("cust_name", custName);
+            json.put("cust_id", custId);
+            json.put("cust_addr", custAddr);
+            json.put("je", je);
+            json.put("bz", bz);
+            json.put("directsignal",directsignal);
+            json.put("SIGNDATA",new StringBuilder().append(mobileNumberStr).append(comboInfo.code).append(custName).append(custId).append(je).toString());// 号码、套餐编码、客户名称、身份证号、金额
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sb.append(json.toString());
+        msc.fillRequest(req, sb);
+        SocketClient client = SocketClient.getInstance();
+        MessagePacket rep = client.sendToPortWithRadix(msc, ServerConfig.getPort(), 16);
+        JSONObject jsonObject = rep.readJsonObject();
+        String goodsOrder = null;
+        try {
+            goodsOrder = jsonObject.getString("goods_order");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return goodsOrder;
+    }
+
+    /**
+     * 获取套餐品类
+     * 
+     * @return 套餐品类
+     */
+    public List<String> getComboCategories() throws ClientException {
+        MessagePacket rep = buildComboRequest(2, -1, null, null, null);
+        List<String> comboCategories = new ArrayList<String>();
+        JSONArray array = rep.readJsonArray();
+        for (int i = 0; i < array.length(); i++) {
+            try {
+                comboCategories.add(array.getString(i));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return comboCategories;
+    }
+
+    /**
+     * 获取可选手机号码
+     */
+    public List<String> getAvailableNumbers(int num, String city, String leftIn, String rightIn)
+            throws ClientException {
+        List<String> availableNumbers = new ArrayList<String>();
+        MessagePacket rep = buildComboRequest(0, num, city, leftIn, rightIn);
+        try {
+            JSONArray array = rep.readJsonArray();
+            for (int i = 0; i < array.length(); i++) {
+                availableNumbers.add(array.getString(i));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return availableNumbers;
+    }
+
+    /**
+     * 获取手机可用套餐
+     * 
+     * @param mobileMask
+     *            手机号码参考前缀
+     */
+    public List<PhoneCombo> getPhoneCombos(String mobileMask) throws ClientException {
+        MessagePacket rep = buildComboRequest(1, -1, null, null, null, mobileMask);
+        List<PhoneCombo> combos = new ArrayList<PhoneCombo>();
+        JSONObject json = rep.readJsonObject();
+        Iterator<String> iterator = json.keys();
+        while (iterator.hasNext()) {
+            try {
+                String key = iterator.next();
+                JSONArray comboArray = json.getJSONArray(key);
+                combos.add(new PhoneCombo(key, comboArray));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return combos;
+    }
+
+    /**
+     * 获取手机可用资费套餐列表
+     * 
+     * @param mobileMask
+     *            11位手机号码
+     */
+    public List<String> getComboNamesByMobile(String mobileMask) throws ClientException {
+        MessagePacket rep = buildComboRequest(3, -1, null, null, null, mobileMask);
+        List<String> names = new ArrayList<String>();
+        JSONArray array = rep.readJsonArray();
+        for (int i = 0; i < array.length(); i++) {
+            try {
+                names.add(array.getString(i));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return names;
+    }
+}

@@ -1,0 +1,146 @@
+package com.sollanex.lian.client.manager;
+
+import com.sollanex.lian.client.beans.SocialSecurityInfoItem;
+import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.nio.MessagePacket;
+import com.sollanex.lian.client.nio.SocketClient;
+import com.sollanex.lian.client.nio.TransactionRequest;
+import com.sollanex.lian.client.util.DateUtil;
+import com.sollanex.lian.client.util.ServerConfig;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SocialSecurityService {
+
+    /**
+     * Maps the first 13 response fields in fixed order. A response with 13 or fewer fields gives
+     * null, never a partial item.
+     */
+    private SocialSecurityInfoItem parseSocialSecurityInfo(List<String> response) {
+        SocialSecurityInfoItem result = null;
+        if (response != null && response.size() > 12) {
+            result = new SocialSecurityInfoItem();
+            result.name = response.get(0);
+            result.peopleId = response.get(1);
+            result.tradeDate = response.get(2);
+            result.waterNo = response.get(3);
+            result.id = response.get(4);
+            result.fund_structure = response.get(5);
+            result.community = response.get(6);
+            result.insureCode = response.get(7);
+            result.insureName = response.get(8);
+            result.pay_standard = response.get(9);
+            result.socialCheckNum = response.get(10);
+            result.ticketPrintBankNum = response.get(11);
+            result.ticketPrintContent = response.get(12);
+        }
+        return result;
+    }
+
+    /**
+     * Queries with code 3001. The id is right-padded to 20 characters so the field has a fixed
+     * width.
+     */
+    public SocialSecurityInfoItem querySocialSecurityInfo(String id) throws ClientException {
+        MessagePacket packet = new MessagePacket();
+        TransactionRequest request = new TransactionRequest(packet);
+        request.bizType = "26";
+        request.serviceCode = "00";
+        request.channelCode = "YC019994";
+        request.tradeType = "5188";
+        String insuranceCode = "3001";
+        id = packet.padRight(id, 20);
+        StringBuilder cons = new StringBuilder();
+        cons.append(insuranceCode).append('|').append(id);
+        packet.fillRequest(request, cons);
+        SocketClient client = SocketClient.getInstance();
+        MessagePacket response = client.send(packet, ServerConfig.getPort());
+        List<String> responseCons = response.readListAt(4, false);
+
+        return parseSocialSecurityInfo(responseCons);
+    }
+
+    static final byte[] padding = new byte[]{0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20,
+            0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x30, 0x31, 0x30, 0x30, 0x32, 0x20,
+            0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20,
+            0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20,
+            0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20, 0x20};
+
+    /**
+     * The appended field order below is the message layout, so adding or moving a parameter shifts
+     * every later field.
+     */
+    public Map<String, String> paySocialSecurity(String fund_structure, String name, String community, String idnum,
+                                                 String money, String premium, String phone, String lastyear,
+                                                 String id, String pay_type, String pay_standard, String social_check_num,
+                                                 String ticket_print_bank_num, String ticket_print_content,
+                                                 String busitype, String self_payment, String corp_payment)
+            throws ClientException {
+        MessagePacket packet = new MessagePacket();
+        TransactionRequest request = new TransactionRequest(packet);
+        StringBuilder cons = new StringBuilder();
+
+        request.bizType = "26";
+        request.serviceCode = "01";
+        request.channelCode = "YC019994";
+        request.tradeType = "5188";
+        String insuranceCode = "3002";
+        String split = "|";
+        // The logged-in user id doubles as the header's phone field.
+        request.phone = request.userId;
+        request.receiverName = "社保缴费";
+        // Appending "00" gives the amount in cents, e.g. "35" becomes "3500". A premium with a
+        // decimal point makes parseInt throw NumberFormatException.
+        String premiumCents = premium + "00";
+        int intpremium = Integer.parseInt(premiumCents);
+        // The int round-trip drops leading zeros, e.g. "05" plus "00" is sent as "500".
+        request.postCode = Integer.toString(intpremium);
+
+        fund_structure = packet.padRight(fund_structure, fund_structure.length());
+        name = packet.padRight(name, name.length() * 2);
+        community = packet.padRight(community, community.length());
+        idnum = packet.padRight(idnum, idnum.length());
+        money = packet.padRight(money, money.length() * 2);
+        packet.padRight(premiumCents, premium.length());
+        phone = packet.padRight(phone, phone.length());
+        lastyear = packet.padRight(DateUtil.formatNow("yyyyMMdd"), lastyear.length());
+        id = packet.padRight(id, id.length());
+        pay_type = packet.padRight(pay_type, pay_type.length());
+        pay_standard = packet.padRight(pay_standard, pay_standard.length());
+        social_check_num = packet.padRight(social_check_num, social_check_num.length());
+        ticket_print_bank_num = packet.padRight(ticket_print_bank_num, ticket_print_bank_num.length() * 2);
+        ticket_print_content = packet.padRight(ticket_print_content, ticket_print_content.length() * 2);
+        busitype = packet.padRight(busitype, busitype.length());
+        self_payment = packet.padRight(self_payment, self_payment.length());
+        corp_payment = packet.padRight(corp_payment, corp_payment.length());
+
+        cons.append(insuranceCode).append(split).append(fund_structure).append(split)
+                .append(name).append(split).append(community).append(split)
+                .append(idnum).append(split).append(money).append(split)
+                .append(premiumCents).append(split).append(phone).append(split)
+                .append(lastyear).append(split).append(id).append(split)
+                .append(pay_type).append(split).append(pay_standard).append(split)
+                .append(social_check_num).append(split).append(ticket_print_bank_num).append(split)
+                .append(ticket_print_content).append(split).append(busitype).append(split)
+                .append(self_payment).append(split).append(corp_payment);
+        packet.fillRequest(request, cons);
+        SocketClient client = SocketClient.getInstance();
+        MessagePacket response = client.send(packet, ServerConfig.getPort());
+        List<String> responseCons = response.readList4();
+
+        // Response fields are matched to these labels by position. A response with fewer than 11
+        // fields throws IndexOutOfBoundsException.
+        String[] headers = new String[]{"险种代码", "客户姓名", "经办机构",
+                "参保人员ID", "缴费金额", "手机号", "交易日期", "流水号", "身份证号", "操作类型", "缴费标准"};
+
+        Map<String, String> map = new HashMap<String, String>();
+        int i = 0;
+        while (i < headers.length) {
+            map.put(headers[i], responseCons.get(i));
+            i++;
+        }
+        return map;
+    }
+}

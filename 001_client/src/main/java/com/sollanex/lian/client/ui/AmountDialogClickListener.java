@@ -1,0 +1,32 @@
+package com.sollanex.lian.client.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class AmountDialogClickListener implements View.OnClickListener {
+
+	final MobilePickInputActivity activity;
+
+	AmountDialogClickListener(MobilePickInputActivity _activity) {
+		super();
+		activity = _activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		final List<String> services = new ArrayList<String>();
+		for (Object string : activity.selectedServices) {
+			// Each amount gets a "¥" prefix. The same prefixed list goes to the item listener, so
+			// the chosen text matches the text shown.
+			services.add("¥" + (String) string);
+		}
+
+		new AlertDialog.Builder(activity)
+				.setTitle("开卡金额")
+				.setItems(services.toArray(new String[0]),
+						new AmountItemClickListener(this, services)).show();
+	}
+}

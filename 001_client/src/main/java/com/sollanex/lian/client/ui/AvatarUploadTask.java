@@ -1,0 +1,46 @@
+package com.sollanex.lian.client.ui;
+
+import android.util.Base64;
+
+import com.sollanex.lian.client.beans.UserInfo;
+import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.nio.NIOConnection;
+import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
+import com.sollanex.lian.client.ui.view.TaskCallback;
+import com.sollanex.lian.client.util.FileUtil;
+
+import java.io.File;
+
+class AvatarUploadTask implements TaskCallback {
+
+	final UserInfoActivity activity;
+	private final File file;
+
+	AvatarUploadTask(UserInfoActivity activity, File file) {
+		this.activity = activity;
+		this.file = file;
+	}
+
+	@Override
+	public void performTask(AsyncTaskDialog task) throws ClientException {
+		// Fetches the current user record, replaces its avatar with the file bytes as Base64, and
+		// sends the whole record back.
+		UserInfo mineUser = activity.userManager
+				.getUserInfo();
+		mineUser.avatar = Base64.encodeToString(
+				FileUtil.readFileBytes(file), Base64.DEFAULT);
+		activity.userManager.updateUserInfo(mineUser);
+	}
+
+	@Override
+	public void onError(AsyncTaskDialog task, Throwable throwable) {
+
+	}
+
+	@Override
+	public void onSuccess(AsyncTaskDialog task) {
+		// Disconnects the NIO connection once the task ends.
+		NIOConnection.getInstance().disconnect();
+	}
+
+}

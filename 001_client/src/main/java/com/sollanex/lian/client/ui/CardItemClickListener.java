@@ -1,0 +1,23 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CardItemClickListener implements AdapterView.OnItemClickListener {
+
+	final RechargeCardActivity activity;
+
+	CardItemClickListener(RechargeCardActivity _activity) {
+		super();
+		activity = _activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// CardNextClickListener reads this index, and next is enabled only after a pick.
+		activity.selectedIndex = position;
+		activity.cardAdapter.selectItem(position);
+		activity.nextButton.setEnabled(true);
+	}
+}

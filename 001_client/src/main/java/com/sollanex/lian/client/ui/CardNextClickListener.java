@@ -1,0 +1,23 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+
+class CardNextClickListener implements View.OnClickListener {
+
+	final RechargeCardActivity activity;
+
+	CardNextClickListener(RechargeCardActivity _activity) {
+		super();
+		activity = _activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String amount = (String) activity.amounts.get(activity.selectedIndex);
+		// The selected amounts entry must parse as an integer. A value of 0 skips the recharge.
+		activity.cardTypeIndex = Integer.valueOf(amount);
+		if (activity.cardTypeIndex != 0) {
+			activity.recharge();
+		}
+	}
+}

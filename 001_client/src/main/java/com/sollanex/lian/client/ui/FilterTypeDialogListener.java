@@ -1,0 +1,19 @@
+package com.sollanex.lian.client.ui;
+
+import android.content.DialogInterface;
+
+class FilterTypeDialogListener implements DialogInterface.OnClickListener {
+
+	final MobilePickFilterActivity activity;
+
+	FilterTypeDialogListener(MobilePickFilterActivity _activity) {
+		super();
+		activity = _activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// which indexes phonePrefixes, so the dialog items must be in the same order.
+		activity.leftView.setText(MobilePickFilterActivity.phonePrefixes[which]);
+	}
+}

@@ -1,0 +1,18 @@
+package com.sollanex.lian.client.ui;
+
+import android.content.DialogInterface;
+
+class FilterValueDialogListener implements DialogInterface.OnClickListener {
+
+	final MobilePickFilterActivity activity;
+
+	FilterValueDialogListener(MobilePickFilterActivity _activity) {
+		activity = _activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// which indexes pricePatterns, so the dialog items must follow that array's order.
+		activity.rightView.setText(MobilePickFilterActivity.pricePatterns[which]);
+	}
+}

@@ -1,0 +1,17 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+
+class GameCardClickListener implements View.OnClickListener {
+	final GameCardActivity activity;
+
+	GameCardClickListener(GameCardActivity root) {
+		activity = root;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Every click opens the detail with index 0, whichever view was clicked.
+		GameCardActivity.showCardDetail(activity, 0);
+	}
+}

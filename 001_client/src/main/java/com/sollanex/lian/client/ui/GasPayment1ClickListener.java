@@ -1,0 +1,15 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+
+class GasPayment1ClickListener implements View.OnClickListener {
+	final GasPayment1Activity activity;
+	GasPayment1ClickListener(GasPayment1Activity root) {
+		activity = root;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.submitRepeat();
+	}
+}

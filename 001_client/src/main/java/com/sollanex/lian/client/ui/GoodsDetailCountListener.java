@@ -1,0 +1,20 @@
+package com.sollanex.lian.client.ui;
+
+import com.sollanex.lian.client.ui.view.IntSelectListener;
+
+class GoodsDetailCountListener implements IntSelectListener {
+
+	private final GoodsDetailActivity activity;
+
+	GoodsDetailCountListener(GoodsDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onIndexSelected(int position) {
+		// The total uses the selected price index; buying stays disabled while index 0 is chosen.
+		activity.updateTotalPrice(activity.selectedIndex);
+		activity.buyButton.setEnabled(position > 0);
+	}
+
+}

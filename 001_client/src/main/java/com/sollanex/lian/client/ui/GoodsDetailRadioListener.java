@@ -1,0 +1,20 @@
+package com.sollanex.lian.client.ui;
+
+import android.widget.RadioGroup;
+
+class GoodsDetailRadioListener implements
+		android.widget.RadioGroup.OnCheckedChangeListener {
+
+	private final GoodsDetailActivity activity;
+
+	GoodsDetailRadioListener(GoodsDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// The checked radio button id, not an index, picks the info shown.
+		activity.showInfoByRadio(checkedId);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+class GoodsFocusChangeListener implements OnFocusChangeListener {
+	private final GoodsActivity activity;
+
+	GoodsFocusChangeListener(GoodsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// The keyboard is hidden only when focus is lost, never when it is gained.
+		if (!hasFocus) {
+			activity.hideKeyboard();
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.sollanex.lian.client.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.sollanex.lian.client.util.IdCardValidator;
+
+class IdCardTextWatcher implements TextWatcher {
+
+	final SocialSecurityActivity activity;
+
+	IdCardTextWatcher(SocialSecurityActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// pending records whether the text passes IdCardValidator, and it also gates the query
+		// button.
+		activity.pending = IdCardValidator.validate(s.toString());
+		// The error appears only at 18 characters, so partial input is not flagged while typing.
+		if (!activity.pending
+				&& 18 == s.toString().length()) {
+			activity.socialIdEdit.requestFocus();
+			activity.socialIdEdit.setError("身份证号码不正确");
+		}
+		activity.queryButton
+				.setEnabled(activity.pending);
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.sollanex.lian.client.ui;
+
+import com.example.listviewfilter.ui.PinyinUtils;
+
+import java.util.Comparator;
+
+class InitialComparator implements Comparator {
+	final AreaSortTask sortTask;
+
+	InitialComparator(AreaSortTask root) {
+		sortTask = root;
+	}
+
+	/**
+	 * Compares only the first character of each uppercased initial, so names with the same initial
+	 * are equal. An empty initial throws. The difference of two chars cannot overflow.
+	 */
+	public int compareInitials(String str1, String str2) {
+		char a = PinyinUtils.getInitial(str1).toUpperCase().toCharArray()[0];
+		char b = PinyinUtils.getInitial(str2).toUpperCase().toCharArray()[0];
+		return a - b;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareInitials((String) lhs, (String) rhs);
+	}
+}

@@ -1,0 +1,23 @@
+package com.sollanex.lian.client.ui;
+
+import android.content.DialogInterface;
+
+import com.sollanex.lian.client.dao.Preferences;
+
+class LogoutConfirmListener implements DialogInterface.OnClickListener {
+	
+	final UserInfoActivity activity;
+
+	LogoutConfirmListener(UserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Deletes the "USER" preferences store, then closes the user info screen.
+		Preferences pf = new Preferences(activity,
+		"USER");
+		pf.delete();
+		activity.finish();
+	}
+}

@@ -1,0 +1,20 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class MobileBuyClickListener implements OnClickListener {
+
+	private final MobileBuyActivity activity;
+
+	MobileBuyClickListener(MobileBuyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click on the bound view runs search.
+		activity.search();
+	}
+
+}

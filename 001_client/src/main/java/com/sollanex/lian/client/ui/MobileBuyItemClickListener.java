@@ -1,0 +1,23 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+class MobileBuyItemClickListener implements OnItemClickListener {
+
+	private final MobileBuyActivity activity;
+
+	MobileBuyItemClickListener(MobileBuyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The adapter item at that position is the keyword, so the adapter must hold Strings.
+		String keyword = (String) activity.keywordAdapter.getItem(position);
+		activity.filterMobiles(keyword);
+		activity.hideKeyboard();
+	}
+}

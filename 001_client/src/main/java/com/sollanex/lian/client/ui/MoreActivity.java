@@ -1,0 +1,64 @@
+package com.sollanex.lian.client.ui;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.sollanex.lian.client.R;
+import com.sollanex.lian.client.beans.Entity;
+import com.sollanex.lian.client.ui.adapter.EntityAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MoreActivity extends BaseActivity {
+	private ListView listView;
+	/**
+	 * The order of the icons sets the list positions that onMenuItemSelected switches on.
+	 */
+	private final int[] menuIcons = { R.drawable.icon_more_help,
+			R.drawable.icon_more_about,
+			R.drawable.icon_more_update };
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_more;
+	}
+
+	@Override
+	protected void initViews() {
+		listView = (ListView) findViewById(R.id.listView);
+		List<Entity> list = new ArrayList<Entity>();
+		Entity entity;
+		String[] menus = getResources().getStringArray(R.array.more);
+		// The loop is bounded by the icon count, so R.array.more needs at least that many entries.
+		for (int i = 0; i < menuIcons.length; i++) {
+			entity = new Entity();
+			entity.icon = getResources().getDrawable(menuIcons[i]);
+			entity.text = menus[i];
+			list.add(entity);
+		}
+		EntityAdapter adapter = new EntityAdapter(this, R.layout.item_more_list,
+				list.toArray(new Entity[0]));
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new MoreItemClickListener(this));
+	}
+
+	private void onMenuItemSelected(int selectAt) {
+		Intent intent;
+		switch (selectAt) {
+		case 0:
+			intent = new Intent(MoreActivity.this, WelcomeActivity.class);
+			intent.putExtra("isFromSetting", true);
+			startActivity(intent);
+			break;
+		case 1:
+			intent = new Intent(MoreActivity.this, AboutActivity.class);
+			startActivity(intent);
+			break;
+		// Position 2 only shows a tip; nothing is fetched.
+		case 2:
+			showTip(R.string.current_is_new_version);
+			break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.sollanex.lian.client.ui;
+
+import com.actionbarsherlock.app.ActionBar;
+
+class PickNavigationListener implements ActionBar.OnNavigationListener {
+
+	final MobilePickActivity activity;
+
+	PickNavigationListener(MobilePickActivity _activity) {
+		super();
+		activity = _activity;
+	}
+
+	@Override
+	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+		// Clearing first makes the selected category start from an empty list. itemPosition
+		// indexes categories directly.
+		activity.phones.clear();
+		activity.loadPhones(MobilePickActivity.categories[itemPosition]);
+		return false;
+	}
+}

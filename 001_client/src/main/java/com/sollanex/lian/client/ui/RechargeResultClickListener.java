@@ -1,0 +1,21 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+
+/**
+ * Any click opens the record list from the recharge result screen.
+ */
+class RechargeResultClickListener implements View.OnClickListener {
+
+	final RechargeResultActivity activity;
+
+	RechargeResultClickListener(RechargeResultActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.openRecordList();
+	}
+
+}

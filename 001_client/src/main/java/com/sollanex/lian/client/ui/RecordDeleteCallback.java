@@ -1,0 +1,41 @@
+package com.sollanex.lian.client.ui;
+
+import com.sollanex.lian.client.beans.TransactionRecord;
+import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.nio.SocketClient;
+import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
+import com.sollanex.lian.client.ui.view.TaskCallback;
+
+/**
+ * Reverses one transaction on the server and drops it from the list adapter.
+ */
+class RecordDeleteCallback implements TaskCallback {
+
+	final RecordListActivity activity;
+	private final TransactionRecord record;
+
+	RecordDeleteCallback(RecordListActivity act, TransactionRecord record) {
+		this.activity = act;
+		this.record = record;
+	}
+
+	@Override
+	public void performTask(AsyncTaskDialog dialog) throws ClientException {
+		// Only the record's serial_number identifies the transaction to reverse.
+		activity.recordManager.reverseTransaction(record.serial_number);
+	}
+
+	@Override
+	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+		// exception is not checked, so the record leaves the adapter either way.
+		activity.adapter.remove(record);
+	}
+
+	@Override
+	public void onSuccess(AsyncTaskDialog dialog) {
+		// The adapter is notified before the shared socket client closes.
+		activity.adapter.notifyDataSetChanged();
+		SocketClient.getInstance().close();
+	}
+
+}

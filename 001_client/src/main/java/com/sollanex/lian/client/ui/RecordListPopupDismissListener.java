@@ -1,0 +1,18 @@
+package com.sollanex.lian.client.ui;
+
+import android.widget.PopupWindow;
+
+class RecordListPopupDismissListener implements PopupWindow.OnDismissListener {
+
+	final RecordListActivity activity;
+
+	RecordListPopupDismissListener(RecordListActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onDismiss() {
+		// Unchecks the filter box whenever the popup closes, however it was closed.
+		activity.filterCheckBox.setChecked(false);
+	}
+}

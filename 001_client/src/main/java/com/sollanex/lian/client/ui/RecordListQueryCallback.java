@@ -1,0 +1,51 @@
+package com.sollanex.lian.client.ui;
+
+import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.nio.SocketClient;
+import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
+import com.sollanex.lian.client.ui.view.TaskCallback;
+import com.sollanex.lian.client.util.ServerConfig;
+
+class RecordListQueryCallback implements TaskCallback {
+
+	final RecordListActivity activity;
+
+	RecordListQueryCallback(RecordListActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void performTask(AsyncTaskDialog dialog) throws ClientException {
+		String startDate = activity.startText.getText().toString().trim();
+		String endDate = activity.endText.getText().toString().trim();
+		// A failed date check skips the query, so activity.records keeps its previous contents.
+		if (activity.validateDateRange()) {
+			// pageNumber indexes busiTypes and pageCount indexes filterOptions. Both must stay
+			// inside their arrays.
+			activity.records = activity.recordManager.queryTransactions(
+					"",
+					startDate,
+					endDate,
+					activity.busiTypes[activity.pageNumber],
+					activity.filterOptions[activity.pageCount],
+					ServerConfig.getPort());
+		}
+
+	}
+
+	@Override
+	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+		// Records are shown only when no exception was passed, and loading is set before the list
+		// is shown.
+		if (exception == null) {
+			activity.loading = true;
+			activity.showRecords(activity.records);
+		}
+	}
+
+	@Override
+	public void onSuccess(AsyncTaskDialog dialog) {
+		SocketClient.getInstance().close();
+	}
+
+}

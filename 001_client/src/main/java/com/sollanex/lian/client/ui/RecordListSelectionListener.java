@@ -1,0 +1,29 @@
+package com.sollanex.lian.client.ui;
+
+import com.sollanex.lian.client.ui.view.PopSelectionCallback;
+
+class RecordListSelectionListener implements PopSelectionCallback {
+
+	final RecordListActivity activity;
+
+	RecordListSelectionListener(RecordListActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onPopItemSelected(int position) {
+		activity.pageNumber = position;
+		// Picking a business type resets the status filter to index 0 before reloading.
+		activity.pageCount = 0;
+		activity.dismissFilter();
+		activity.reload();
+	}
+
+	@Override
+	public void onStatusItemSelected(int position) {
+		// Changing the status keeps the current business type.
+		activity.pageCount = position;
+		activity.dismissFilter();
+		activity.reload();
+	}
+}

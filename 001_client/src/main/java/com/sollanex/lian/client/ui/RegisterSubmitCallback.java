@@ -1,0 +1,48 @@
+package com.sollanex.lian.client.ui;
+
+import android.content.Intent;
+
+import com.sollanex.lian.client.R;
+import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.nio.NIOConnection;
+import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
+import com.sollanex.lian.client.ui.view.TaskCallback;
+
+class RegisterSubmitCallback implements TaskCallback {
+
+	final RegisterActivity activity;
+	private final String username;
+	private final String password;
+
+	RegisterSubmitCallback(RegisterActivity act, String username,
+			String password) {
+		this.activity = act;
+		this.username = username;
+		this.password = password;
+	}
+
+	@Override
+	public void performTask(AsyncTaskDialog dialog) throws ClientException {
+		// The second argument is null here, while the captcha request passes null as the third.
+		activity.registerManager.register(username, null, password);
+	}
+
+	@Override
+	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+		final Intent successIntent = new Intent();
+		successIntent.putExtra(
+				"username", username);
+		// -1 equals Activity.RESULT_OK, and the caller gets the username under "username". This
+		// runs whether or not an exception was passed.
+		activity.setResult(-1, successIntent);
+		activity.showMessageRes(R.string.register_success);
+		activity.finish();
+	}
+
+	@Override
+	public void onSuccess(AsyncTaskDialog dialog) {
+		// Drops the shared NIO connection once the task ends.
+		NIOConnection.getInstance().disconnect();
+	}
+
+}

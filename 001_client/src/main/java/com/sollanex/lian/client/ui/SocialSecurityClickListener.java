@@ -1,0 +1,21 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+
+/**
+ * Starts the query through query2 on click.
+ */
+class SocialSecurityClickListener implements View.OnClickListener {
+
+	final SocialSecurityActivity activity;
+	
+	SocialSecurityClickListener(SocialSecurityActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.query2();
+	}
+
+}

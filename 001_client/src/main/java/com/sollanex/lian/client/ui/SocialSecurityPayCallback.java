@@ -1,0 +1,44 @@
+package com.sollanex.lian.client.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
+import com.sollanex.lian.client.ui.view.TaskCallback;
+
+class SocialSecurityPayCallback implements TaskCallback {
+
+	final SocialSecurityQueryToPayActivity activity;
+
+	SocialSecurityPayCallback(SocialSecurityQueryToPayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void performTask(AsyncTaskDialog dialog) {
+		System.out.println("hehehe");
+	}
+
+	@Override
+	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+		// Only when no exception was passed does SocialPayActivity open, carrying the info item
+		// and the chosen pay standard.
+		if (exception == null) {
+			Intent intent = new Intent();
+			intent.setClass(activity, RecordDetailActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putParcelable("social_info", activity.infoItem);
+			intent.putExtras(bundle);
+			Intent i = new Intent(activity, SocialPayActivity.class);
+			i.putExtra("mInfo", activity.infoItem);
+			i.putExtra("payStandard", activity.selectedCity);
+			activity.startActivity(i);
+
+		}
+	}
+
+	@Override
+	public void onSuccess(AsyncTaskDialog dialog) {
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.sollanex.lian.client.ui;
+
+import android.util.Log;
+
+import com.sollanex.lian.client.beans.SocialSecurityInfoItem;
+import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.nio.SocketClient;
+import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
+import com.sollanex.lian.client.ui.view.TaskCallback;
+
+class SocialSecurityQueryCallback implements TaskCallback {
+
+	final SocialSecurityActivity activity;
+	SocialSecurityInfoItem info;
+
+	SocialSecurityQueryCallback(SocialSecurityActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void performTask(AsyncTaskDialog dialog) throws ClientException {
+		// info stays null if queryInfo throws.
+		info = activity.manager.queryInfo(
+				activity.socialIdEdit.getText().toString());
+		Log.i("info", "aaa");
+
+	}
+
+	@Override
+	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+		// With no exception, info goes on to the pay screen. With one, a message shows only when
+		// the connection is down; otherwise nothing is shown.
+		if (exception == null) {
+			Log.i("info", "papapahe");
+			activity.startQueryToPay(info);
+		} else if (!activity.nioClient.isConnected()) {
+			activity.showMessage("与服务器连接不上,请稍后再试");
+		}
+	}
+
+	@Override
+	public void onSuccess(AsyncTaskDialog dialog) {
+		SocketClient.getInstance().close();
+	}
+
+}

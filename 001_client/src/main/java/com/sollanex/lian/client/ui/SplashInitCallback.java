@@ -1,0 +1,33 @@
+package com.sollanex.lian.client.ui;
+
+import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
+import com.sollanex.lian.client.ui.view.TaskCallback;
+
+/**
+ * Runs performUpgrade inside the dialog task. Both outcomes are ignored.
+ */
+class SplashInitCallback implements TaskCallback {
+
+	final SplashActivity activity;
+
+	SplashInitCallback(SplashActivity act) {
+		super();
+		this.activity = act;
+	}
+
+	@Override
+	public void performTask(AsyncTaskDialog dialog) {
+		activity.upgradeManager.performUpgrade();
+	}
+
+	@Override
+	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+
+	}
+
+	@Override
+	public void onSuccess(AsyncTaskDialog dialog) {
+
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.sollanex.lian.client.ui;
+
+import android.content.Intent;
+
+class SplashNavigationRunnable implements Runnable {
+
+	final SplashActivity activity;
+
+	SplashNavigationRunnable(SplashActivity act) {
+		this.activity = act;
+	}
+	
+	@Override
+	public void run() {
+		// First launch goes to the welcome screen, later launches go home. The splash finishes
+		// either way, so Back does not return to it.
+		boolean first = activity.isFirstLaunch();
+		if (first) {
+			activity.startActivity(new Intent(activity, WelcomeActivity.class));
+		} else {
+			activity.startActivity(new Intent(activity, HomeActivity.class));
+		}
+		activity.finish();
+	}
+
+}

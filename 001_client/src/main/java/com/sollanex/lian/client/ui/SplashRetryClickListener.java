@@ -1,0 +1,19 @@
+package com.sollanex.lian.client.ui;
+
+import android.content.DialogInterface;
+
+class SplashRetryClickListener implements DialogInterface.OnClickListener {
+
+	final SplashActivity activity;
+
+	SplashRetryClickListener(SplashActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Swaps this dialog for dialog 3.
+		dialog.dismiss();
+		activity.createDialog(3);
+	}
+}

@@ -1,0 +1,21 @@
+package com.sollanex.lian.client.ui;
+
+import android.view.View;
+
+class SubmitOrderClickListener2 implements View.OnClickListener {
+
+	final SubmitOrderActivity activity;
+
+	SubmitOrderClickListener2(SubmitOrderActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The order is submitted only when validateInput passes.
+		if (activity.validateInput()) {
+			activity.submitOrder();
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.sollanex.lian.client.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class TravelPictureClickListener implements View.OnClickListener {
+	
+	final TravelDetailActivity activity;
+
+	TravelPictureClickListener(TravelDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Prefers picture2, and falls back to picture when picture2 is null or empty.
+		if (!TextUtils.isEmpty(activity.goods.picture2)) {
+			activity.openImage(activity.goods.picture2);
+		} else {
+			activity.openImage(activity.goods.picture);
+		}
+	}
+}

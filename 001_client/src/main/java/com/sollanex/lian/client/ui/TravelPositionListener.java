@@ -1,0 +1,18 @@
+package com.sollanex.lian.client.ui;
+
+import com.sollanex.lian.client.ui.view.IntSelectListener;
+
+class TravelPositionListener implements IntSelectListener {
+	
+	final TravelDetailActivity activity;
+
+	TravelPositionListener(TravelDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onIndexSelected(int index) {
+		// The index is ignored; the total is recomputed from activity state.
+		activity.refreshTotal();
+	}
+}
