@@ -1,0 +1,12 @@
+package com.sollanex.lian.client.ui.view;
+
+/**
+ * 数值选择监听
+ */
+public interface IntSelectListener {
+
+	/**
+	 * @param value 新选择的数值
+	 */
+	void onIndexSelected(int value);
+}
