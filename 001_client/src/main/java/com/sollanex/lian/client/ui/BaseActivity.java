@@ -14,7 +14,7 @@ import com.sollanex.lian.client.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Base for these screens. It sets the layout, creates messageHandler, then calls initViews, and
+ * Base for these screens. It sets the layout, creates handler, then calls initViews, and
  * reports pause and resume to MobclickAgent.
  */
 @SuppressLint("HandlerLeak")
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends SherlockActivity {
 	}
 
 	/** 内嵌Handler, 用于在线程中和UI线程通信, 显示文本 */
-	protected Handler messageHandler;
+	protected Handler handler;
 
 	/**
 	 * 获取屏幕的开发布局id
@@ -52,9 +52,9 @@ public abstract class BaseActivity extends SherlockActivity {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.obj = message;
-		// messageHandler is created in onCreate, so calling this earlier throws
+		// handler is created in onCreate, so calling this earlier throws
 		// NullPointerException.
-		messageHandler.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	/**
@@ -88,15 +88,36 @@ public abstract class BaseActivity extends SherlockActivity {
 		showMessage(this.getText(resId));
 	}
 
+	public void showToast(int resId) {
+		showMessageRes(resId);
+	}
+
+	public void showToast(CharSequence message) {
+		showMessage(message);
+	}
+
+	public void showTip(int resId) {
+		showMessageRes(resId);
+	}
+
 	/**
 	 * 返回主页面
 	 */
-	protected void goHome() {
+	void goHome() {
 		Intent intent = new Intent(this, HomeActivity.class);
 		// If HomeActivity is already in the task, the activities above it are finished and it
 		// comes to the front.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+	}
+
+	/** 返回键: 同ActionBar上的返回, 回到主页面 */
+	void goBack() {
+		goHome();
+	}
+
+	void handleBack() {
+		goHome();
 	}
 
 	@Override
@@ -106,7 +127,7 @@ public abstract class BaseActivity extends SherlockActivity {
 		// The layout must be set before initViews so that findViewById in subclasses finds the
 		// views.
 		setContentView(getLayoutId());
-		messageHandler = new MessageHandler(this);
+		handler = new MessageHandler(this);
 		initViews();
 	}
 

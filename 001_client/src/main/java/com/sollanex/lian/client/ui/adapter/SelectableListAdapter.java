@@ -60,7 +60,11 @@ public class SelectableListAdapter extends ArrayAdapter<String> {
 		super.notifyDataSetChanged();
 	}
 
-	public void setShowAll(boolean showAll) {
+	public void setSelectedPosition(int position) {
+		selectItem(position);
+	}
+
+	public void setChecked(boolean showAll) {
 		this.showAll = showAll;
 		super.notifyDataSetChanged();
 	}

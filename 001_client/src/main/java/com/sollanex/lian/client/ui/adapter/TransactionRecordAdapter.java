@@ -85,8 +85,7 @@ public class TransactionRecordAdapter extends ArrayAdapter<TransactionRecord> {
 		// The amount is divided by 100 and shown with two decimals, so 1250 shows as ￥12.50.
 		holder.amount.setText(String.format("￥%.2f", Float.valueOf(tr.amount) / 100));
 		
-		// A pay_state other than 0 or 101–105 sets no text, so a recycled row keeps its earlier
-		// status.
+		// A pay_state other than 0 or 101–105 shows no status.
 		if ("0".equals(tr.pay_state)) {
 			holder.status.setText(getContext().getText(R.string.pay_success));
 		} else if ("101".equals(tr.pay_state)) {
@@ -99,6 +98,8 @@ public class TransactionRecordAdapter extends ArrayAdapter<TransactionRecord> {
 			holder.status.setText(getContext().getText(R.string.pay_cancel));
 		} else if ("105".equals(tr.pay_state)) {
 			holder.status.setText(getContext().getText(R.string.pay_tuikuan));
+		} else {
+			holder.status.setText("");
 		}
 		return convertView;
 	}
