@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu map SDK v1.x (com.baidu.mapapi), whose jar, native renderer and
+ * key-checked map/search service cannot be had here. Only the members the client calls exist.
+ */
+package com.baidu.mapapi;
+
+/** Result of a geocode search. */
+public class MKAddrInfo {
+	public GeoPoint geoPt;
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Baidu map SDK v1.x (com.baidu.mapapi), whose jar, native renderer and
+ * key-checked map/search service cannot be had here. Only the members the client calls exist.
+ */
+package com.baidu.mapapi;
+
+import android.app.Activity;
+
+public abstract class MapActivity extends Activity {
+
+	public boolean initMapActivity(BMapManager manager) {
+		return manager != null;
+	}
+
+	protected abstract boolean isRouteDisplayed();
+}
