@@ -15,7 +15,7 @@ class GoodsDetailItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.priceAdapter.setSelectedPosition(position);
+		activity.priceAdapter.selectItem(position);
 		activity.selectedIndex = position;
 		// Choosing a listed price unchecks the more-amount toggle before the total is recomputed
 		// for that position.

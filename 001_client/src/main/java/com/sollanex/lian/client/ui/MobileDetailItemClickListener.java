@@ -16,7 +16,7 @@ class MobileDetailItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Only the highlighted option changes; no total is recomputed here.
-		activity.optionAdapter.setSelectedPosition(position);
+		activity.optionAdapter.selectItem(position);
 	}
 
 }

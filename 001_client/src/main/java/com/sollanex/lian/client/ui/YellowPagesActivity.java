@@ -94,7 +94,7 @@ public class YellowPagesActivity extends BaseActivity implements CompoundButton.
 	/**
 	 * A new dialog and task are made for every call. The dialog cannot be cancelled by the user.
 	 */
-	private void loadResults(int offset) {
+	void loadResults(int offset) {
 		AsyncTaskDialog task = new AsyncTaskDialog(this, new YellowPagesLoadTask(this, offset));
 		task.setMessage(getString(R.string.search_wait));
 		task.setCancelable(false);
