@@ -85,10 +85,9 @@ public class GoodsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // May show the loading dialog again after initViews did, as long as dataLoaded is still
-        // false.
+        // Loads while dataLoaded is still false, unless the load initViews started is running.
         if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, "USER")
-                .getCurrentUid()) && !dataLoaded) {
+                .getCurrentUid()) && !dataLoaded && !loadingDialog.isShowing()) {
             showLoadingDialog();
         }
     }
@@ -206,7 +205,9 @@ public class GoodsActivity extends BaseActivity {
         keywordSet = new HashSet<String>();
         for (Goods g : allGoods) {
             keywordSet.add(g.goods_name);
-            keywordSet.add(g.suppliers_name);
+            if (g.suppliers_name != null) {
+                keywordSet.add(g.suppliers_name);
+            }
         }
         keywords = new ArrayList<String>(keywordSet);
         keywordAdapter = new ArrayAdapter<String>(this,

@@ -18,11 +18,11 @@ class GoodsPriceComparator implements Comparator {
 	}
 
 	/**
-	 * Ascending unless descending is set; e.g. prices 30 and 20 give 10 ascending, -10 descending.
+	 * Ascending unless descending is set; e.g. prices 30 and 20 give 1 ascending, -1 descending.
 	 */
 	public int comparePrice(Goods a, Goods b) {
-		return descending ? (int) (b.low_goods_price - a.low_goods_price)
-				: (int) (a.low_goods_price - b.low_goods_price);
+		return descending ? Float.compare(b.low_goods_price, a.low_goods_price)
+				: Float.compare(a.low_goods_price, b.low_goods_price);
 	}
 
 	@Override

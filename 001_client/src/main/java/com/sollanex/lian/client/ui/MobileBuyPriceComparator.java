@@ -15,12 +15,12 @@ class MobileBuyPriceComparator implements Comparator {
 	}
 
 	/**
-	 * Ascending unless descending is set; e.g. low_price 30 and 20 give 10 ascending, -10
+	 * Ascending unless descending is set; e.g. low_price 30 and 20 give 1 ascending, -1
 	 * descending.
 	 */
 	public int comparePrice(MobileInfo a, MobileInfo b) {
-		return descending ? (int) (b.low_price - a.low_price)
-				: (int) (a.low_price - b.low_price);
+		return descending ? Float.compare(b.low_price, a.low_price)
+				: Float.compare(a.low_price, b.low_price);
 	}
 
 	@Override

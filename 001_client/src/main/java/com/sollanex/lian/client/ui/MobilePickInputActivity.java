@@ -68,12 +68,12 @@ public class MobilePickInputActivity extends ImagePickerActivity {
      * The service name is stored as both tag and text. getSelectedServices reads the text back, so
      * the text must stay the plain service name.
      */
-    private CheckBox createServiceCheckBox(String service, boolean checked) {
+    final CheckBox createServiceTextView(String service, boolean checked) {
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         CheckBox checkBox = new CheckBox(this);
         checkBox.setLayoutParams(layoutParams);
-        checkBox.setTextAppearance(this, android.R.attr.textAppearanceSmall);
+        checkBox.setTextAppearance(this, android.R.style.TextAppearance_Small);
         checkBox.setTag(service);
         checkBox.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         checkBox.setButtonDrawable(R.drawable.selector_mobile_pick_check);
@@ -282,11 +282,11 @@ public class MobilePickInputActivity extends ImagePickerActivity {
                     addressInput.requestFocus();
                     addressInput.setError("地址不能为空");
                 } else if (frontImageFile == null) {
-                    showToast("请拍身份证正面照");
+                    showMessage("请拍身份证正面照");
                 } else if (obverseImageFile == null) {
-                    showToast("请拍身份证反面照");
+                    showMessage("请拍身份证反面照");
                 } else {
-                    submitOrder();
+                    submitRepeat();
                 }
                 break;
         }

@@ -18,12 +18,12 @@ class YellowPagesScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads more once scrolling stops with the last row visible. The current group count is
-		// used as the next page index.
+		// Loads more once scrolling stops with the last row visible. The number of rows already
+		// held is used as the next page index.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
 			// 滚动到底部
-			activity.loadResults(activity.resultAdapter.getGroupCount());
+			activity.loadResults(activity.results.size());
 		}
 	}
 }
