@@ -1,0 +1,215 @@
+package com.sollanex.lian.client.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sollanex.lian.client.R;
+import com.sollanex.lian.client.beans.MobileFilterInfo;
+import com.sollanex.lian.client.beans.MobileInfo;
+import com.sollanex.lian.client.dao.Preferences;
+import com.sollanex.lian.client.ui.adapter.MobileInfoAdapter;
+import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
+import com.sollanex.lian.client.util.AppUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lists the phones for sale that match queryKey, the filter chosen on FilterMobileActivity. Search
+ * narrows the list by name, and the two headers sort the narrowed list by price or by buyer count.
+ */
+public class MobileBuyActivity extends BaseActivity {
+    private LinearLayout priceLayout;
+    private LinearLayout buyPeopleLayout;
+    private TextView priceSortText;
+    private TextView buyPeopleSortText;
+    private AutoCompleteTextView searchInput;
+    private ListView listView;
+
+    private MobileInfoAdapter mobileAdapter;
+    ArrayAdapter<String> keywordAdapter;
+
+    List<MobileInfo> allMobiles, filteredMobiles;
+    boolean priceSortActive, peopleSortActive;
+    MobileFilterInfo queryKey;
+    private AsyncTaskDialog loadingDialog;
+
+    boolean dataLoaded;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_mobile_buy;
+    }
+
+    @Override
+    protected void initViews() {
+        setTitle(R.string.mobile_buy);
+
+        priceLayout = (LinearLayout) findViewById(R.id.price_layout);
+        buyPeopleLayout = (LinearLayout) findViewById(R.id.buy_people_layout);
+        priceSortText = (TextView) findViewById(R.id.price_sort_txt);
+        buyPeopleSortText = (TextView) findViewById(R.id.buy_people_sort_txt);
+
+        searchInput = (AutoCompleteTextView) findViewById(R.id.search_txt);
+        searchInput.setOnItemClickListener(new MobileBuyItemClickListener(this));
+        searchInput.setOnFocusChangeListener(new MobileBuyFocusChangeListener(this));
+        searchInput.setOnEditorActionListener(new MobileBuyEditorActionListener(this));
+        priceLayout.setOnClickListener(new MobileBuyModeToggleListener(this));
+        buyPeopleLayout.setOnClickListener(new MobileBuyFilterToggleListener(this));
+        findViewById(R.id.filter_btn).setOnClickListener(new MobileBuyClickListener(this));
+
+        listView = (ListView) findViewById(R.id.listView);
+        listView.setOnItemClickListener(new MobileBuySpinnerItemListener(this));
+
+        showLoadingDialog();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loads after a login that the first load asked for, unless a load is running.
+        if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, "USER")
+                .getCurrentUid()) && !dataLoaded && !loadingDialog.isShowing()) {
+            showLoadingDialog();
+        }
+    }
+
+    /**
+     * Opens the filter screen with the current filter; its result comes back in onActivityResult.
+     */
+    final void search() {
+        Intent intent = new Intent(this, FilterMobileActivity.class);
+        intent.putExtra("EXTRA_DATA", queryKey);
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            queryKey = (MobileFilterInfo) data.getSerializableExtra("filter_info");
+            dataLoaded = false;
+            showLoadingDialog();
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    private void showLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.show();
+        } else {
+            loadingDialog = new AsyncTaskDialog(this, new MobileBuyTaskListener(this));
+            loadingDialog.setMessage(getString(R.string.search_wait));
+            loadingDialog.show();
+        }
+    }
+
+    // Keeps only phones whose name contains the keyword; an empty keyword keeps everything.
+    final void filterMobiles(String str) {
+        if (allMobiles != null) {
+            List<MobileInfo> newMobiles = new ArrayList<MobileInfo>();
+            for (MobileInfo mobile : allMobiles) {
+                if (mobile.product_name != null && mobile.product_name.contains(str)) {
+                    newMobiles.add(mobile);
+                }
+            }
+            filteredMobiles = newMobiles;
+            updateList(newMobiles);
+            resetSortColors();
+        }
+    }
+
+    private void updateList(List<MobileInfo> mobiles) {
+        mobileAdapter = new MobileInfoAdapter(mobiles, this);
+        listView.setAdapter(mobileAdapter);
+    }
+
+    final void applyPriceSort(boolean desc) {
+        priceLayout.setBackgroundColor(Color.parseColor("#f2f2f2"));
+        buyPeopleLayout.setBackgroundColor(Color.WHITE);
+        priceSortText.setTextColor(Color.parseColor("#e4393c"));
+        buyPeopleSortText.setTextColor(Color.BLACK);
+
+        setSortIcon(buyPeopleSortText, R.drawable.sort_default_icon);
+        setSortIcon(priceSortText, desc ? R.drawable.sort_des_icon : R.drawable.sort_asc_icon);
+        if (filteredMobiles != null) {
+            List<MobileInfo> sortedList = new ArrayList<MobileInfo>(filteredMobiles);
+            Collections.sort(sortedList, new MobileBuyPriceComparator(this, desc));
+            updateList(sortedList);
+        }
+    }
+
+    final void applyPeopleSort(boolean desc) {
+        buyPeopleLayout.setBackgroundColor(Color.parseColor("#f2f2f2"));
+        priceLayout.setBackgroundColor(Color.WHITE);
+        buyPeopleSortText.setTextColor(Color.parseColor("#e4393c"));
+        priceSortText.setTextColor(Color.BLACK);
+
+        setSortIcon(priceSortText, R.drawable.sort_default_icon);
+        setSortIcon(buyPeopleSortText, desc ? R.drawable.sort_des_icon : R.drawable.sort_asc_icon);
+        if (filteredMobiles != null) {
+            List<MobileInfo> sortedList = new ArrayList<MobileInfo>(filteredMobiles);
+            Collections.sort(sortedList, new MobileBuyPersonNumComparator(this, desc));
+            updateList(sortedList);
+        }
+    }
+
+    private void setSortIcon(TextView textView, int resourceId) {
+        Drawable drawable = getResources().getDrawable(resourceId);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        textView.setCompoundDrawables(null, null, drawable, null);
+    }
+
+    private void resetSortColors() {
+        priceLayout.setBackgroundColor(Color.WHITE);
+        priceSortText.setTextColor(Color.BLACK);
+        setSortIcon(priceSortText, R.drawable.sort_default_icon);
+
+        buyPeopleLayout.setBackgroundColor(Color.WHITE);
+        buyPeopleSortText.setTextColor(Color.BLACK);
+        setSortIcon(buyPeopleSortText, R.drawable.sort_default_icon);
+    }
+
+    final void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager)
+                getSystemService(INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    /**
+     * Suggestions are the phone names without duplicates. The full list of the new load is shown
+     * afterwards, unsorted.
+     */
+    final void initSearchKeywords() {
+        Set<String> keywordSet = new HashSet<String>();
+        for (MobileInfo mobile : allMobiles) {
+            keywordSet.add(mobile.product_name);
+        }
+        keywordAdapter = new ArrayAdapter<String>(this,
+                R.layout.simple_spinner_item, new ArrayList<String>(keywordSet));
+        searchInput.setAdapter(keywordAdapter);
+
+        updateList(allMobiles);
+        resetSortColors();
+        listView.setEmptyView(findViewById(R.id.empty_view2));
+    }
+
+    final void openDetail(int position) {
+        // Position refers to the list currently displayed, which may be filtered or sorted.
+        Intent intent = new Intent(this, MobileDetailActivity.class);
+        intent.putExtra("mobile", (MobileInfo) mobileAdapter.getItem(position));
+        startActivity(intent);
+    }
+}
