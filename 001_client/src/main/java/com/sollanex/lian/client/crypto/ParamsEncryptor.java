@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 import java.security.PublicKey;
 
-public class RequestEncryptor {
+public class ParamsEncryptor {
     private JSONObject response;
 
-    public RequestEncryptor(JSONObject request) {
+    public ParamsEncryptor(JSONObject request) {
         response = request;
     }
 

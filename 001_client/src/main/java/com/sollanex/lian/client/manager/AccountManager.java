@@ -21,24 +21,24 @@ public class AccountManager implements MobileRechargeService {
 	 * 
 	 * @param phone
 	 *            查询的手机号码。
-	 * @return 始终为 null。如果查询失败，会抛出{@link ClientException}。
+	 * @return 手机账户信息。如果查询失败，会抛出{@link ClientException}。
 	 */
 	@Override
 	public AccountInfo queryAccount(String phone) throws ClientException {
 		MessagePacket mp = new MessagePacket();
 		TransactionRequest tr = new TransactionRequest(mp);
-		tr.category = "02"; // 缴费分类
-		tr.tradeType = "00"; // 查询交易
-		tr.bizCode = "YC019994"; // 业务代码
-		tr.channelCode = "5188"; // 渠道代码
-		tr.account = phone;
-		String phone25 = mp.fixWidth(phone, 25);
+		tr.bizType = "02"; // 缴费分类
+		tr.serviceCode = "00"; // 查询交易
+		tr.channelCode = "YC019994"; // 业务代码
+		tr.tradeType = "5188"; // 渠道代码
+		tr.address = phone;
+		String phone25 = mp.padRight(phone, 25);
 		StringBuilder msg = new StringBuilder();
 		msg.append(phone25);
-		mp.pack(tr, msg);
+		mp.fillRequest(tr, msg);
 		SocketClient cc = SocketClient.getInstance();
 		try {
-			parseAccountInfo(cc.send(mp));
+			return parseAccountInfo(cc.send(mp));
 		} catch (ClientException e) {
 			e.printStackTrace();
 			if ("无此号码".equals(e.getMessage())) {
@@ -46,7 +46,6 @@ public class AccountManager implements MobileRechargeService {
 			}
 			throw e;
 		}
-		return null;
 	}
 
 	/**
@@ -94,22 +93,22 @@ public class AccountManager implements MobileRechargeService {
 			throws ClientException {
 		MessagePacket mp = new MessagePacket();
 		TransactionRequest tr = new TransactionRequest(mp);
-		tr.category = "02"; // 缴费分类
-		tr.tradeType = "01"; // 缴费交易
-		tr.bizCode = "YC019994"; // 业务代码
-		tr.channelCode = "5188"; // 渠道代码
-		tr.account = phone;
-		tr.amount = String.valueOf((int) amount * 100); // 金额 (分)
-		tr.orderNo = tr.serialNo;
-		tr.subject = AppUtil.getStringRes(R.string.mobile_recharge) + "——" + phone;
-		String remark = mp.repeat(' ', 20); // 备注，20个空格
-		String code1 = mp.fixWidth(phone, 20);
-		String code2 = mp.pad(String.valueOf((int) amount), 10, ' ');
+		tr.bizType = "02"; // 缴费分类
+		tr.serviceCode = "01"; // 缴费交易
+		tr.channelCode = "YC019994"; // 业务代码
+		tr.tradeType = "5188"; // 渠道代码
+		tr.address = phone;
+		tr.postCode = String.valueOf((int) (amount * 100)); // 金额 (分)
+		tr.phone = tr.userId;
+		tr.receiverName = AppUtil.getStringRes(R.string.mobile_recharge) + "——" + phone;
+		String remark = mp.repeatChar(' ', 20); // 备注，20个空格
+		String code1 = mp.padRight(phone, 20);
+		String code2 = mp.padLeft(String.valueOf((int) amount), 10, ' ');
 		String code3 = "1";
 		StringBuilder msg = new StringBuilder();
 		msg.append("01").append(remark).append(code1).append(code2)
 				.append(code3);
-		mp.pack(tr, msg);
+		mp.fillRequest(tr, msg);
 		SocketClient cc = SocketClient.getInstance();
 		MessagePacket retPacket = cc.send(mp);
 		JSONObject response = retPacket.readJsonObject();

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Both calls go through sendToPort with ServerConfig.getPort() instead of the default send.
  */
 public class BroadbandService {
-	public GLBroadband queryBroadband() throws ClientException{
+	public GLBroadband getBroadband() throws ClientException{
 		MessagePacket message=new MessagePacket();
 		TransactionRequest request = new TransactionRequest(message);
 		request.status="01";

@@ -138,9 +138,9 @@ public class CableTvService {
 		 ArrayList<TVProduct> products = new ArrayList<TVProduct>();
 		 for (int i = 0; i < list.size(); i+=8) {
 			 TVProduct product = new TVProduct();
-			 product.productCode = list.get(1);
-			 product.productName  = list.get(3);
-			 product.price = Float.valueOf(list.get(5));
+			 product.productCode = list.get(i + 1);
+			 product.productName  = list.get(i + 3);
+			 product.price = Float.valueOf(list.get(i + 5));
 			 products.add(product);
 		 }
 		return products;

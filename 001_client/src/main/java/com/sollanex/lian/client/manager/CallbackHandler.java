@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class CallbackHandler extends Handler {
-	final UpgradeManager2 owner;
+	final UpgradeManager owner;
 
-	CallbackHandler(UpgradeManager2 owner) {
+	CallbackHandler(UpgradeManager owner) {
 		this.owner = owner;
 	}
 

@@ -40,7 +40,7 @@ public class ComboManager {
             byte[] bytesA =  FileUtil.readFileBytes(identiA);
             byte[] bytesB =  FileUtil.readFileBytes(identiB);
             List<NameValuePair> params = new ArrayList<NameValuePair>();  
-            Preferences preferences = new Preferences(AppUtil.context, "USER");
+            Preferences preferences = new Preferences(AppUtil.appContext, "USER");
             params.add(new BasicNameValuePair("phone", preferences.getCurrentUid()));
             params.add(new BasicNameValuePair("uploadtime", DateUtil.formatNow("yyyy-MM")));//以 年-月 上传
             String strA = Base64.encodeToString(bytesA, Base64.DEFAULT);
@@ -48,7 +48,7 @@ public class ComboManager {
             String strB = Base64.encodeToString(bytesB, Base64.DEFAULT);
             params.add(new BasicNameValuePair("identiB", strB));
 
-            HttpPost httpRequest =new HttpPost("http://203.0.113.10:8080/LIAN_DOWN/uploadIdenti.do");  
+            HttpPost httpRequest =new HttpPost("http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/uploadIdenti.do");  
             //设置参数的编码格式  
             httpRequest.setEntity(new UrlEncodedFormEntity(params)); 
             //发送请求并等待响应  
@@ -193,7 +193,7 @@ public class ComboManager {
      * 
      * @return 套餐品类
      */
-    public List<String> getComboCategories() throws ClientException {
+    public List<String> getSelectedServices() throws ClientException {
         MessagePacket rep = buildComboRequest(2, -1, null, null, null);
         List<String> comboCategories = new ArrayList<String>();
         JSONArray array = rep.readJsonArray();
@@ -210,7 +210,7 @@ public class ComboManager {
     /**
      * 获取可选手机号码
      */
-    public List<String> getAvailableNumbers(int num, String city, String leftIn, String rightIn)
+    public List<String> getPhones(int num, String city, String leftIn, String rightIn)
             throws ClientException {
         List<String> availableNumbers = new ArrayList<String>();
         MessagePacket rep = buildComboRequest(0, num, city, leftIn, rightIn);
@@ -231,7 +231,7 @@ public class ComboManager {
      * @param mobileMask
      *            手机号码参考前缀
      */
-    public List<PhoneCombo> getPhoneCombos(String mobileMask) throws ClientException {
+    public List<PhoneCombo> getCombos(String mobileMask) throws ClientException {
         MessagePacket rep = buildComboRequest(1, -1, null, null, null, mobileMask);
         List<PhoneCombo> combos = new ArrayList<PhoneCombo>();
         JSONObject json = rep.readJsonObject();
@@ -254,7 +254,7 @@ public class ComboManager {
      * @param mobileMask
      *            11位手机号码
      */
-    public List<String> getComboNamesByMobile(String mobileMask) throws ClientException {
+    public List<String> getServiceOptions(String mobileMask) throws ClientException {
         MessagePacket rep = buildComboRequest(3, -1, null, null, null, mobileMask);
         List<String> names = new ArrayList<String>();
         JSONArray array = rep.readJsonArray();

@@ -79,7 +79,7 @@ public class GoodsManager {
                 goods.contents = goods.contents.replace("\r\n", "<br>");
                 goods.contents = goods.contents.replace("\n", "<br>");
 
-                StringBuilder sb = new StringBuilder("http://203.0.113.10:8080/LIAN_DOWN/");
+                StringBuilder sb = new StringBuilder("http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/");
                 sb.append("downLoad.do?loadFile=");
                 sb.append(json.getString("picture"));
                 sb.append("&type=life");
@@ -88,7 +88,7 @@ public class GoodsManager {
                 String pic2 = json.getString("picture2");
                 if (!(TextUtils.isEmpty(pic2) || "null".equals(pic2))) {
                     sb.setLength(0);
-                    sb.append("http://203.0.113.10:8080/LIAN_DOWN/");
+                    sb.append("http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/");
                     sb.append("downLoad.do?loadFile=");
                     sb.append(pic2);
                     sb.append("&type=life");

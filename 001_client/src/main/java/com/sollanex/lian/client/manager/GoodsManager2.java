@@ -19,13 +19,13 @@ public class GoodsManager2 {
 	public List<Goods> fetchGoodsList(String privilege) throws ClientException {
 		MessagePacket messagePacket = new MessagePacket();
 		TransactionRequest tr = new TransactionRequest(messagePacket);
-		tr.clientType = "01";
-		tr.category = privilege;
-		tr.tradeType = "00"; // 交易类型
-		tr.bizCode = "YC019994"; // 业务代码
-		tr.channelCode = "5188"; // 渠道代码
+		tr.status = "01";
+		tr.bizType = privilege;
+		tr.serviceCode = "00"; // 交易类型
+		tr.channelCode = "YC019994"; // 业务代码
+		tr.tradeType = "5188"; // 渠道代码
 		StringBuilder msg = new StringBuilder();
-		messagePacket.pack(tr, msg);
+		messagePacket.fillRequest(tr, msg);
 		SocketClient cc = SocketClient.getInstance();
 		MessagePacket retPacket = cc.sendToPortWithRadix(messagePacket,
 				ServerConfig.getPort(), 16);
@@ -37,14 +37,14 @@ public class GoodsManager2 {
 			throws ClientException {
 		MessagePacket messagePacket = new MessagePacket();
 		TransactionRequest tr = new TransactionRequest(messagePacket);
-		tr.clientType = "01";
-		tr.category = privilege;
-		tr.tradeType = "00"; // 交易类型
-		tr.bizCode = "YC019994"; // 业务代码
-		tr.channelCode = "5188"; // 渠道代码
+		tr.status = "01";
+		tr.bizType = privilege;
+		tr.serviceCode = "00"; // 交易类型
+		tr.channelCode = "YC019994"; // 业务代码
+		tr.tradeType = "5188"; // 渠道代码
 		StringBuilder msg = new StringBuilder();
 		msg.append("{\"goods_id\":\"").append(goodsId).append("\"}");
-		messagePacket.pack(tr, msg);
+		messagePacket.fillRequest(tr, msg);
 		SocketClient cc = SocketClient.getInstance();
 		MessagePacket retPacket = cc.sendToPortWithRadix(messagePacket,
 				ServerConfig.getPort(), 16);
@@ -72,12 +72,12 @@ public class GoodsManager2 {
 				bean.contents = item.getString("contents");
 				bean.contents = bean.contents.replaceAll("\\$", "\\￥");
 				bean.contents = bean.contents.replaceAll("\\|", "");
-				bean.picture = "http://203.0.113.10:8080/LIAN_DOWN/"
+				bean.picture = "http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/"
 						+ "downLoad.do?loadFile="
 						+ item.getString("picture")
 						+ "&type=life";
 				if (item.has("picture2")) {
-					bean.picture2 = "http://203.0.113.10:8080/LIAN_DOWN/"
+					bean.picture2 = "http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/"
 							+ "downLoad.do?loadFile="
 							+ item.getString("picture2")
 							+ "&type=life";
@@ -144,7 +144,7 @@ public class GoodsManager2 {
 					bean.personNum = 0;
 				}
 
-				bean.picture = "http://203.0.113.10:8080/LIAN_DOWN/"
+				bean.picture = "http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/"
 						+ "downLoad.do?loadFile="
 						+ item.getString("picture") + "&type=life";
 

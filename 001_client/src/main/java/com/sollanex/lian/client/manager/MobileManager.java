@@ -123,7 +123,7 @@ public class MobileManager {
             mobile.contents = mobile.contents.replaceAll("\\$", "\\￥");
             mobile.contents = mobile.contents.replaceAll("\\|", "");
 
-            StringBuilder sb = new StringBuilder("http://203.0.113.10:8080/LIAN_DOWN/");
+            StringBuilder sb = new StringBuilder("http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/");
             sb.append("downLoad.do?loadFile=");
             sb.append(json.getString("picture"));
             sb.append("&type=phone");
@@ -133,7 +133,7 @@ public class MobileManager {
                 String pic2 = json.getString("picture2");
                 if (!(TextUtils.isEmpty(pic2) || "null".equals(pic2))) {
                     sb.setLength(0);
-                    sb.append("http://203.0.113.10:8080/LIAN_DOWN/");
+                    sb.append("http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/");
                     sb.append("downLoad.do?loadFile=");
                     sb.append(json.getString("picture2"));
                     sb.append("&type=phone");
@@ -216,7 +216,7 @@ public class MobileManager {
                 mobile.price3 = "￥" + mobile.price3;
                 String picture = json.getString("picture");
                 if (!(TextUtils.isEmpty(picture) || "null".equals(picture))) {
-                    StringBuilder sb = new StringBuilder("http://203.0.113.10:8080/LIAN_DOWN/");
+                    StringBuilder sb = new StringBuilder("http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/");
                     sb.append("downLoad.do?loadFile=");
                     sb.append(picture);
                     sb.append("&type=phone");

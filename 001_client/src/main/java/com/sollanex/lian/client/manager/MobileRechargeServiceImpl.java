@@ -61,7 +61,7 @@ public class MobileRechargeServiceImpl implements MobileRechargeService {
         MessagePacket response = null;
         try {
             response = client.send(packet);
-            parseAccountInfo(response);
+            return parseAccountInfo(response);
         } catch (ClientException ex) {
             ex.printStackTrace();
             // The server's 无此号码 reply is replaced by a message saying the number is not a
@@ -73,8 +73,6 @@ public class MobileRechargeServiceImpl implements MobileRechargeService {
             }
 
         }
-
-        return null;
     }
 
     @Override
@@ -86,10 +84,9 @@ public class MobileRechargeServiceImpl implements MobileRechargeService {
         request.serviceCode = "01";
         request.channelCode = "YC019994";
         request.tradeType = "5188";
-        request.flag = "0951";
         request.address = phone;
 
-        String postCode = String.valueOf((int) amount * 100);
+        String postCode = String.valueOf((int) (amount * 100));
         request.postCode = postCode;
         request.phone = request.userId;
         request.receiverName = AppUtil.getStringRes(R.string.mobile_recharge)

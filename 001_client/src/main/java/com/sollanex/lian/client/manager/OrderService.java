@@ -46,7 +46,7 @@ public class OrderService {
 		return goodsOrder;
 	}
 	
-	public List<String> queryOrders(String condition) throws ClientException{
+	public List<String> queryAmounts(String condition) throws ClientException{
 		MessagePacket message=new MessagePacket();
 		TransactionRequest request=new TransactionRequest(message);
 		request.bizType="06";

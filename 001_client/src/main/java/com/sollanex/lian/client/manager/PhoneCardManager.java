@@ -20,21 +20,21 @@ public class PhoneCardManager implements PhoneCardService2 {
 	public String purchaseCard(PhoneCard card) throws ClientException {
 		MessagePacket messagePacket = new MessagePacket();
 		TransactionRequest tr = new TransactionRequest(messagePacket);
-		tr.category = "09";
-		tr.tradeType = "01"; // 交易类型
-		tr.bizCode = "YC019994"; // 业务代码
-		tr.channelCode = "5188"; // 渠道代码
-		tr.amount = String.valueOf((int) (Float.valueOf(card.amount) * 100)); // 金额 (分)
-		tr.orderNo = tr.serialNo;
-		tr.subject = AppUtil.getStringRes(R.string.recharge_card);
+		tr.bizType = "09";
+		tr.serviceCode = "01"; // 交易类型
+		tr.channelCode = "YC019994"; // 业务代码
+		tr.tradeType = "5188"; // 渠道代码
+		tr.postCode = String.valueOf((int) (Float.valueOf(card.amount) * 100)); // 金额 (分)
+		tr.phone = tr.userId;
+		tr.receiverName = AppUtil.getStringRes(R.string.recharge_card);
 		StringBuilder msg = new StringBuilder();
 		String vendor = "0100";
-		String sn = messagePacket.repeat(' ', 20);
+		String sn = messagePacket.repeatChar(' ', 20);
 		String amount = card.amount; // 面额
-		String bizCode = tr.bizCode;
+		String bizCode = tr.channelCode;
 		msg.append(vendor).append('|').append(sn).append('|').append(amount)
 				.append('|').append(bizCode);
-		messagePacket.pack(tr, msg);
+		messagePacket.fillRequest(tr, msg);
 		SocketClient cc = SocketClient.getInstance();
 		MessagePacket retPacket = cc.send(messagePacket);
 		JSONObject response = retPacket.readJsonObject();
@@ -52,13 +52,13 @@ public class PhoneCardManager implements PhoneCardService2 {
 	public List<PhoneCard> listCards() throws ClientException {
 		MessagePacket messagePacket = new MessagePacket();
 		TransactionRequest tr = new TransactionRequest(messagePacket);
-		tr.category = "09";
-		tr.tradeType = "00"; // 交易类型
-		tr.bizCode = "YC019994"; // 业务代码
-		tr.channelCode = "5188"; // 渠道代码
+		tr.bizType = "09";
+		tr.serviceCode = "00"; // 交易类型
+		tr.channelCode = "YC019994"; // 业务代码
+		tr.tradeType = "5188"; // 渠道代码
 		StringBuilder msg = new StringBuilder();
 		msg.append("0000");
-		messagePacket.pack(tr, msg);
+		messagePacket.fillRequest(tr, msg);
 		SocketClient cc = SocketClient.getInstance();
 		MessagePacket retPacket = cc.send(messagePacket);
 		return createPhoneCards(retPacket.readList());

@@ -43,7 +43,7 @@ public class SocialSecurityService {
      * Queries with code 3001. The id is right-padded to 20 characters so the field has a fixed
      * width.
      */
-    public SocialSecurityInfoItem querySocialSecurityInfo(String id) throws ClientException {
+    public SocialSecurityInfoItem queryInfo(String id) throws ClientException {
         MessagePacket packet = new MessagePacket();
         TransactionRequest request = new TransactionRequest(packet);
         request.bizType = "26";
@@ -56,7 +56,7 @@ public class SocialSecurityService {
         cons.append(insuranceCode).append('|').append(id);
         packet.fillRequest(request, cons);
         SocketClient client = SocketClient.getInstance();
-        MessagePacket response = client.send(packet, ServerConfig.getPort());
+        MessagePacket response = client.sendToPort(packet, ServerConfig.getPort());
         List<String> responseCons = response.readListAt(4, false);
 
         return parseSocialSecurityInfo(responseCons);
@@ -72,7 +72,7 @@ public class SocialSecurityService {
      * The appended field order below is the message layout, so adding or moving a parameter shifts
      * every later field.
      */
-    public Map<String, String> paySocialSecurity(String fund_structure, String name, String community, String idnum,
+    public Map<String, String> submitPayment(String fund_structure, String name, String community, String idnum,
                                                  String money, String premium, String phone, String lastyear,
                                                  String id, String pay_type, String pay_standard, String social_check_num,
                                                  String ticket_print_bank_num, String ticket_print_content,
@@ -127,7 +127,7 @@ public class SocialSecurityService {
                 .append(self_payment).append(split).append(corp_payment);
         packet.fillRequest(request, cons);
         SocketClient client = SocketClient.getInstance();
-        MessagePacket response = client.send(packet, ServerConfig.getPort());
+        MessagePacket response = client.sendToPort(packet, ServerConfig.getPort());
         List<String> responseCons = response.readList4();
 
         // Response fields are matched to these labels by position. A response with fewer than 11

@@ -1,8 +1,8 @@
 package com.sollanex.lian.client.manager;
 
 class TaskInfo {
-	final UpgradeManager2 owner;
-	TaskInfo(UpgradeManager2 owner) {
+	final UpgradeManager owner;
+	TaskInfo(UpgradeManager owner) {
 		this.owner = owner;
 	}
 	String url;

@@ -62,7 +62,7 @@ public class TrafficFineService {
         packet.fillRequest(request, cons);
 
         SocketClient client = SocketClient.getInstance();
-        MessagePacket response = client.send(packet, ServerConfig.getPort());
+        MessagePacket response = client.sendToPort(packet, ServerConfig.getPort());
         List<String> responseCons = response.readListAt(4, false);
 
         return parseTrafficFine(responseCons, bookId);
@@ -99,7 +99,7 @@ public class TrafficFineService {
         packet.fillRequest(request, cons);
 
         SocketClient client = SocketClient.getInstance();
-        MessagePacket response = client.send(packet, ServerConfig.getPort());
+        MessagePacket response = client.sendToPort(packet, ServerConfig.getPort());
 
         try {
             // Only the first element's serial_number is returned. An empty array or a missing key

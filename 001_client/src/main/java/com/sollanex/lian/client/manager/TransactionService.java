@@ -132,7 +132,7 @@ public class TransactionService {
 
 	/**
 	 * Asks for the order to be reversed by serial number, using service code -1 and the configured
-	 * port. The response body is not read.
+	 * port. A reply code other than "00" throws.
 	 */
 	public void reverseTransaction(String orderNo) throws ClientException {
         try {
@@ -151,7 +151,7 @@ public class TransactionService {
             packet.fillRequest(request, buf);
 
 			SocketClient client = SocketClient.getInstance();
-			client.sendToPortWithRadix(packet, ServerConfig.getPort(), 16);
+			client.sendToPortWithRadix(packet, ServerConfig.getPort(), 16).readJsonObject();
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

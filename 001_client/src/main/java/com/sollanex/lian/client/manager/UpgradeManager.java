@@ -32,7 +32,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 @SuppressLint("HandlerLeak")
-public class UpgradeManager2 {
+public class UpgradeManager {
 
 	private Activity activity;
 	static final String downloadDir;
@@ -45,7 +45,7 @@ public class UpgradeManager2 {
 		}
 	}
 
-	public UpgradeManager2(Activity act, DownloadListener listener) {
+	public UpgradeManager(Activity act, DownloadListener listener) {
 		this.activity = act;
 		this.callback = listener;
 	}
@@ -56,7 +56,7 @@ public class UpgradeManager2 {
 		return new File(downloadDir, versionInfo.filePath);
 	}
 
-	private void installApk(File file) {
+	void installApk(File file) {
 		if (file.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.parse("file://" + file.getPath()),
@@ -70,7 +70,7 @@ public class UpgradeManager2 {
 
 	DownloadListener callback;
 
-	public void downloadApk() {
+	public void performUpgrade() {
 		try {
 			URL u = new URL(versionInfo.fileName);
 			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
@@ -112,7 +112,7 @@ public class UpgradeManager2 {
 		}
 	}
 
-	public boolean hasNewVersion() {
+	public boolean checkUpgrade() {
 		try {
 			URL u = new URL(getVersionUrl());
 			Log.d("UpgradeManager", "url:" + u.toString());

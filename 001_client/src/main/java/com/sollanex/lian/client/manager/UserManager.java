@@ -50,12 +50,14 @@ public class UserManager {
 	 * 
 	 * @param phone
 	 *            手机号码
+	 * @param useMode
+	 *            使用者模式
 	 * @throws ClientException
 	 */
-	public void requestVerifyCode(String phone) throws ClientException {
+	public void requestCaptcha(String phone, int useMode) throws ClientException {
 		ApiRequest request = new ApiRequest(2701, getCurrentUid2());
 		request.putData("USERNAME", phone);
-		request.putData("USE_MODE", 0);
+		request.putData("USE_MODE", useMode);
 		NIOConnection.getInstance().request(request);
 	}
 
@@ -181,6 +183,20 @@ public class UserManager {
 		request.putData("PERSON_PHOTO", info.avatar);
 		NIOConnection.getInstance().request(request);
 		saveUser(info);
+	}
+	
+	/**
+	 * 检查帐号是否已注册
+	 * 
+	 * @param phone
+	 *            手机号码
+	 * @throws ClientException
+	 *             帐号不存在时抛出
+	 */
+	public void checkAccount(String phone) throws ClientException {
+		ApiRequest request = new ApiRequest(2706, getCurrentUid2());
+		request.putData("USERNAME", phone);
+		NIOConnection.getInstance().request(request);
 	}
 	
 	public void verifyCaptcha(String verifyCode, String mUserName) throws ClientException {

@@ -38,7 +38,7 @@ public class YellowPagesManager {
 	 * @return 黄页信息
 	 * @throws ClientException
 	 */
-	public List<YellowPages> getYellowPages(int num, String[] areas, String industry) throws ClientException {
+	public List<YellowPages> queryYellowPages(int num, String[] areas, String industry) throws ClientException {
 		MessagePacket packet = new MessagePacket();
 		TransactionRequest req = new TransactionRequest(packet);
 		req.status = "01";
@@ -80,7 +80,7 @@ public class YellowPagesManager {
 		return pages;
 	}
 
-	public void upload(YellowPages page) {
+	public void reportCall(YellowPages page) {
 		try {
 			MessagePacket packet = new MessagePacket();
 			TransactionRequest req = new TransactionRequest(packet);

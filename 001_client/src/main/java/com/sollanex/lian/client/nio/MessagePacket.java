@@ -8,6 +8,7 @@ import com.sollanex.lian.client.util.HexEncoder;
 import java.io.UnsupportedEncodingException;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +63,6 @@ public class MessagePacket {
 	private int readCountAt(int start) {
 		int end = start + 3;
 		String count = body.substring(start, end);
-		count = trimLeading(count, '0');
 		int i = Integer.valueOf(count);
 		System.out.println("count:" + i);
 		return i;
@@ -204,7 +204,7 @@ public class MessagePacket {
 		byte[] bytes = null;
 		StringBuilder sbf = null;
 		String result = null;
-		boolean flag = !TextUtils.isEmpty(s);
+		boolean flag = s != null;
 		if (flag) {
 			sbf = new StringBuilder();
 			try {
@@ -228,7 +228,11 @@ public class MessagePacket {
 					break;
 				}
 			} else {
-				sbf.append(new String(bytes, 0, count));
+				int end = s.length();
+				while (s.substring(0, end).getBytes(Charset.forName(charset)).length > count) {
+					end--;
+				}
+				sbf.append(padOrTruncate(s.substring(0, end), count, with, startPosition));
 			}
 			result = sbf.toString();
 		}

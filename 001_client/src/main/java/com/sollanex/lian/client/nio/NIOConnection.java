@@ -2,6 +2,7 @@ package com.sollanex.lian.client.nio;
 
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.util.ServerConfig;
 
 import java.net.InetSocketAddress;
 
@@ -25,7 +26,7 @@ public class NIOConnection extends IoHandlerAdapter {
 	private static NIOConnection instance;
 
 	private NIOConnection() {
-		address = new InetSocketAddress("203.0.113.10", 10001);
+		address = new InetSocketAddress(ServerConfig.getHost(), 10001);
 	}
 
 	public synchronized static NIOConnection getInstance() {
@@ -99,19 +100,19 @@ public class NIOConnection extends IoHandlerAdapter {
 	}
 
 	@Override
-	public void exceptionCaught(IoSession session, Throwable cause) throws ClientException {
+	public void exceptionCaught(IoSession session, Throwable cause) throws Exception {
 		super.exceptionCaught(session, cause);
 		System.out.println("ERROR:" + cause.toString());
 	}
 
 	@Override
-	public void messageReceived(IoSession session, Object message) {
+	public void messageReceived(IoSession session, Object message) throws Exception {
 		super.messageReceived(session, message);
 		System.out.println("RECV:" + message.toString());
 	}
 
 	@Override
-	public void messageSent(IoSession session, Object message) {
+	public void messageSent(IoSession session, Object message) throws Exception {
 		super.messageSent(session, message);
 		System.out.println("SEND:" + message.toString());
 	}

@@ -50,8 +50,8 @@ public class SocketClient {
 			connector.setHandler(new SocketEventHandler(this));
 			connector.getSessionConfig().setUseReadOperation(true);
 			connector.setConnectTimeoutMillis(10000);
-			System.out.println("/203.0.113.20:" + port);
-			connectFuture = connector.connect(new InetSocketAddress("203.0.113.20", port));
+			System.out.println("/" + ServerConfig.getSocketHost() + ":" + port);
+			connectFuture = connector.connect(new InetSocketAddress(ServerConfig.getSocketHost(), port));
 			connectFuture.awaitUninterruptibly();
 			IoSession session = connectFuture.getSession();
 			IoBuffer buff = IoBuffer.wrap(request.toBytes());

@@ -102,7 +102,7 @@ public class GasPaymentActivity extends BaseActivity {
 
     final void openServiceAgreement() {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("url", "http://203.0.113.10:60000/gateway/jsp/protocol/service.jsp");
+        intent.putExtra("url", "http://" + com.sollanex.lian.client.util.ServerConfig.getHost() + ":60000/gateway/jsp/protocol/service.jsp");
         intent.putExtra("title", this.getString(R.string.service_agreement_title));
         startActivity(intent);
     }

@@ -83,7 +83,7 @@ public class MobileRecharge1Activity extends RepeatSubmitActivity {
     protected String getRequestData() throws ClientException {
         // The carrier code chooses the service implementation. The amount is passed on as the
         // float it arrived as.
-        return MobileRechargeServiceFactory.createService(carrier).recharge(phoneNumber, amount);
+        return MobileRechargeServiceFactory.createService(carrier).submitRecharge(phoneNumber, amount);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class WaterPaymentActivity extends BaseActivity {
 
 	final void openServiceAgreement() {
 		Intent intent = new Intent(this, WebActivity.class);
-		intent.putExtra("url", "http://203.0.113.10:60000/gateway/jsp/protocol/agreement.jsp");
+		intent.putExtra("url", "http://" + com.sollanex.lian.client.util.ServerConfig.getHost() + ":60000/gateway/jsp/protocol/agreement.jsp");
 		intent.putExtra("title", getString(R.string.service_agreement_title));
 		startActivity(intent);
 	}
