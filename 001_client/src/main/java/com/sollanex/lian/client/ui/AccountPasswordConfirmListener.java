@@ -27,15 +27,15 @@ class AccountPasswordConfirmListener implements OnClickListener {
 		// only when its stored value is non-empty.
 		if (userInfo.password.equals(passwordInput.getText().toString())) {
 			if (!TextUtils.isEmpty(userInfo.name))
-				activity.nameText.setText(userInfo.name);
+				activity.nameInput.setText(userInfo.name);
 			if (!TextUtils.isEmpty(userInfo.idcardNo))
-				activity.idcardText.setText(userInfo.idcardNo);
+				activity.idcardInput.setText(userInfo.idcardNo);
 			if (!TextUtils.isEmpty(userInfo.bankCard))
-				activity.bankCardText.setText(userInfo.bankCard);
+				activity.bankCardInput.setText(userInfo.bankCard);
 		} else {
 			// A mismatch closes the edit screen and shows the failure toast.
 			activity.finish();
-			activity.showToast(R.string.pwd_authentication_fail);
+			activity.showMessageRes(R.string.pwd_authentication_fail);
 		}
 	}
 

@@ -21,11 +21,11 @@ public abstract class BaseFindPwdFragment extends Fragment {
 	}
 
 	/**
-	 * 设置ViewPager表单
+	 * 提交本页并翻到下一页
 	 * 
 	 * @param viewPager
 	 */
-	public abstract void setupViewPager(ViewPager viewPager);
+	public abstract void onNext(ViewPager viewPager);
 
 	/**
 	 * 初始化界面控件
@@ -33,9 +33,9 @@ public abstract class BaseFindPwdFragment extends Fragment {
 	protected abstract void initViews();
 
 	/**
-	 * 获取标签页的标题
+	 * 获取本页交给后续页面的参数(键, 值)
 	 */
-	public abstract String[] getTabTitles();
+	public abstract String[] getParams();
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {

@@ -23,7 +23,7 @@ class FindPwd2CaptchaCallback implements TaskCallback {
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
 		FindPwdActivity fpActivity = (FindPwdActivity)fragment.getActivity();
 		Bundle bundle = fpActivity.getExtras();
-		fragment.accountManager.requestCaptcha(bundle.getString("EXTRA_ID"), 0);
+		fragment.accountManager.requestVerifyCode(bundle.getString("EXTRA_ID"));
 	}
 
 	@Override
@@ -32,11 +32,11 @@ class FindPwd2CaptchaCallback implements TaskCallback {
 		if(e != null){
 			fragment.setCaptchaButtonState(true);
 		}else{
-			// An existing timer is not restarted. Calling onTick with 180000 only sets the label
-			// to 180 seconds.
-			if(fragment.countDownTimer != null)
-				fragment.countDownTimer.onTick(180000l);
-			else{
+			// An existing timer is restarted, so the count runs again from 180 seconds.
+			if(fragment.countDownTimer != null) {
+				fragment.countDownTimer.cancel();
+				fragment.countDownTimer.start();
+			} else{
 				// 180000 ms in 1000 ms steps is a three-minute countdown that updates once per
 				// second.
 				fragment.countDownTimer = new CaptchaCountDownTimer3(this,180000l,1000l);

@@ -43,7 +43,7 @@ public class MoreActivity extends BaseActivity {
 		listView.setOnItemClickListener(new MoreItemClickListener(this));
 	}
 
-	private void onMenuItemSelected(int selectAt) {
+	void onMenuItemSelected(int selectAt) {
 		Intent intent;
 		switch (selectAt) {
 		case 0:
@@ -57,7 +57,7 @@ public class MoreActivity extends BaseActivity {
 			break;
 		// Position 2 only shows a tip; nothing is fetched.
 		case 2:
-			showTip(R.string.current_is_new_version);
+			showMessageRes(R.string.current_is_new_version);
 			break;
 		}
 	}

@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestCaptcha() {
-        AsyncTaskDialog dialog = new AsyncTaskDialog(this, new CaptchaTask(this));
+        AsyncTaskDialog dialog = new AsyncTaskDialog(this, new CaptchaRequestCallback(this));
         dialog.setLoadingText(getString(R.string.obtain_captcha_loading));
         dialog.setCancelable(false);
         dialog.show();
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.ok:
                 // Submitting checks only the id and the captcha.
                 if (validateIdAndCaptcha()) {
-                    AsyncTaskDialog dialog = new AsyncTaskDialog(this, new RegisterTask(this, id, captcha));
+                    AsyncTaskDialog dialog = new AsyncTaskDialog(this, new RegisterSubmitCallback(this, id, captcha));
                     dialog.setLoadingText(getString(R.string.register_loading));
                     dialog.setCancelable(false);
                     dialog.show();

@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity {
 	 * When opened from settings, this only closes. Otherwise it clears the first-run flag and
 	 * opens HomeActivity before closing.
 	 */
-	final void goHome() {
+	protected final void goHome() {
 		Intent intent = getIntent();
 		boolean fromSetting = intent.getBooleanExtra("isFromSetting", false);
 		if (!fromSetting) {

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.sollanex.lian.client.util.IdCardValidator;
 
-class IdCardTextWatcher implements TextWatcher {
+class SocialIdTextWatcher implements TextWatcher {
 
 	final SocialSecurityActivity activity;
 
-	IdCardTextWatcher(SocialSecurityActivity act) {
+	SocialIdTextWatcher(SocialSecurityActivity act) {
 		this.activity = act;
 	}
 
