@@ -34,7 +34,10 @@ class AvatarUploadTask implements TaskCallback {
 
 	@Override
 	public void onError(AsyncTaskDialog task, Throwable throwable) {
-
+		// A failed upload puts the saved avatar back in place of the new one.
+		if (throwable != null) {
+			activity.refreshUserInfo();
+		}
 	}
 
 	@Override

@@ -40,9 +40,9 @@ class CaptchaRequestCallback implements TaskCallback {
 					.getMessage());
 		} else {
 			if (activity.countDownTimer != null) {
-				// An existing timer only gets one tick at 180000 ms, which relabels the button
-				// "180" without restarting the count.
-				activity.countDownTimer.onTick(180000);
+				// An existing timer is restarted, so the count runs again from 180.
+				activity.countDownTimer.cancel();
+				activity.countDownTimer.start();
 			} else {
 				// 180000 ms with 1000 ms ticks makes the label count down from 180 in one-second
 				// steps.

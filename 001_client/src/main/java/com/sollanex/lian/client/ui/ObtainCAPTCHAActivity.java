@@ -61,7 +61,8 @@ public class ObtainCAPTCHAActivity extends BaseActivity implements TextWatcher,
 			setObtainButtonState(true);
 		} else {
 			if (null != countDownTimer) {
-				countDownTimer.onTick(180000L);
+				countDownTimer.cancel();
+				countDownTimer.start();
 			} else {
 				// 180000 ms ticking every 1000 ms gives a 3-minute cooldown of 180 ticks.
 				countDownTimer = new CaptchaCountDownTimer(this,

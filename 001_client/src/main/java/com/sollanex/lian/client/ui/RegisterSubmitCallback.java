@@ -29,14 +29,15 @@ class RegisterSubmitCallback implements TaskCallback {
 
 	@Override
 	public void onError(AsyncTaskDialog dialog, Throwable exception) {
-		final Intent successIntent = new Intent();
-		successIntent.putExtra(
-				"username", username);
-		// -1 equals Activity.RESULT_OK, and the caller gets the username under "username". This
-		// runs whether or not an exception was passed.
-		activity.setResult(-1, successIntent);
-		activity.showMessageRes(R.string.register_success);
-		activity.finish();
+		if (exception == null) {
+			final Intent successIntent = new Intent();
+			successIntent.putExtra(
+					"username", username);
+			// -1 equals Activity.RESULT_OK, and the caller gets the username under "username".
+			activity.setResult(-1, successIntent);
+			activity.showMessageRes(R.string.register_success);
+			activity.finish();
+		}
 	}
 
 	@Override

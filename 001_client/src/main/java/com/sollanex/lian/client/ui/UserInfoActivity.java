@@ -42,7 +42,7 @@ public class UserInfoActivity extends ImagePickerActivity {
 
     UserManager userManager;
 
-    private void refreshUserInfo() {
+    void refreshUserInfo() {
         UserInfo userInfo = userManager.getUserInfo();
         if (userInfo != null) {
             Bitmap avatarBitmap = userInfo.getAvatar();
