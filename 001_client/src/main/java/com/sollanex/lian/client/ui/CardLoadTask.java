@@ -20,7 +20,7 @@ class CardLoadTask implements TaskCallback {
 		// Exceptions are caught and kept in error, so onError decides by that field rather than by
 		// its e argument.
 		try {
-			activity.phoneCards = activity.cardManager.getPhoneCards();
+			activity.phoneCards = activity.cardManager.listCards();
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -28,7 +28,7 @@ class ComboLoadTask implements TaskCallback {
 	@Override
 	public void performTask(AsyncTaskDialog taskDialog) throws ClientException {
 
-		activity.combos = activity.comboManager.getCombos(activity.phoneNumber);
+		activity.combos = activity.comboManager.getPhoneCombos(activity.phoneNumber);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class ComboLoadTask implements TaskCallback {
 				button.setTextOn(combo.title);
 				button.setTextOff(combo.title);
 				button.setTextAppearance(activity,
-						android.R.attr.textAppearanceSmall);
+						android.R.style.TextAppearance_Small);
 
 				// The listener keeps index i, which is the page this tab moves the pager to.
 				final ComboCheckedChangeListener listener = new ComboCheckedChangeListener(

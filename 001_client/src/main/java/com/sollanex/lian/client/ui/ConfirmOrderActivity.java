@@ -94,6 +94,10 @@ public class ConfirmOrderActivity extends RepeatSubmitActivity {
         fillData();
     }
 
+    final void confirmOrder() {
+        submitRepeat();
+    }
+
     /** 获得请求数据 */
     @Override
     protected String getRequestData() throws ClientException {

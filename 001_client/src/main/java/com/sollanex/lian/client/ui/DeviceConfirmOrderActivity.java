@@ -89,6 +89,10 @@ public class DeviceConfirmOrderActivity extends RepeatSubmitActivity {
         fillData();
     }
 
+    final void confirmOrder() {
+        submitRepeat();
+    }
+
     /** 获得请求数据 */
     @Override
     protected String getRequestData() throws ClientException {

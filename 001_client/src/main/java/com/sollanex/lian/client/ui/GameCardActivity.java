@@ -20,7 +20,7 @@ public class GameCardActivity extends BaseActivity {
 	 * Only type 0 has a detail screen, and card_type is sent one-based, so 0 becomes "1". Other
 	 * types only show a message.
 	 */
-	private void showCardDetail(int type) {
+	void showCardDetail(int type) {
 		if (type == 0) {
 			Intent intent = new Intent(this, GameCard1Activity.class);
 			intent.putExtra("card_type", String.valueOf(type + 1));

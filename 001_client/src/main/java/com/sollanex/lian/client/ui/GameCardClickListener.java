@@ -12,6 +12,6 @@ class GameCardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every click opens the detail with index 0, whichever view was clicked.
-		GameCardActivity.showCardDetail(activity, 0);
+		activity.showCardDetail(0);
 	}
 }

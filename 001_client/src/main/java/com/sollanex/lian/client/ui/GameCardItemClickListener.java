@@ -13,7 +13,7 @@ class GameCardItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 记住当前数额按钮的选择
-		activity.amountAdapter.setSelectedPosition(position);
+		activity.amountAdapter.selectItem(position);
 		// 记住选择的数额
 		activity.selectedAmount = Integer.valueOf(activity.amountItems.get(position));
 		// 使可以点击查询按钮

@@ -79,11 +79,15 @@ public class MobileRecharge1Activity extends RepeatSubmitActivity {
         nextButton.setOnClickListener(listener);
     }
 
+    final void goNext() {
+        submitRepeat();
+    }
+
     @Override
     protected String getRequestData() throws ClientException {
         // The carrier code chooses the service implementation. The amount is passed on as the
         // float it arrived as.
-        return MobileRechargeServiceFactory.createService(carrier).recharge(phoneNumber, amount);
+        return MobileRechargeServiceFactory.createService(carrier).submitRecharge(phoneNumber, amount);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MobileRechargeActivity extends BaseActivity {
      */
     float amount = 50;
 
-    private void openRecharge1(int carrier) {
+    void openRecharge1(int carrier) {
         Intent intent = new Intent(this, MobileRecharge1Activity.class);
         intent.putExtra("phone_num", phoneNumber);
         intent.putExtra("amount", amount);
@@ -63,7 +63,7 @@ public class MobileRechargeActivity extends BaseActivity {
     /**
      * Null or empty numbers are ignored, and the input keeps its current text.
      */
-    private void fillPhoneNumber(String number) {
+    void fillPhoneNumber(String number) {
         if (!TextUtils.isEmpty(number)) {
             suppressWatcher = true;
             phoneInput.setText(number);
@@ -83,7 +83,7 @@ public class MobileRechargeActivity extends BaseActivity {
      * Strips separators and keeps the last 11 characters. "8613800138000" becomes "13800138000".
      * Null or empty input gives null.
      */
-    private String normalizePhone(String phone) {
+    String normalizePhone(String phone) {
         String number = null;
         if (TextUtils.isEmpty(phone)) {
             number = null;
@@ -174,7 +174,7 @@ public class MobileRechargeActivity extends BaseActivity {
         if (validate) {
             this.phoneNumber = phoneNumber;
         } else if (phoneNumber.length() == 11) {
-            showToast(R.string.please_input_right_phone_num);
+            showMessageRes(R.string.please_input_right_phone_num);
         }
         rechargeButton.setEnabled(validate);
     }

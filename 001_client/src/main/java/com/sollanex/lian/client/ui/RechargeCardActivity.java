@@ -58,6 +58,10 @@ public class RechargeCardActivity extends RepeatSubmitActivity {
 		nextButton.setOnClickListener(new CardNextClickListener(this));
 	}
 
+	final void recharge() {
+		submitRepeat();
+	}
+
 	@Override
 	protected String getRequestData() throws ClientException {
 		// selectedIndex must point into phoneCards as last loaded.
@@ -69,7 +73,7 @@ public class RechargeCardActivity extends RepeatSubmitActivity {
 		return ServerConfig.getPort();
 	}
 
-	private void queryCards(int index) {
+	void queryCards(int index) {
 		// The carrier index picks the service implementation, so it must line up with
 		// R.array.carrier_recharge_card.
 		cardManager = PhoneCardServiceFactory.createService(index);
@@ -80,9 +84,9 @@ public class RechargeCardActivity extends RepeatSubmitActivity {
 		asyncTask.show();
 	}
 
-	private void refreshCardList(boolean needMap) {
+	void refreshCardList(boolean needMap) {
 		// The adapter update is posted to the handler's thread instead of running on the caller's.
-		handler.post(new CardAdapterRunnable(this));
+		messageHandler.post(new CardAdapterRunnable(this));
 	}
 
 	/**

@@ -137,9 +137,9 @@ public class RechargeResultActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first press of a held back key goes to goBack, and the event is consumed.
+		// Only the first press of a held back key goes home, and the event is consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			goBack();
+			goHome();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

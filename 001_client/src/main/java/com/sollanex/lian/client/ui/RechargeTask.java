@@ -27,7 +27,7 @@ class RechargeTask implements TaskCallback {
 		// service.
 		typeId = ValidateUtil.getCarrierType(activity.phoneNumber);
 		MobileRechargeServiceFactory
-				.createService(typeId).query(activity.phoneNumber);
+				.createService(typeId).queryAccount(activity.phoneNumber);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import java.util.Map;
  * Transaction record list with a start/end date range, a filter popup and a drag-sort list that
  * supports both reordering and swipe deletion.
  */
-public class RecordListActivity extends BaseActivity implements com.mobeta.android.dslv.m, com.mobeta.android.dslv.r {
+public class RecordListActivity extends BaseActivity implements DragSortListView.DropListener, DragSortListView.RemoveListener {
 
     String[] busiTypes = new String[] {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "26"};
 
@@ -58,7 +58,7 @@ public class RecordListActivity extends BaseActivity implements com.mobeta.andro
      * Opens on the date already in the field, or on today if the field is empty. Non-empty text
      * must match DateUtil.datePattern.
      */
-    private void showDatePicker(final TextView textView) {
+    void showDatePicker(final TextView textView) {
         String dateString = textView.getText().toString();
         Calendar c = Calendar.getInstance();
         if (!TextUtils.isEmpty(dateString)) {
@@ -66,25 +66,25 @@ public class RecordListActivity extends BaseActivity implements com.mobeta.andro
         }
         // Calendar.MONTH is zero-based, which is what DatePickerDialog expects, so no adjustment
         // is needed.
-        DatePickerDialog dialog = new DatePickerDialog(RecordListActivity.this, new RecordDateSetListener(this, textView), c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+        DatePickerDialog dialog = new DatePickerDialog(RecordListActivity.this, new RecordListDateSetListener(this, textView), c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
         dialog.setTitle(textView.getHint());
         dialog.show();
     }
 
-    private void confirmDelete(final TransactionRecord record) {
-        new AlertDialog.Builder(RecordListActivity.this).setTitle(this.getTitle()).setMessage("确定要删除吗?").setPositiveButton("确定", new DeleteConfirmClickListener(this, record))
-                .setNegativeButton("取消", new DeleteCancelClickListener(this)).show();
+    void confirmDelete(final TransactionRecord record) {
+        new AlertDialog.Builder(RecordListActivity.this).setTitle(this.getTitle()).setMessage("确定要删除吗?").setPositiveButton("确定", new RecordDeleteConfirmListener(this, record))
+                .setNegativeButton("取消", new RecordListRefreshClickListener(this)).show();
     }
 
-    private void showRecords(List<TransactionRecord> list) {
+    void showRecords(List<TransactionRecord> list) {
         adapter = new TransactionRecordAdapter(this, list);
         listView.setAdapter(adapter);
 
     }
 
-    private void deleteRecord(final TransactionRecord record) {
-        AsyncTaskDialog dialog = new AsyncTaskDialog(this, new RecordDeleteTask(this, record));
+    void deleteRecord(final TransactionRecord record) {
+        AsyncTaskDialog dialog = new AsyncTaskDialog(this, new RecordDeleteCallback(this, record));
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -148,13 +148,13 @@ public class RecordListActivity extends BaseActivity implements com.mobeta.andro
 
     final void initFilter() {
         searchFilter = new RecordPopup(filterCheckBox, this);
-        searchFilter.setOnDismissListener(new FilterDismissListener(this));
-        searchFilter.setOnFilterListener(new FilterSelectListener(this));
+        searchFilter.setOnDismissListener(new RecordListPopupDismissListener(this));
+        searchFilter.setOnFilterListener(new RecordListSelectionListener(this));
         searchFilter.showAt(0, 30);
     }
 
     private void initWaitDialog() {
-        waitDialog = new AsyncTaskDialog(this, new RecordSearchTask(this));
+        waitDialog = new AsyncTaskDialog(this, new RecordListQueryCallback(this));
         waitDialog.setLoadingText(getString(R.string.search_wait));
     }
 
@@ -171,17 +171,17 @@ public class RecordListActivity extends BaseActivity implements com.mobeta.andro
 
     public DragSortController createFloatViewManager(DragSortListView listView) {
         DragSortController result = new DragSortController(listView);
-        result.b(true);
-        result.a(true);
-        result.c(R.id.divider01);
-        result.a(1);
-        result.b(1);
+        result.setRemoveEnabled(true);
+        result.setSortEnabled(true);
+        result.setDragHandleId(R.id.divider01);
+        result.setRemoveMode(DragSortController.FLING_REMOVE);
+        result.setDragInitMode(DragSortController.ON_DRAG);
         return result;
     }
 
     // Swipe-to-remove: ask before deleting the record
     @Override
-    public void a(int which) {
+    public void remove(int which) {
         TransactionRecord record = adapter.getItem(which);
         // Nothing is removed yet. The record is deleted only if the user confirms.
         confirmDelete(record);
@@ -189,7 +189,7 @@ public class RecordListActivity extends BaseActivity implements com.mobeta.andro
 
     // Drag-and-drop: move the record to its new position
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // Dropping an item back where it started would only remove and re-insert it.
         if (from != to) {
             TransactionRecord item = adapter.getItem(from);
@@ -206,10 +206,10 @@ public class RecordListActivity extends BaseActivity implements com.mobeta.andro
         endText = (TextView)findViewById(R.id.end_txt);
         searchButton = (ImageButton)findViewById(R.id.search_btn);
         filterCheckBox = (CheckBox)findViewById(R.id.filter_cb);
-        filterCheckBox.setOnCheckedChangeListener(new FilterCheckedChangeListener(this));
+        filterCheckBox.setOnCheckedChangeListener(new RecordListCheckListener(this));
 
         // One listener serves both date fields and the search button. It tells them apart by view.
-        RecordViewClickListener dateClickListener = new RecordViewClickListener(this);
+        RecordListClickListener dateClickListener = new RecordListClickListener(this);
         startText.setOnClickListener(dateClickListener);
         endText.setOnClickListener(dateClickListener);
         searchButton.setOnClickListener(dateClickListener);
@@ -223,12 +223,10 @@ public class RecordListActivity extends BaseActivity implements com.mobeta.andro
         listView.setDropListener(this);
         listView.setRemoveListener(this);
 
-        listView.setOnItemClickListener(new RecordItemClickListener(this));
+        listView.setOnItemClickListener(new RecordListItemClickListener(this));
 
-        listView.setOnItemLongClickListener(new RecordItemLongClickListener(this));
-
-        // The first load runs only after every listener is attached.
-        reload();
+        listView.setOnItemLongClickListener(new RecordListItemLongClickListener(this));
+        // The first load runs in onResume, once every listener is attached.
     }
 
     /**
@@ -252,10 +250,10 @@ public class RecordListActivity extends BaseActivity implements com.mobeta.andro
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first back press goes to handleBack. Key-repeat events fall through to the
-        // default handling.
+        // Only the first back press goes home. Key-repeat events fall through to the default
+        // handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            handleBack();
+            goHome();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -20,7 +20,7 @@ public abstract class RepeatSubmitActivity extends BaseActivity {
 
     protected void submitRepeat() {
         if (TextUtils.isEmpty(seqNo)) {
-            AsyncTaskDialog dialog = new AsyncTaskDialog(this, new RepeatSubmitTask(this));
+            AsyncTaskDialog dialog = new AsyncTaskDialog(this, new RepeatSubmitCallback(this));
             dialog.show();
         } else {
             // The request code 100 must match the one checked in onActivityResult.
