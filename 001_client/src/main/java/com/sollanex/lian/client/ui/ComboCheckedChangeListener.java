@@ -17,6 +17,9 @@ class ComboCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
+		// Only a tab being checked moves the pager. The tabs unchecked below must not move it.
+		if (!checked)
+			return;
 		// Unchecks every toggle so only one tab stays checked. Dividers are plain Views and are
 		// skipped.
 		int count = activity.tabContainer.getChildCount();

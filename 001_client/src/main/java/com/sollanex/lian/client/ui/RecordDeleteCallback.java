@@ -27,8 +27,10 @@ class RecordDeleteCallback implements TaskCallback {
 
 	@Override
 	public void onError(AsyncTaskDialog dialog, Throwable exception) {
-		// exception is not checked, so the record leaves the adapter either way.
-		activity.adapter.remove(record);
+		// The record leaves the adapter only when the server reversed it.
+		if (exception == null) {
+			activity.adapter.remove(record);
+		}
 	}
 
 	@Override

@@ -19,9 +19,8 @@ class RecordListItemLongClickListener implements AdapterView.OnItemLongClickList
 		// Takes the record from the adapter, while the short-click listener reads
 		// activity.records.
 		activity.confirmDelete((TransactionRecord) activity.adapter.getItem(position));
-		// Returning false leaves the long press unconsumed, so the item click listener may also
-		// fire on release.
-		return false;
+		// The long press is consumed, so the item click listener does not also fire on release.
+		return true;
 	}
 
 }
