@@ -79,6 +79,10 @@ public class MobileRecharge1Activity extends RepeatSubmitActivity {
         nextButton.setOnClickListener(listener);
     }
 
+    final void goNext() {
+        submitRepeat();
+    }
+
     @Override
     protected String getRequestData() throws ClientException {
         // The carrier code chooses the service implementation. The amount is passed on as the
