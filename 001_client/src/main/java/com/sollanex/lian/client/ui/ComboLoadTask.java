@@ -28,7 +28,7 @@ class ComboLoadTask implements TaskCallback {
 	@Override
 	public void performTask(AsyncTaskDialog taskDialog) throws ClientException {
 
-		activity.combos = activity.comboManager.getPhoneCombos(activity.phoneNumber);
+		activity.combos = activity.comboManager.getCombos(activity.phoneNumber);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class FindPwd2CaptchaCallback implements TaskCallback {
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
 		FindPwdActivity fpActivity = (FindPwdActivity)fragment.getActivity();
 		Bundle bundle = fpActivity.getExtras();
-		fragment.accountManager.requestVerifyCode(bundle.getString("EXTRA_ID"));
+		fragment.accountManager.requestCaptcha(bundle.getString("EXTRA_ID"), 0);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class GameCardTaskCallback implements TaskCallback {
 	public void performTask(AsyncTaskDialog task) throws ClientException {
 		// 查询充值数额
 		Log.i("tag", "card_type:" + activity.cardType);
-		activity.amountItems = activity.cardManager.queryOrders(activity.cardType);
+		activity.amountItems = activity.cardManager.queryAmounts(activity.cardType);
 	}
 
 	/**

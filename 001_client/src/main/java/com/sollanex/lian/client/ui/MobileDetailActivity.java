@@ -85,7 +85,7 @@ public class MobileDetailActivity extends BaseActivity {
         optionAdapter = new SelectableListAdapter(this, R.layout.item_cake_price_grid, R.id.text,
                 Arrays.asList(mobileInfo.product_color.split("[,，、|]")));
         optionGridView.setAdapter(optionAdapter);
-        optionAdapter.setShowAll(true);
+        optionAdapter.setChecked(true);
         optionAdapter.selectItem(0);
 
         infoWebView.loadData(mobileInfo.introduction, "text/html; charset=UTF-8", null);

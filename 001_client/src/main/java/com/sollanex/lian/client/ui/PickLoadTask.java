@@ -28,7 +28,7 @@ class PickLoadTask implements TaskCallback {
 		if (activity.adapter != null)
 			begin = activity.adapter.getCount();
 
-		activity.phones.addAll(activity.phoneManager.getAvailableNumbers(begin,
+		activity.phones.addAll(activity.phoneManager.getPhones(begin,
 				keyword, activity.leftFilter, activity.rightFilter));
 	}
 

@@ -86,7 +86,7 @@ public class RechargeCardActivity extends RepeatSubmitActivity {
 
 	void refreshCardList(boolean needMap) {
 		// The adapter update is posted to the handler's thread instead of running on the caller's.
-		messageHandler.post(new CardAdapterRunnable(this));
+		handler.post(new CardAdapterRunnable(this));
 	}
 
 	/**

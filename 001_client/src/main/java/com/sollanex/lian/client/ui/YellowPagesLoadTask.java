@@ -20,7 +20,7 @@ class YellowPagesLoadTask implements
 	@Override
 	public void performTask(AsyncTaskDialog task) throws ClientException {
 		// Appends to results, so callers clear the list before loading page 0 for a new filter.
-		activity.results.addAll(activity.manager.getYellowPages(pageIndex,
+		activity.results.addAll(activity.manager.queryYellowPages(pageIndex,
 				activity.searchTerms, activity.keyword));
 	}
 
