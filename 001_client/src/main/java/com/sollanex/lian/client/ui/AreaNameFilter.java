@@ -57,7 +57,7 @@ public class AreaNameFilter extends Filter {
 	protected void publishResults(CharSequence constraint, FilterResults results) {
 		// The index bar is updated first, then sorting and grouping run in the background.
 		ArrayList<String> filterList = (ArrayList<String>) results.values;
-		GLBroadbandAreasFilterActivity.updateIndexBar(activity, constraint.toString());
+		activity.updateIndexBar(constraint.toString());
 		new AreaSortTask(activity).execute(filterList);
 	}
 }

@@ -32,7 +32,7 @@ public class GLBroadbandAreasFilterActivity extends BaseActivity {
 	private TextWatcher textWatcher = new AreaSearchTextWatcher(this);
 
 	// the index bar is hidden while a search filter is active
-	private void updateIndexBar(String s) {
+	void updateIndexBar(String s) {
 		if (s != null && s.length() > 0) {
 			listView.setIndexBarVisibility(false);
 		} else {

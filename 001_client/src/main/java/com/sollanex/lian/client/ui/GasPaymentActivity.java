@@ -75,7 +75,7 @@ public class GasPaymentActivity extends BaseActivity {
         // Whitespace-only input counts as non-empty and passes. An empty entry gets an error on
         // the field and stops the search.
         if (TextUtils.isEmpty(contractAccount)) {
-            contractAccountInput.setFocusable(true);
+            contractAccountInput.requestFocus();
             isOk = false;
             contractAccountInput.setError(this.getText(R.string.contract_notice));
         }

@@ -16,7 +16,7 @@ class PaymentTotalObserver extends DataSetObserver {
 	@Override
 	public void onChanged() {
 		super.onChanged();
-		activity.totalAmount = activity.productAdapter.getTotalAmount();
+		activity.totalAmount = activity.productAdapter.getTotalMoney();
 		// Two decimals: a total of 12.5 shows as 12.50 between the prefix and suffix.
 		activity.totalAmountView.setText(String.format("\uffe5%.2f\u5143", activity.totalAmount));
 		// Next stays disabled while the total is zero or below.

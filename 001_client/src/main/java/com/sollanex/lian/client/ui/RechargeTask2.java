@@ -27,7 +27,7 @@ class RechargeTask2 implements TaskCallback {
 	@Override
 	public void onError(AsyncTaskDialog task, Throwable throwable) {
 		// The result screen opens only for a nonzero total with no error. A zero total or any
-		// error returns to the input screen and closes this one.
+		// error opens the input screen again, for a new card entry.
 		if(activity.totalMoney!=0 && throwable==null){
 			Intent intent = new Intent(activity,
 					RechargeResultActivity.class);
@@ -36,8 +36,7 @@ class RechargeTask2 implements TaskCallback {
 			intent.putExtra("title", activity.getTitle());
 			activity.startActivity(intent);
 		}else{
-			activity.startActivity(new Intent(activity, HuangheInputActivity.class));
-			activity.finish();
+			activity.openInputActivity();
 		}
 	}
 

@@ -49,7 +49,7 @@ public class SocialPayActivity extends BaseActivity implements View.OnClickListe
     private void startPayment() {
         bankPwd = CryptoUtil.encryptPin(bankCardNo, bankPwd);
         AsyncTaskDialog dialog = new AsyncTaskDialog(this);
-        dialog.setTask(new SocialPayTask(this));
+        dialog.setTask(new SocialPayCallback(this));
         dialog.setLoadingText("正在支付...");
         dialog.setCancelable(false);
         dialog.show();

@@ -17,9 +17,9 @@ class SocialPayCallback implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
-		// Arguments must keep the order of submitPayment's parameters. They mix the queried info
+		// Arguments must keep the order of paySocialSecurity's parameters. They mix the queried info
 		// with the bank card entry.
-		activity.payParams = activity.manager.submitPayment(activity.info.insureCode, activity.info.name, activity.info.fund_structure,
+		activity.payParams = activity.manager.paySocialSecurity(activity.info.insureCode, activity.info.name, activity.info.fund_structure,
 				activity.info.peopleId, activity.socialCheckNum, activity.payStandard, activity.uid,
 				activity.info.tradeDate, activity.info.ticketPrintBankNum, activity.info.waterNo, activity.info.id,
 				"2", activity.info.community, activity.info.ticketPrintContent, activity.info.pay_standard, activity.bankCardNo,
@@ -30,8 +30,8 @@ class SocialPayCallback implements TaskCallback {
 	@Override
 	public void onError(AsyncTaskDialog dialog, Throwable exception) {
 		System.out.println("----------2");
-		// Both branches open SocialRepairPayActivity and finish. Only the exception-free branch
-		// adds payParams, serialized under "data".
+		// Only the exception-free branch opens SocialRepairPayActivity, with payParams serialized
+		// under "data", and finishes. On error the card screen stays for another try.
 		if (exception == null) {
 			System.out.println("----------3");
 			Intent i = new Intent();
@@ -39,11 +39,6 @@ class SocialPayCallback implements TaskCallback {
 			i.setClass(activity, SocialRepairPayActivity.class);
 			activity.startActivity(i);
 			activity.finish();
-		} else {
-			System.out.println("----------4");
-			activity.startActivity(new Intent(activity, SocialRepairPayActivity.class));
-			activity.finish();
-
 		}
 	}
 

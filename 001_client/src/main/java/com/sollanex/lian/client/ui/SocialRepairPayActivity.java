@@ -109,10 +109,10 @@ public class SocialRepairPayActivity extends BaseActivity {
                 }
             }
             if (vid[i] == R.id.pay_standard_txt) {
-                // The amount is stored in cents. For example 10000 gives 100.0, shown as
-                // "100.00元/年". Non-numeric text throws.
+                // The amount is stored in cents. For example 10000 is shown as "100.00元/年".
+                // Non-numeric text throws.
                 int num = Integer.valueOf(payData.get("缴费金额"));
-                txt.setText(num * 0.01 + "0元/年");
+                txt.setText(String.format("%.2f元/年", num / 100.0));
             }
             if (vid[i] == R.id.transaction_seq_no) {
                 txt.setText((String)payData.get("流水号"));
@@ -124,7 +124,7 @@ public class SocialRepairPayActivity extends BaseActivity {
             if (vid[i] == R.id.transaction_amount) {
                 int num = Integer.valueOf(payData.get("缴费金额"));
                 // Also in cents. For example 10000 is shown as "￥100.00".
-                txt.setText(String.valueOf("￥" + num * 0.01) + "0");
+                txt.setText(String.format("￥%.2f", num / 100.0));
             }
         }
 
@@ -133,7 +133,7 @@ public class SocialRepairPayActivity extends BaseActivity {
         // Records opened from history are display-only, so the continue button is hidden.
         if (!"record".equals(payData.get("busitype"))) {
 
-            payButton.setOnClickListener(new ContinuePayClickListener(this));
+            payButton.setOnClickListener(new SocialRepairPayClickListener(this));
 
         } else {
             payButton.setVisibility(View.GONE);

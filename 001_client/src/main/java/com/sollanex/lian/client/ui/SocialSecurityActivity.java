@@ -32,9 +32,9 @@ public class SocialSecurityActivity extends BaseActivity {
      * The listener is built when the activity is constructed and is attached to the query button
      * in initViews.
      */
-    private View.OnClickListener queryClickListener = new SocialQueryClickListener(this);
+    private View.OnClickListener queryClickListener = new SocialSecurityClickListener(this);
 
-    private void startQueryToPay(SocialSecurityInfoItem info) {
+    void startQueryToPay(SocialSecurityInfoItem info) {
         Intent intent = new Intent(this, SocialSecurityQueryToPayActivity.class);
         // The receiving screen reads the item under the "info" key.
         intent.putExtra("info", info);
@@ -48,7 +48,7 @@ public class SocialSecurityActivity extends BaseActivity {
     final void query2() {
         Log.e("query()", "..............");
         AsyncTaskDialog dialog = new AsyncTaskDialog(this);
-        dialog.setTask(new SocialQueryTask(this));
+        dialog.setTask(new SocialSecurityQueryCallback(this));
         dialog.setLoadingText(getString(R.string.query_loading));
         dialog.setCancelable(false);
         dialog.show();

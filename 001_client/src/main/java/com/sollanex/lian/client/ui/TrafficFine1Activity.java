@@ -53,6 +53,7 @@ public class TrafficFine1Activity extends BaseActivity {
 
     private void populateFineInfo() {
         fineInfo = (TranfficFineInfo) getIntent().getSerializableExtra("info");
+        plateNum = fineInfo.plate_num;
         // fine_total_money is in hundredths and is shown in whole units: "12550" becomes 125.50. A
         // null or non-numeric value throws here, before any row is built.
         totalMoney = Float.valueOf(fineInfo.fine_total_money) / 100;

@@ -25,7 +25,7 @@ public class TrafficFineActivity extends BaseActivity {
     /**
      * "info" is the key TrafficFine1Activity reads the fine from.
      */
-    private void openFineDetail(TranfficFineInfo fine) {
+    void openFineDetail(TranfficFineInfo fine) {
         Intent intent = new Intent(this, TrafficFine1Activity.class);
         intent.putExtra("info", fine);
         startActivity(intent);
@@ -46,7 +46,7 @@ public class TrafficFineActivity extends BaseActivity {
         // trimmed text is what stays in ticketNum.
         ticketNum = ticketNumEdit.getText().toString().trim();
         if (TextUtils.isEmpty(ticketNum)) {
-            showToast(R.string.ticket_num_notice);
+            showMessageRes(R.string.ticket_num_notice);
             ticketNumEdit.requestFocus();
             return false;
         }

@@ -59,7 +59,7 @@ public class TravelDetailActivity extends BaseActivity {
      * Each radio button loads a different HTML source into the same WebView. An unknown id leaves
      * the current page as it is.
      */
-    private void loadInfoByRadio(int checkedId) {
+    void loadInfoByRadio(int checkedId) {
         switch (checkedId) {
         case R.id.route_arrangement_rb:
             infoWebView.loadData(goods.contents, "text/html; charset=UTF-8", null);
@@ -75,7 +75,7 @@ public class TravelDetailActivity extends BaseActivity {
         }
     }
 
-    private void openImage(String url) {
+    void openImage(String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(url), "image/*");

@@ -14,7 +14,7 @@ class WaterPaymentConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Confirmation is skipped while the total amount is zero.
 		if(activity.totalAmount!=0){
-			activity.confirmPayment();
+			activity.submitRepeat();
 		}
 	}
 }

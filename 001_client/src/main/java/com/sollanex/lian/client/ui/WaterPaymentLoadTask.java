@@ -29,7 +29,7 @@ class WaterPaymentLoadTask implements TaskCallback {
 		// the screen as it is.
 		if(throwable==null){
 			activity.agreementChecked = true;
-			activity.openPaymentDetail(results);
+			WaterPaymentActivity.startPaymentDetail(activity, results);
 		}
 	}
 
