@@ -38,9 +38,9 @@ public class HuangheInputActivity extends BaseActivity implements View.OnClickLi
 		String cardNo = bankCardEdit.getText().toString();
 		String pin = bankPwdEdit.getText().toString();
 		if (cardNo.length() != 19 || !(cardNo.startsWith("622947") || cardNo.startsWith("623095"))) {
-			showMessage("请输入正确的黄河银行卡号...");
+			showMessageRes(R.string.huanghe_card_error);
 		} else if (pin.length() != 6) {
-			showMessage("密码格式不正确...");
+			showMessageRes(R.string.huanghe_pwd_error);
 		} else {
 			Intent data = new Intent();
 			data.putExtra("EXTRA_CARDNO", cardNo);
