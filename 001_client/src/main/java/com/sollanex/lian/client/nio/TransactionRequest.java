@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.sollanex.lian.client.dao.Preferences;
 import com.sollanex.lian.client.error.ClientException;
+import com.sollanex.lian.client.ui.LoginActivity;
 import com.sollanex.lian.client.util.AppUtil;
 
 public class TransactionRequest {
@@ -32,7 +33,7 @@ public class TransactionRequest {
 		Preferences preferences = new Preferences(AppUtil.appContext, "USER");
 		String currentUid = preferences.getCurrentUid();
 		if (TextUtils.isEmpty(currentUid)) {
-			Intent intent = new Intent().setClassName(AppUtil.appContext, "com.sollanex.lian.client.ui.LoginActivity");
+			Intent intent = new Intent(AppUtil.appContext, LoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			AppUtil.appContext.startActivity(intent);
 			throw new ClientException("未登录,请先登录");

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.PushMessage;
 import com.sollanex.lian.client.dao.Preferences;
+import com.sollanex.lian.client.ui.PushMessageListActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,9 +65,7 @@ public class MessageService extends Service {
 	 * Posts one notification for the messages; it opens the message list with them.
 	 */
 	void notifyMessages(List<PushMessage> messages) {
-		// Named rather than a class literal, so the services do not depend on the ui package.
-		Intent intent = new Intent().setClassName(this,
-				"com.sollanex.lian.client.ui.PushMessageListActivity");
+		Intent intent = new Intent(this, PushMessageListActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putParcelableArrayListExtra("messages", new ArrayList<PushMessage>(messages));
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,

@@ -20,7 +20,7 @@ class GLBroadbandTaskCallback implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
-		activity.broadband = activity.broadbandManager.queryBroadband();
+		activity.broadband = activity.broadbandManager.getBroadband();
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class SocialPayCallback implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
-		// Arguments must keep the order of paySocialSecurity's parameters. They mix the queried info
+		// Arguments must keep the order of submitPayment's parameters. They mix the queried info
 		// with the bank card entry.
-		activity.payParams = activity.manager.paySocialSecurity(activity.info.insureCode, activity.info.name, activity.info.fund_structure,
+		activity.payParams = activity.manager.submitPayment(activity.info.insureCode, activity.info.name, activity.info.fund_structure,
 				activity.info.peopleId, activity.socialCheckNum, activity.payStandard, activity.uid,
 				activity.info.tradeDate, activity.info.ticketPrintBankNum, activity.info.waterNo, activity.info.id,
 				"2", activity.info.community, activity.info.ticketPrintContent, activity.info.pay_standard, activity.bankCardNo,

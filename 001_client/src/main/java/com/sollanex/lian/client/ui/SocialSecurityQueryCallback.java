@@ -19,8 +19,8 @@ class SocialSecurityQueryCallback implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
-		// info stays null if querySocialSecurityInfo throws.
-		info = activity.manager.querySocialSecurityInfo(
+		// info stays null if queryInfo throws.
+		info = activity.manager.queryInfo(
 				activity.socialIdEdit.getText().toString());
 		Log.i("info", "aaa");
 
