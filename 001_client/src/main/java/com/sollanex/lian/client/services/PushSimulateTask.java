@@ -27,6 +27,7 @@ class PushSimulateTask implements Runnable {
             message.title = "话费充值";
             message.timeStamp = "2014-05-27 5:00";
             messages.add(message);
+            service.notifyMessages(messages);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
