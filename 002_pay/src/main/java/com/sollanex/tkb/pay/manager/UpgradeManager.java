@@ -15,6 +15,7 @@ import android.os.Message;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -200,6 +201,8 @@ public class UpgradeManager {
 							totalSize).sendToTarget();
 				}
 
+			} else {
+				mHandler.obtainMessage(WHAT_ERROR, new IOException("HTTP " + conn.getResponseCode())).sendToTarget();
 			}
 			conn.disconnect();
 		} catch (Throwable e) {

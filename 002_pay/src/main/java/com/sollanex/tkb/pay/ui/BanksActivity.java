@@ -37,6 +37,9 @@ public class BanksActivity extends BaseActivity {
 		mBanks = new ArrayList<Plugin>();
 		mBanks.add(new Plugin(R.drawable.ic_payplug_nuion,PayPluginUnionpayActivity.class));
 		mBanks.add(new Plugin(R.drawable.ic_payplug_hh,PayPluginUnionpayActivity.class));
+		if (((ServiceApplication) getApplication()).isBocFlag()) {
+			mBanks.add(new Plugin(R.drawable.ic_payplug_boc, PayPluginBOCActivity.class));
+		}
 			boolean sztFlag = false;
 			sztFlag = ((ServiceApplication) this.getApplication()).isSztFlag();
 		if(sztFlag) {

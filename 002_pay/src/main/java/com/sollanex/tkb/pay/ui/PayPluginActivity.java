@@ -39,7 +39,7 @@ public abstract class PayPluginActivity extends BaseActivity {
 			// icon for a second.
 			dialog.setAuto(false);
 			dialog.setCancelable(false);
-			dialog.setMessage(getString(R.string.loading));
+			dialog.setMessage2(getString(R.string.loading));
 			dialog.setOnProgressListener(new AsyncTaskDialog.OnProgressListener() {
 				@Override
 				public void onTransaction(AsyncTaskDialog dialog) throws Throwable {

@@ -57,6 +57,7 @@ public class PayPluginBOCActivity extends PayPluginActivity {
 				}
 			};
 			Intent intent = new Intent(IRemoteClientService.class.getName());
+			intent.setPackage(MBC_PACKAGENAME);
 			bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		} else {
 			install("BOCmbcsPlugins.apk");
