@@ -35,7 +35,7 @@ public class UserManager {
 		return p.getCurrentUid();
 	}
 	
-	void saveUser(UserInfo userInfo) {
+	public void saveUser(UserInfo userInfo) {
 		Dao<UserInfo, Integer> dao;
 		try {
 			dao = dbHelper.getDao(UserInfo.class);

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.sollanex.lian.client.R;
+import com.sollanex.lian.client.beans.UserInfo;
 import com.sollanex.lian.client.error.ClientException;
 import com.sollanex.lian.client.manager.UserManager;
 import com.sollanex.lian.client.nio.NIOConnection;
@@ -33,6 +34,10 @@ public class ModifyEmailActivity extends BaseActivity implements TaskCallback {
 		accountManager.changeUeName(getIntent().getStringExtra("EXTRA_CAPTCHA"),
 				getIntent().getStringExtra("EXTRA_DATA"),
 				emailEdit.getText().toString(), 1);
+		// The account screen and the e-mail captcha show the e-mail kept here.
+		UserInfo userInfo = accountManager.getUserInfo();
+		userInfo.email = emailEdit.getText().toString();
+		accountManager.saveUser(userInfo);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.sollanex.lian.client.R;
+import com.sollanex.lian.client.beans.UserInfo;
 import com.sollanex.lian.client.crypto.HashUtil;
 import com.sollanex.lian.client.error.ClientException;
 import com.sollanex.lian.client.manager.UserManager;
@@ -36,13 +37,16 @@ public class ModifyPwdActivity extends BaseActivity implements TaskCallback {
 			throws ClientException, UnsupportedEncodingException,
 			NoSuchAlgorithmException {
 		String passwordString = newPwdEdit.getText().toString();
-		// Only the hex string of the UTF-8 password hash is sent; the plain text never leaves this
-		// method.
+		// Only the hex string of the UTF-8 password hash is sent; the plain text stays on the device.
 		String password = HexEncoder.toHexString(HashUtil
 				.hash(passwordString.getBytes("UTF-8")));
 		// Passes 0 as the last argument, where ModifyEmailActivity passes 1.
 		accountManager.changeUeName(getIntent().getStringExtra("EXTRA_CAPTCHA"),
 				getIntent().getStringExtra("EXTRA_DATA"), password, 0);
+		// The password check in front of the account info compares with the one kept here.
+		UserInfo userInfo = accountManager.getUserInfo();
+		userInfo.password = passwordString;
+		accountManager.saveUser(userInfo);
 	}
 
 	@Override

@@ -148,11 +148,11 @@ public class UserInfoActivity extends ImagePickerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every edit screen is started with -100, so an OK result from any of them reloads the
+        // Every edit screen is started with 200, so an OK result from any of them reloads the
         // profile.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-            case -100:
+            case 200:
                 refreshUserInfo();
                 break;
             default:
@@ -169,23 +169,23 @@ public class UserInfoActivity extends ImagePickerActivity {
             break;
         case R.id.user_info_edit:
             Intent userEditIntent = new Intent(this, UserInfoEditActivity.class);
-            startActivityForResult(userEditIntent, -100);
+            startActivityForResult(userEditIntent, 200);
             break;
         case R.id.account_info_edit:
             Intent accountEditIntent = new Intent(this, AccountInfoEditActivity.class);
-            startActivityForResult(accountEditIntent, -100);
+            startActivityForResult(accountEditIntent, 200);
             break;
         case R.id.password_edit:
             Intent pwdIntent = new Intent(this, ObtainCAPTCHAActivity.class);
             // The edit type is sent as an enum ordinal. The receiver maps it back by position, so
             // reordering ModifyType changes which edit is requested.
             pwdIntent.putExtra("EXTRA_TYPE", ModifyType.MODIFY_PWD.ordinal());
-            startActivityForResult(pwdIntent, -100);
+            startActivityForResult(pwdIntent, 200);
             break;
         case R.id.email_edit:
             Intent emailIntent = new Intent(this, ObtainCAPTCHAActivity.class);
             emailIntent.putExtra("EXTRA_TYPE", ModifyType.MODIFY_EMAIL.ordinal());
-            startActivityForResult(emailIntent, -100);
+            startActivityForResult(emailIntent, 200);
             break;
         case R.id.exit:
             new AlertDialog.Builder(this).setTitle(R.string.quit_login).setMessage(R.string.will_quit_login)

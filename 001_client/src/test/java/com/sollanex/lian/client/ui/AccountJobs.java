@@ -76,6 +76,14 @@ public abstract class AccountJobs {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the view showing this text (buttons the code reaches only through android:onClick). */
+	static void clickText(Activity screen, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static View find(Object screen, int id) {
 		return screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Fragment) screen).getView()
 				.findViewById(id);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -118,12 +117,11 @@ public class LoginJobTest extends AccountJobs {
 		click(login, R.id.find_pwd);
 		FindPwdActivity find = open(FindPwdActivity.class, nextStarted(login));
 		ViewPager pager = (ViewPager) find.findViewById(R.id.pager);
-		ViewGroup screen = (ViewGroup) pager.getParent();
 		type(find.fragments.get(0), R.id.id, "13900000009");
-		screen.getChildAt(1).performClick();
+		clickText(find, "下一步");
 		assertEquals("该账号不存在", runTask());
 		type(find.fragments.get(0), R.id.id, UID);
-		screen.getChildAt(1).performClick();
+		clickText(find, "下一步");
 		runTask();
 		assertEquals(1, pager.getCurrentItem());
 
@@ -131,13 +129,13 @@ public class LoginJobTest extends AccountJobs {
 		runTask();
 		type(find.fragments.get(1), R.id.captcha, captcha(UID));
 		Screens.save(find, "acct-find-pwd2");
-		screen.getChildAt(1).performClick();
+		clickText(find, "下一步");
 		runTask();
 		assertEquals(2, pager.getCurrentItem());
 
 		type(find.fragments.get(2), R.id.new_pwd, "newpwd66");
 		type(find.fragments.get(2), R.id.repeat_pwd, "newpwd66");
-		screen.getChildAt(1).performClick();
+		clickText(find, "下一步");
 		runTask();
 		Intent toLogin = nextStarted(find);
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
