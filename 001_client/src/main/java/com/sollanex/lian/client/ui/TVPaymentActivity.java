@@ -11,6 +11,7 @@ import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.TVAccount;
 import com.sollanex.lian.client.beans.TVProduct;
 import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
+import com.sollanex.lian.client.util.ServerConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class TVPaymentActivity extends BaseActivity {
 
 	final void openAgreement() {
 		Intent intent = new Intent(this, WebActivity.class);
-		intent.putExtra("url", "http://203.0.113.10:60000/gateway/jsp/protocol/service.jsp");
+		intent.putExtra("url", "http://" + ServerConfig.getHost() + ":60000/gateway/jsp/protocol/service.jsp");
 		intent.putExtra("title", getString(R.string.service_agreement_title));
 		startActivity(intent);
 	}

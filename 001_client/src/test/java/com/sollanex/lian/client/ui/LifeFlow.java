@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import com.sollanex.lian.client.dao.Preferences;
 import com.sollanex.lian.client.util.AppUtil;
 import com.sollanex.standin.Screens;
 import com.sollanex.standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -46,29 +50,32 @@ class LifeFlow {
 		StandInServer.stop();
 	}
 
-	/** Idles the main looper (background tasks run meanwhile) until the activity starts another one. */
-	static Intent next(Activity a, boolean forResult) throws InterruptedException {
+	/** Idles the main looper (background tasks run meanwhile) until what gives non-null, not false. */
+	static <T> T until(Supplier<T> what) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = forResult ? forResult(a) : shadowOf(a).getNextStartedActivity();
-			if (next != null) {
-				return next;
+			T t = what.get();
+			if (t != null && !Boolean.FALSE.equals(t)) {
+				return t;
 			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError("no screen opened after " + a.getClass().getSimpleName());
+		throw new AssertionError("nothing happened in 10 s");
+	}
+
+	/** The next screen the activity starts. */
+	static Intent next(Activity a) throws InterruptedException {
+		return until(() -> shadowOf(a).getNextStartedActivity());
 	}
 
 	/** The next start with a request code (plain starts are on the same list with code -1). */
-	private static Intent forResult(Activity a) {
-		IntentForResult r;
-		while ((r = shadowOf(a).getNextStartedActivityForResult()) != null && r.requestCode < 0) {
-		}
-		return r == null ? null : r.intent;
-	}
-
-	static Intent next(Activity a) throws InterruptedException {
-		return next(a, false);
+	static Intent nextForResult(Activity a) throws InterruptedException {
+		return until(() -> {
+			IntentForResult r;
+			while ((r = shadowOf(a).getNextStartedActivityForResult()) != null && r.requestCode < 0) {
+			}
+			return r == null ? null : r.intent;
+		});
 	}
 
 	@SuppressWarnings("unchecked")
@@ -110,6 +117,13 @@ class LifeFlow {
 		a.findViewById(id).performClick();
 	}
 
+	/** Clicks the view showing this text (buttons bound only by android:onClick have no id). */
+	static void press(Activity a, String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -120,7 +134,7 @@ class LifeFlow {
 
 	/** The order the activity hands to the pay app (action REQUEST, the server's sequence number). */
 	static JSONObject handOff(Activity a) throws Exception {
-		Intent pay = next(a, true);
+		Intent pay = nextForResult(a);
 		assertEquals("com.sollanex.tkb.client.action.REQUEST", pay.getAction());
 		JSONObject order = server.order(pay.getStringExtra("EXTRA_SEQNO"));
 		assertNotNull(order);

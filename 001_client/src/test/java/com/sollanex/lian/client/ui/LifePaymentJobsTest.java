@@ -8,6 +8,14 @@ import static com.sollanex.lian.client.ui.LifeFlow.shot;
 import static com.sollanex.lian.client.ui.LifeFlow.text;
 import static com.sollanex.lian.client.ui.LifeFlow.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sollanex.lian.client.R;
 
@@ -71,5 +79,36 @@ public class LifePaymentJobsTest {
 		JSONObject order = handOff(confirm);
 		assertEquals("22", order.getString("busitype"));
 		assertEquals("10300", order.getString("money"));
+	}
+
+	/** Row position of the product list, as shown now. */
+	static View row(TVPayment1Activity a, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((ListView) a.findViewById(R.id.product_list)).getChildAt(position);
+	}
+
+	@Test
+	public void cableTvProductsAreCountedWithPlusMinusAndOrdered() throws Exception {
+		TVPaymentActivity tv = LifeFlow.fromHome(2, 2);
+		type(tv, R.id.contract_account_txt, "6400000000000001");
+		click(tv, R.id.search_btn);
+		TVPayment1Activity products = open(next(tv));
+		assertEquals("高清频道包", ((TextView) row(products, 1).findViewById(R.id.product_name_txt)).getText());
+		assertEquals("8.00元/月", ((TextView) row(products, 2).findViewById(R.id.price_txt)).getText());
+		assertFalse(products.findViewById(R.id.next_btn).isEnabled());
+
+		row(products, 0).findViewById(R.id.plus_btn).performClick();
+		row(products, 0).findViewById(R.id.plus_btn).performClick();
+		row(products, 1).findViewById(R.id.plus_btn).performClick();
+		assertEquals("￥62.50元", text(products, R.id.total_amount_txt));
+		row(products, 0).findViewById(R.id.minus_btn).performClick();
+		assertEquals("1", ((TextView) row(products, 0).findViewById(R.id.amount_txt)).getText());
+		assertEquals("￥37.50元", text(products, R.id.total_amount_txt));
+		shot(products, "tv-products");
+
+		click(products, R.id.next_btn);
+		JSONObject order = handOff(products);
+		assertEquals("3750", order.getString("money"));
+		assertTrue(order.getString("extension").contains("基本收视维护费|1个月|高清频道包|1个月"));
 	}
 }

@@ -1,0 +1,127 @@
+package com.sollanex.lian.client.ui;
+
+import static com.sollanex.lian.client.ui.LifeFlow.click;
+import static com.sollanex.lian.client.ui.LifeFlow.next;
+import static com.sollanex.lian.client.ui.LifeFlow.open;
+import static com.sollanex.lian.client.ui.LifeFlow.shot;
+import static com.sollanex.lian.client.ui.LifeFlow.text;
+import static com.sollanex.lian.client.ui.LifeFlow.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.sollanex.lian.client.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs paid by Huanghe bank card and PIN, straight to the server: traffic fines and social insurance. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LifeCardJobsTest {
+	static final String CARD = "6229470000000000018";
+
+	@Before
+	public void begin() throws Exception {
+		LifeFlow.begin();
+	}
+
+	@After
+	public void end() {
+		LifeFlow.end();
+	}
+
+	/** Types card and PIN into the card screen the activity opened for a result, and returns them to it. */
+	static void payByCard(Activity payer, String pin) throws Exception {
+		Intent input = LifeFlow.nextForResult(payer);
+		HuangheInputActivity card = open(input);
+		type(card, R.id.bank_card, CARD);
+		type(card, R.id.bank_pwd, pin);
+		click(card, R.id.login);
+		assertTrue(card.isFinishing());
+		shadowOf(payer).receiveResult(input, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+	}
+
+	static TrafficFine1Activity queryFine(String ticket) throws Exception {
+		TrafficFineActivity query = LifeFlow.fromHome(4, -1);
+		type(query, R.id.ticket_num_txt, ticket);
+		click(query, R.id.search_btn);
+		return open(next(query));
+	}
+
+	@Test
+	public void unpaidFineIsPaidByCardAndShownAsPaid() throws Exception {
+		TrafficFine1Activity fine = queryFine("A1303150001");
+		shot(fine, "fine-detail");
+		assertEquals("未缴费", text(fine, R.id.status));
+		TableRow plate = (TableRow) ((TableLayout) fine.findViewById(R.id.content_layout)).getChildAt(0);
+		assertEquals("宁A12345", ((TextView) plate.findViewById(R.id.txt_value)).getText());
+
+		click(fine, R.id.next_btn);
+		payByCard(fine, "123456");
+		RechargeResultActivity result = open(next(fine));
+		JSONObject order = LifeFlow.server.order(result.getIntent().getStringExtra("EXTRA_SEQNO"));
+		assertEquals("25", order.getString("busitype"));
+		assertEquals("21000", order.getString("money"));
+		LifeFlow.until(() -> text(result, R.id.current_status_txt).equals("支付成功"));
+		shot(result, "fine-result");
+	}
+
+	@Test
+	public void socialInsuranceIsPaidByCardAndItsReceiptReopensFromTheRecords() throws Exception {
+		SocialSecurityActivity query = LifeFlow.fromHome(10, -1);
+		type(query, R.id.social_id, "640102198001011232");
+		click(query, R.id.social_query_btn);
+		SocialSecurityQueryToPayActivity standard = open(next(query));
+		shot(standard, "social-standard");
+		assertEquals("丽景街道办", text(standard, R.id.community_txt));
+		((Spinner) standard.findViewById(R.id.pay_standard_spinner)).setSelection(1);
+		click(standard, R.id.agree_cb);
+		click(standard, R.id.commit_btn);
+		SocialPayActivity pay = open(next(standard));
+		type(pay, R.id.bank_card, CARD);
+		type(pay, R.id.bank_pwd, "123456");
+		click(pay, R.id.login);
+
+		SocialRepairPayActivity receipt = open(next(pay));
+		shot(receipt, "social-receipt");
+		assertEquals("200.00元/年", text(receipt, R.id.pay_standard_txt));
+		assertEquals("￥200.00", text(receipt, R.id.transaction_amount));
+		assertEquals("丽景街道办", text(receipt, R.id.xingzheng_community_txt));
+		assertEquals("兴庆区社保中心", text(receipt, R.id.handle_institution_txt));
+		String serial = text(receipt, R.id.transaction_seq_no);
+		assertEquals("0", LifeFlow.server.order(serial).getString("pay_state"));
+
+		click(receipt, R.id.jixu_pay);
+		RecordListActivity records = open(next(receipt));
+		int row = LifeFlow.until(() -> {
+			for (int i = 0; records.records != null && i < records.records.size(); i++) {
+				if (serial.equals(records.records.get(i).serial_number)) {
+					return i;
+				}
+			}
+			return null;
+		});
+		((AdapterView<?>) records.findViewById(R.id.listview)).performItemClick(null, row, 0);
+		SocialRepairPayActivity again = open(next(records));
+		shot(again, "social-record");
+		assertEquals("支付成功", text(again, R.id.transaction_state));
+		assertEquals(serial, text(again, R.id.transaction_seq_no));
+		assertEquals("￥200.00", text(again, R.id.transaction_amount));
+		assertEquals(View.GONE, again.findViewById(R.id.jixu_pay).getVisibility());
+	}
+}

@@ -1,0 +1,100 @@
+package com.sollanex.lian.client.ui;
+
+import static com.sollanex.lian.client.ui.LifeFlow.click;
+import static com.sollanex.lian.client.ui.LifeFlow.handOff;
+import static com.sollanex.lian.client.ui.LifeFlow.next;
+import static com.sollanex.lian.client.ui.LifeFlow.open;
+import static com.sollanex.lian.client.ui.LifeFlow.press;
+import static com.sollanex.lian.client.ui.LifeFlow.shot;
+import static com.sollanex.lian.client.ui.LifeFlow.text;
+import static com.sollanex.lian.client.ui.LifeFlow.type;
+import static com.sollanex.lian.client.ui.LifeFlow.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.sollanex.lian.client.R;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Broadband (Home → 广电宽带) and the goods of the life-service menu: travel and housekeeping. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LifeServiceJobsTest {
+
+	@Before
+	public void begin() throws Exception {
+		LifeFlow.begin();
+	}
+
+	@After
+	public void end() {
+		LifeFlow.end();
+	}
+
+	static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	@Test
+	public void broadbandIsChosenByAreaPlanAndYearsAndOrdered() throws Exception {
+		GLBroadbandActivity form = LifeFlow.fromHome(8, -1);
+		until(() -> form.findViewById(R.id.areas).isEnabled());
+		click(form, R.id.areas);
+		Intent pick = LifeFlow.nextForResult(form);
+		GLBroadbandAreasFilterActivity areas = open(pick);
+		until(() -> areas.adapter != null);
+		assertEquals(Arrays.asList("H", "贺兰县", "J", "金凤区", "L", "灵武市", "X", "兴庆区", "西夏区", "Y", "永宁县"), areas.items);
+		ListView list = (ListView) areas.findViewById(R.id.list_view);
+		assertTrue(list.getLastVisiblePosition() < 10);
+		touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 2, list.getHeight() - 2);
+		until(() -> list.getLastVisiblePosition() == 10);
+		shot(areas, "broadband-areas");
+		touch(list, MotionEvent.ACTION_UP, list.getWidth() - 2, list.getHeight() - 2);
+
+		type(areas, R.id.search_view, "jin");
+		until(() -> areas.items.size() == 2 && list.getVisibility() == View.VISIBLE);
+		list.performItemClick(null, 1, 0);
+		assertTrue(areas.isFinishing());
+		shadowOf(form).receiveResult(pick, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+		assertEquals("金凤区", text(form, R.id.areas));
+
+		type(form, R.id.name, "王宁");
+		type(form, R.id.cable_tv_no, "6400000000000001");
+		type(form, R.id.address, "银川市金凤区北京中路2号");
+		type(form, R.id.tel_no, "13800000001");
+		type(form, R.id.id_no, "640102198001011232");
+		((Spinner) form.findViewById(R.id.tcs)).setSelection(1);
+		press(form, form.getString(R.string.life_next));
+		GLBroadbandInfoActivity info = open(next(form));
+		click(info, R.id.year);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("¥1200.00", text(info, R.id.total));
+		shot(info, "broadband-info");
+
+		press(info, info.getString(R.string.life_next));
+		GLBroadbandConfirmActivity confirm = open(next(info));
+		assertEquals("x2", text(confirm, R.id.install_year));
+		press(confirm, confirm.getString(R.string.life_confirm_pay));
+		JSONObject order = handOff(confirm);
+		assertEquals("KD", order.getString("busitype"));
+		assertEquals("120000", order.getString("money"));
+	}
+}
