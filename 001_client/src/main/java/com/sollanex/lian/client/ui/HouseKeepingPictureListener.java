@@ -1,5 +1,6 @@
 package com.sollanex.lian.client.ui;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -13,8 +14,12 @@ class HouseKeepingPictureListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only picture2 is opened here, with no fallback picture.
-		activity.openImage(activity.goods.picture2);
+		// Prefers picture2, and falls back to picture when picture2 is null or empty.
+		if (!TextUtils.isEmpty(activity.goods.picture2)) {
+			activity.openImage(activity.goods.picture2);
+		} else {
+			activity.openImage(activity.goods.picture);
+		}
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.sollanex.lian.client.ui;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.sollanex.lian.client.beans.SocialSecurityInfoItem;
@@ -28,12 +29,12 @@ class SocialSecurityQueryCallback implements TaskCallback {
 
 	@Override
 	public void onError(AsyncTaskDialog dialog, Throwable exception) {
-		// With no exception, info goes on to the pay screen. With one, a message shows only when
-		// the connection is down; otherwise nothing is shown.
+		// With no exception, info goes on to the pay screen. A refusal carries the server's text,
+		// which the dialog shows; a connection failure comes without text and gets this message.
 		if (exception == null) {
 			Log.i("info", "papapahe");
 			activity.startQueryToPay(info);
-		} else if (!activity.nioClient.isConnected()) {
+		} else if (TextUtils.isEmpty(exception.getMessage())) {
 			activity.showMessage("与服务器连接不上,请稍后再试");
 		}
 	}

@@ -7,11 +7,14 @@ import static com.sollanex.lian.client.ui.LifeFlow.shot;
 import static com.sollanex.lian.client.ui.LifeFlow.text;
 import static com.sollanex.lian.client.ui.LifeFlow.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
@@ -21,13 +24,18 @@ import android.widget.TextView;
 
 import com.sollanex.lian.client.R;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs paid by Huanghe bank card and PIN, straight to the server: traffic fines and social insurance. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +131,30 @@ public class LifeCardJobsTest {
 		assertEquals(serial, text(again, R.id.transaction_seq_no));
 		assertEquals("￥200.00", text(again, R.id.transaction_amount));
 		assertEquals(View.GONE, again.findViewById(R.id.jixu_pay).getVisibility());
+	}
+
+	@Test
+	public void paidFineOffersNoPaymentAndARefusedPinAsksForTheCardAgain() throws Exception {
+		TrafficFine1Activity paid = queryFine("A1302010002");
+		assertEquals("已缴费", text(paid, R.id.status));
+		assertEquals(View.GONE, paid.findViewById(R.id.next_btn).getVisibility());
+
+		TrafficFine1Activity fine = queryFine("A1303150001");
+		click(fine, R.id.next_btn);
+		payByCard(fine, "654321");
+		Intent again = LifeFlow.nextForResult(fine);
+		assertEquals(HuangheInputActivity.class.getName(), again.getComponent().getClassName());
+	}
+
+	@Test
+	public void unknownIdCardGetsTheServersAnswerNotAConnectionError() throws Exception {
+		SocialSecurityActivity query = Robolectric.buildActivity(SocialSecurityActivity.class).setup().get();
+		type(query, R.id.social_id, "64010519850612002X");
+		click(query, R.id.social_query_btn);
+		Dialog dialog = LifeFlow.until(() -> ShadowDialog.getLatestDialog());
+		LifeFlow.until(() -> text(dialog, R.id.message_textview).equals("未查到参保信息"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(query).getNextStartedActivity());
 	}
 }

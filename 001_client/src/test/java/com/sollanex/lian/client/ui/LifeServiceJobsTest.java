@@ -13,10 +13,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -96,5 +98,65 @@ public class LifeServiceJobsTest {
 		JSONObject order = handOff(confirm);
 		assertEquals("KD", order.getString("busitype"));
 		assertEquals("120000", order.getString("money"));
+	}
+
+	/** Home → 生活服务 → the menu row → the partner's goods list → its first goods. */
+	static <T extends Activity> T goodsDetail(int row) throws Exception {
+		GoodsActivity goods = LifeFlow.fromHome(3, row);
+		until(() -> goods.dataLoaded);
+		((ListView) goods.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		return open(next(goods));
+	}
+
+	static void plus(Activity a, int amountView) {
+		a.findViewById(amountView).findViewById(R.id.amount_plus_btn).performClick();
+	}
+
+	@Test
+	public void travelTicketsForAdultsAndChildrenAreTotalledAndOrdered() throws Exception {
+		TravelDetailActivity travel = goodsDetail(5);
+		until(() -> text(travel, R.id.adult_ticket_txt).equals("￥180.00元"));
+		assertEquals("￥120.00元", text(travel, R.id.children_ticket_txt));
+		plus(travel, R.id.adult_ticket_amount_view);
+		plus(travel, R.id.adult_ticket_amount_view);
+		plus(travel, R.id.children_ticket_amount_view);
+		assertEquals("480.00元", text(travel, R.id.totel_money_txt));
+		shot(travel, "travel-detail");
+
+		click(travel, R.id.buy_btn);
+		Intent submit = next(travel);
+		assertEquals(3, submit.getIntExtra("amount", 0));
+		assertEquals("成人票￥180儿童票￥120", submit.getStringExtra("property"));
+		SubmitOrderActivity customer = open(submit);
+		type(customer, R.id.custmer_name_txt, "王宁");
+		type(customer, R.id.telphone_txt, "13800000001");
+		type(customer, R.id.address_txt, "银川市金凤区北京中路2号");
+		click(customer, R.id.submit_order_btn);
+		ConfirmOrderActivity confirm = open(next(customer));
+		click(confirm, R.id.pay_btn);
+		JSONObject order = handOff(confirm);
+		assertEquals("20", order.getString("busitype"));
+		assertEquals("48000", order.getString("money"));
+	}
+
+	@Test
+	public void housekeepingServiceShowsItsTabsAndPictureAndIsBooked() throws Exception {
+		HouseKeepingDetailActivity service = goodsDetail(3);
+		assertEquals("￥80~￥120", text(service, R.id.price_txt));
+		click(service, R.id.shop_info_rb);
+		assertEquals("<p>银川好帮手家政服务公司</p>",
+				shadowOf((WebView) service.findViewById(R.id.info_webview)).getLastLoadData().data);
+		shot(service, "housekeeping-detail");
+
+		click(service, R.id.goods_image);
+		Intent picture = next(service);
+		assertEquals(Intent.ACTION_VIEW, picture.getAction());
+		assertTrue(picture.getDataString().contains("loadFile=h001.png"));
+
+		click(service, R.id.buy_btn);
+		Intent submit = next(service);
+		assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
+		assertEquals(1, submit.getIntExtra("amount", 0));
+		assertEquals(80f, submit.getFloatExtra("totel_money", 0), 0);
 	}
 }
