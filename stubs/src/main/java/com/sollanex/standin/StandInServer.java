@@ -90,6 +90,8 @@ public class StandInServer {
 	final Map<String, String> identities = new HashMap<String, String>();
 	final Map<String, Text> text = new HashMap<String, Text>();
 	final Map<Integer, Json> client = new HashMap<Integer, Json>(), pay = new HashMap<Integer, Json>();
+	/** HTTP answers by path, added by the area handlers; other paths go to HttpPart's own rules. */
+	final Map<String, HttpHandler> pages = new HashMap<String, HttpHandler>();
 	private final Random random = new Random();
 	private int serial;
 	private ExecutorService pool;
@@ -111,6 +113,7 @@ public class StandInServer {
 		text.put("RZ/-1", this::reverse);
 		userHandlers();
 		payHandlers();
+		StartHandlers.register(this);
 	}
 
 	/** Starts all ports once (daemon threads) and returns the running server. */
@@ -582,6 +585,10 @@ public class StandInServer {
 					+ path.substring(0, path.lastIndexOf('/') + 1);
 			Map<String, String> q = form(x.getRequestURI().getRawQuery());
 			String file = q.containsKey("loadFile") ? q.get("loadFile") : "";
+			if (pages.containsKey(path)) {
+				pages.get(path).handle(x);
+				return;
+			}
 			String pkg = file.replaceAll("\\.(xml|apk)$", "");
 			try {
 				if (path.endsWith("/update.do") && versions.has(pkg)) {
@@ -592,9 +599,7 @@ public class StandInServer {
 							+ ".apk&amp;type=apk</url><upgrade_data>版本 " + code + " 更新说明</upgrade_data></update>")
 							.getBytes(StandardCharsets.UTF_8));
 				} else if (path.endsWith("/downLoad.do") && "apk".equals(q.get("type")) && versions.has(pkg)) {
-					// placeholder APK: an empty zip archive
-					send(x, 200, "application/vnd.android.package-archive", new byte[] {'P', 'K', 5, 6, 0, 0, 0, 0, 0,
-							0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+					send(x, 200, "application/vnd.android.package-archive", APK);
 				} else if (path.equals("/LIAN_DOWN/downLoad.do") && !file.isEmpty()) {
 					send(x, 200, "image/png", picture(file));
 				} else if (path.equals("/LIAN_DOWN/uploadIdenti.do") && "POST".equals(x.getRequestMethod())) {
@@ -617,6 +622,9 @@ public class StandInServer {
 			}
 		}
 	}
+
+	/** Placeholder APK: an empty zip archive. */
+	static final byte[] APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	static Map<String, String> form(String s) throws IOException {
 		Map<String, String> m = new HashMap<String, String>();
