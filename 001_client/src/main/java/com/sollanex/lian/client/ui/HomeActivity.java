@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.dao.Preferences;
 import com.sollanex.lian.client.services.DownloadAppService;
+import com.sollanex.lian.client.ui.view.PagerStrip;
 import com.sollanex.lian.client.util.ServerConfig;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class HomeActivity extends BaseFragmentActivity {
 
 	private static final int REQUEST_LOGIN = 1;
 
-	/** 智慧医疗客户端的安装包 */
+	/** 智慧医疗客户端的安装包; 下载后按地址的最后一段保存 */
 	private static final String MEDICAL_APP = "MedicalWisdom.apk";
 
 	/** 磁贴图标, 顺序与 R.array.home_tiles 和 tileActivities 相同 */
@@ -45,7 +46,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			UserInfoActivity.class, RecordListActivity.class,
 			MessageTimeSettingActivity.class, MoreActivity.class, null };
 
-	HomePagerStrip pagerStrip;
+	PagerStrip pagerStrip;
 
 	@Override
 	protected int getLayoutId() {
@@ -55,7 +56,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	@Override
 	protected void initViews() {
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		pagerStrip = (HomePagerStrip) findViewById(R.id.pager_strip);
+		pagerStrip = (PagerStrip) findViewById(R.id.pager_strip);
 
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		int pageCount = (tileIcons.length + PAGE_SIZE - 1) / PAGE_SIZE;
@@ -64,7 +65,11 @@ public class HomeActivity extends BaseFragmentActivity {
 		}
 		pager.setAdapter(new HomePagerAdapter(this, getSupportFragmentManager(), fragments));
 		pager.setOnPageChangeListener(new HomePageChangeListener(this));
-		pagerStrip.setPageCount(pageCount);
+		// 每页一个圆点
+		for (int i = 0; i < pageCount; i++) {
+			getLayoutInflater().inflate(R.layout.view_pager_dot, pagerStrip);
+		}
+		pagerStrip.setCurrentPage(0);
 	}
 
 	/**
@@ -77,7 +82,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			new AlertDialog.Builder(this).setTitle(title)
 					.setMessage(getString(R.string.download_app_ask, title))
 					.setPositiveButton(R.string.confirm,
-							new HomeDialogConfirmListener(this, ServerConfig.getBaseUrl() + MEDICAL_APP))
+							new HomeDialogConfirmListener(this, "http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/" + MEDICAL_APP))
 					.setNegativeButton(R.string.cancel, new HomeDialogNoopListener(this)).show();
 		} else if (target == UserInfoActivity.class
 				&& TextUtils.isEmpty(new Preferences(this, Preferences.USER).getCurrentUid())) {
