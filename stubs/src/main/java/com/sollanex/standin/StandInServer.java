@@ -90,6 +90,8 @@ public class StandInServer {
 	final Map<String, String> identities = new HashMap<String, String>();
 	final Map<String, Text> text = new HashMap<String, Text>();
 	final Map<Integer, Json> client = new HashMap<Integer, Json>(), pay = new HashMap<Integer, Json>();
+	/** HTTP answers by path, added by the area handlers; other paths go to HttpPart's own rules. */
+	final Map<String, HttpHandler> pages = new HashMap<String, HttpHandler>();
 	private final Random random = new Random();
 	private int serial;
 	private ExecutorService pool;
@@ -112,6 +114,7 @@ public class StandInServer {
 		userHandlers();
 		payHandlers();
 		LifeHandlers.register(this);
+		StartHandlers.register(this);
 	}
 
 	/** Starts all ports once (daemon threads) and returns the running server. */
@@ -583,6 +586,10 @@ public class StandInServer {
 					+ path.substring(0, path.lastIndexOf('/') + 1);
 			Map<String, String> q = form(x.getRequestURI().getRawQuery());
 			String file = q.containsKey("loadFile") ? q.get("loadFile") : "";
+			if (pages.containsKey(path)) {
+				pages.get(path).handle(x);
+				return;
+			}
 			String pkg = file.replaceAll("\\.(xml|apk)$", "");
 			try {
 				if (path.endsWith("/update.do") && versions.has(pkg)) {
@@ -593,9 +600,7 @@ public class StandInServer {
 							+ ".apk&amp;type=apk</url><upgrade_data>版本 " + code + " 更新说明</upgrade_data></update>")
 							.getBytes(StandardCharsets.UTF_8));
 				} else if (path.endsWith("/downLoad.do") && "apk".equals(q.get("type")) && versions.has(pkg)) {
-					// placeholder APK: an empty zip archive
-					send(x, 200, "application/vnd.android.package-archive", new byte[] {'P', 'K', 5, 6, 0, 0, 0, 0, 0,
-							0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+					send(x, 200, "application/vnd.android.package-archive", APK);
 				} else if (path.equals("/LIAN_DOWN/downLoad.do") && !file.isEmpty()) {
 					send(x, 200, "image/png", picture(file));
 				} else if (path.equals("/LIAN_DOWN/uploadIdenti.do") && "POST".equals(x.getRequestMethod())) {
@@ -618,6 +623,9 @@ public class StandInServer {
 			}
 		}
 	}
+
+	/** Placeholder APK: an empty zip archive. */
+	static final byte[] APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	static Map<String, String> form(String s) throws IOException {
 		Map<String, String> m = new HashMap<String, String>();
