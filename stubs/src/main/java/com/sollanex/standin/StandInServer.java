@@ -111,6 +111,7 @@ public class StandInServer {
 		text.put("RZ/-1", this::reverse);
 		userHandlers();
 		payHandlers();
+		RechargeHandlers.register(this);
 	}
 
 	/** Starts all ports once (daemon threads) and returns the running server. */

@@ -1,0 +1,76 @@
+package com.sollanex.lian.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sollanex.lian.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Phone recharge cards (carrier spinner, card grid) and game cards (amount grid), each paid through the pay app. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CardPurchaseTest extends RechargeFlow {
+
+	/** Waits for the grid to list the given texts, then picks the one at index. */
+	static void pick(GridView grid, int index, String texts) throws Exception {
+		waitUntil(() -> texts.equals(texts(grid)));
+		settle();
+		grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
+	}
+
+	static String texts(GridView grid) {
+		String s = "";
+		for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+			s += (i > 0 ? " " : "") + ((TextView) grid.getAdapter().getView(i, null, grid)).getText();
+		}
+		return s;
+	}
+
+	static String status(RechargeResultActivity result) {
+		return ((TextView) result.findViewById(R.id.current_status_txt)).getText() + " "
+				+ ((TextView) result.findViewById(R.id.amount_txt)).getText();
+	}
+
+	@Test
+	public void phoneCardForEachCarrierThroughPayment() throws Exception {
+		RechargeCardActivity activity = Robolectric.buildActivity(RechargeCardActivity.class).setup().visible().get();
+		GridView grid = (GridView) activity.findViewById(R.id.gridView);
+		assertFalse(activity.findViewById(R.id.next_btn).isEnabled());
+		pick(grid, 0, "30元 50元 100元 300元 500元");
+		Spinner carriers = (Spinner) activity.findViewById(R.id.recharge_card_type_spinner);
+		carriers.setSelection(2);
+		pick(grid, 0, "20元 30元 50元 100元 300元");
+		carriers.setSelection(1);
+		pick(grid, 1, "30元 50元 100元 200元 500元");
+		shot(activity, "rech-card-1");
+
+		click(activity, R.id.next_btn);
+		RechargeResultActivity result = pay(activity);
+		assertEquals("支付成功 ￥50.00", status(result));
+		shot(result, "rech-card-2");
+	}
+
+	@Test
+	public void gameCardThroughPayment() throws Exception {
+		GameCardActivity cards = Robolectric.buildActivity(GameCardActivity.class).setup().get();
+		click(cards, R.id.ic_900);
+		GameCard1Activity activity = Robolectric.buildActivity(GameCard1Activity.class, nextStarted(cards)).setup().visible().get();
+		assertEquals("九百一卡通", ((TextView) activity.findViewById(R.id.card_name_txt)).getText().toString());
+		pick((GridView) activity.findViewById(R.id.gridView), 3, "5 10 15 30 50 100");
+		shot(activity, "rech-game-1");
+
+		click(activity, R.id.next_btn);
+		RechargeResultActivity result = pay(activity);
+		assertEquals("支付成功 ￥30.00", status(result));
+		assertEquals("游戏点卡-九百一卡通", ((TextView) result.findViewById(R.id.head_layout).findViewById(R.id.name_txt)).getText().toString());
+	}
+}
