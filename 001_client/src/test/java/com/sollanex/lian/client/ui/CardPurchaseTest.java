@@ -61,7 +61,8 @@ public class CardPurchaseTest extends RechargeFlow {
 
 	@Test
 	public void gameCardThroughPayment() throws Exception {
-		GameCardActivity cards = Robolectric.buildActivity(GameCardActivity.class).setup().get();
+		GameCardActivity cards = Robolectric.buildActivity(GameCardActivity.class).setup().visible().get();
+		shot(cards, "rech-game-0");
 		click(cards, R.id.ic_900);
 		GameCard1Activity activity = Robolectric.buildActivity(GameCard1Activity.class, nextStarted(cards)).setup().visible().get();
 		assertEquals("九百一卡通", ((TextView) activity.findViewById(R.id.card_name_txt)).getText().toString());
