@@ -42,7 +42,7 @@ public class CardPurchaseTest extends RechargeFlow {
 
 	@Test
 	public void phoneCardForEachCarrierThroughPayment() throws Exception {
-		RechargeCardActivity activity = Robolectric.buildActivity(RechargeCardActivity.class).setup().visible().get();
+		RechargeCardActivity activity = Robolectric.buildActivity(RechargeCardActivity.class).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.gridView);
 		assertFalse(activity.findViewById(R.id.next_btn).isEnabled());
 		pick(grid, 0, "30元 50元 100元 300元 500元");
@@ -61,10 +61,10 @@ public class CardPurchaseTest extends RechargeFlow {
 
 	@Test
 	public void gameCardThroughPayment() throws Exception {
-		GameCardActivity cards = Robolectric.buildActivity(GameCardActivity.class).setup().visible().get();
+		GameCardActivity cards = Robolectric.buildActivity(GameCardActivity.class).setup().get();
 		shot(cards, "rech-game-0");
 		click(cards, R.id.ic_900);
-		GameCard1Activity activity = Robolectric.buildActivity(GameCard1Activity.class, nextStarted(cards)).setup().visible().get();
+		GameCard1Activity activity = Robolectric.buildActivity(GameCard1Activity.class, nextStarted(cards)).setup().get();
 		assertEquals("九百一卡通", ((TextView) activity.findViewById(R.id.card_name_txt)).getText().toString());
 		pick((GridView) activity.findViewById(R.id.gridView), 3, "5 10 15 30 50 100");
 		shot(activity, "rech-game-1");

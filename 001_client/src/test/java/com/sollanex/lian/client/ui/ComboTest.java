@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -14,8 +13,6 @@ import android.widget.ToggleButton;
 
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.ComboInfo;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +27,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ComboTest extends RechargeFlow {
 
 	static View page(MobilePickComboActivity activity, int position) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
 	}
 
 	@Test
 	public void pickComboThenOpeningAmount() throws Exception {
 		Intent intent = new Intent().putExtra("EXTRA_NUMBER", "13900000001");
-		MobilePickComboActivity activity = Robolectric.buildActivity(MobilePickComboActivity.class, intent).setup().visible().get();
+		MobilePickComboActivity activity = Robolectric.buildActivity(MobilePickComboActivity.class, intent).setup().get();
 		waitUntil(() -> activity.tabContainer.getChildCount() == 3);
 		settle();
 		ToggleButton first = (ToggleButton) activity.tabContainer.getChildAt(0), second = (ToggleButton) activity.tabContainer.getChildAt(2);
@@ -60,7 +57,7 @@ public class ComboTest extends RechargeFlow {
 		Intent input = nextStarted(activity);
 		ComboInfo combo = input.getParcelableExtra("EXTRA_COMBO");
 		assertEquals(activity.combos.get(0).combos.get(0).code, combo.code);
-		MobilePickInputActivity form = Robolectric.buildActivity(MobilePickInputActivity.class, input).setup().visible().get();
+		MobilePickInputActivity form = Robolectric.buildActivity(MobilePickInputActivity.class, input).setup().get();
 		TextView amount = (TextView) form.findViewById(R.id.amount);
 		waitUntil(() -> amount.getText().toString().equals("¥50"));
 		settle();

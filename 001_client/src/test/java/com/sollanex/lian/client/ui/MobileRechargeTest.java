@@ -1,11 +1,11 @@
 package com.sollanex.lian.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Mobile top-up: number from the contacts, denomination, carrier query, confirm, order, pay, result. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class MobileRechargeTest extends RechargeFlow {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			if (uri.getPath().startsWith("/contacts/")) {
 				MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-				c.addRow(new Object[] {uri.getLastPathSegment(), "联系人" + uri.getLastPathSegment()});
+				c.addRow(new Object[] {uri.getLastPathSegment(), "联系人"});
 				return c;
 			}
 			MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
@@ -47,30 +48,11 @@ public class MobileRechargeTest extends RechargeFlow {
 			return c;
 		}
 
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	static void pickContact(MobileRechargeActivity activity, int id) {
@@ -93,7 +75,7 @@ public class MobileRechargeTest extends RechargeFlow {
 	@Test
 	public void topUpFromContactsThroughPayment() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		MobileRechargeActivity activity = Robolectric.buildActivity(MobileRechargeActivity.class).setup().visible().get();
+		MobileRechargeActivity activity = Robolectric.buildActivity(MobileRechargeActivity.class).setup().get();
 		EditText phone = (EditText) activity.findViewById(R.id.phone_txt);
 
 		// a contact with one number fills it at once: 联通
@@ -111,14 +93,13 @@ public class MobileRechargeTest extends RechargeFlow {
 		assertEquals("13900000001", phone.getText().toString());
 
 		click(activity, R.id.money_layout);
-		AlertDialog amounts = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(amounts).clickOnItem(4);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 		assertEquals("100元", ((TextView) activity.findViewById(R.id.money_txt)).getText().toString());
 		shot(activity, "rech-topup-1");
 
 		Intent confirm = query(activity);
 		assertEquals(1, confirm.getIntExtra("carrier", 0));
-		MobileRecharge1Activity recharge1 = Robolectric.buildActivity(MobileRecharge1Activity.class, confirm).setup().visible().get();
+		MobileRecharge1Activity recharge1 = Robolectric.buildActivity(MobileRecharge1Activity.class, confirm).setup().get();
 		assertEquals("宁夏移动手机充值", ((TextView) recharge1.findViewById(R.id.title_label)).getText().toString());
 		assertEquals("\uFFE5100.00", ((TextView) recharge1.findViewById(R.id.amount_txt)).getText().toString());
 		shot(recharge1, "rech-topup-2");
@@ -129,5 +110,16 @@ public class MobileRechargeTest extends RechargeFlow {
 		assertEquals("￥100.00", ((TextView) result.findViewById(R.id.amount_txt)).getText().toString());
 		assertTrue(((TextView) result.findViewById(R.id.payee_txt)).getText().toString().contains("移动"));
 		shot(result, "rech-topup-3");
+	}
+
+	@Test
+	public void aNumberNoCarrierKnowsOpensNothing() throws Exception {
+		MobileRechargeActivity activity = Robolectric.buildActivity(MobileRechargeActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.phone_txt)).setText("13912345678");
+		click(activity, R.id.now_recharge_btn);
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_textview);
+		waitUntil(() -> message.getText().toString().equals("你输入的手机号为非宁夏地区号"));
+		settle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -55,7 +54,7 @@ public class OrderTest extends RechargeFlow {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要放弃本次交易吗？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		assertFalse(activity.isFinishing());
 	}
 
@@ -70,7 +69,7 @@ public class OrderTest extends RechargeFlow {
 		backAsks(form);
 		shot(form, "rech-form-" + confirmClass.getSimpleName());
 		click(form, R.id.submit_order_btn);
-		T confirm = Robolectric.buildActivity(confirmClass, nextStarted(form)).setup().visible().get();
+		T confirm = Robolectric.buildActivity(confirmClass, nextStarted(form)).setup().get();
 		assertEquals("王宁 13800000001 银川市兴庆区", text(confirm, R.id.custmer_name_txt) + " "
 				+ text(confirm, R.id.telphone_txt) + " " + text(confirm, R.id.address_txt));
 		backAsks(confirm);
@@ -82,7 +81,7 @@ public class OrderTest extends RechargeFlow {
 
 	@Test
 	public void goodsWithReservationTime() throws Exception {
-		SubmitOrderActivity form = Robolectric.buildActivity(SubmitOrderActivity.class, goods("11", "家政保洁")).setup().visible().get();
+		SubmitOrderActivity form = Robolectric.buildActivity(SubmitOrderActivity.class, goods("11", "家政保洁")).setup().get();
 		click(form, R.id.reservation_time_txt);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(2030, 4, 1);

@@ -1,7 +1,6 @@
 package com.sollanex.lian.client.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.apache.mina.core.future.ConnectFuture;
-import org.apache.mina.core.future.ReadFuture;
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
@@ -64,7 +61,7 @@ public abstract class RechargeFlow {
 	static void waitUntil(Callable<Boolean> condition) throws Exception {
 		boolean done = false;
 		for (int i = 0; i < 200 && !(done = condition.call()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle(0);
 			Thread.sleep(50);
 		}
 		assertTrue("timed out", done);
@@ -72,19 +69,24 @@ public abstract class RechargeFlow {
 
 	/** Waits for the activity to start another one and returns its intent. */
 	static Intent nextStarted(Activity activity) throws Exception {
-		Intent[] next = new Intent[1];
+		Intent[] next = {null};
 		waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
+	/** Runs the main looper's due tasks, after moving its clock on by ms. */
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
 	/** Lets a finished AsyncTaskDialog show its tick for 1 s and close. */
 	static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		idle(1100);
 	}
 
 	/** Lays the screen out and writes it to target/screens. */
 	static void shot(Activity activity, String name) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		Screens.save(activity, name);
 	}
 
@@ -97,7 +99,7 @@ public abstract class RechargeFlow {
 	 * pay protocol (8203 trade id, 8204 check), returns the result and opens the result screen.
 	 */
 	static RechargeResultActivity pay(RepeatSubmitActivity activity) throws Exception {
-		IntentForResult[] request = new IntentForResult[1];
+		IntentForResult[] request = {null};
 		waitUntil(() -> {
 			while ((request[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
 					&& !"com.sollanex.tkb.client.action.REQUEST".equals(request[0].intent.getAction())) {
@@ -110,7 +112,7 @@ public abstract class RechargeFlow {
 		String orderId = payRequest(port, 8203, new JSONObject().put("seqNo", seqNo).put("bankId", 1001))
 				.getString("orderId");
 		payRequest(port, 8204, new JSONObject().put("seqNo", seqNo).put("orderId", orderId));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		shadowOf(activity).getNextStartedActivity();
 		shadowOf(activity).receiveResult(request[0].intent, Activity.RESULT_OK,
 				new Intent().putExtra("EXTRA_SEQNO", seqNo).putExtra("EXTRA_ORDERID", orderId));
@@ -128,14 +130,11 @@ public abstract class RechargeFlow {
 		connector.setHandler(new IoHandlerAdapter());
 		connector.getSessionConfig().setUseReadOperation(true);
 		try {
-			ConnectFuture connect = connector.connect(new InetSocketAddress(ServerConfig.getHost(), port));
-			IoSession session = connect.awaitUninterruptibly().getSession();
+			IoSession session = connector.connect(new InetSocketAddress(ServerConfig.getHost(), port)).awaitUninterruptibly().getSession();
 			session.write(new JSONObject().put("REQ_CODE", code).put("DATA", data).toString());
-			ReadFuture read = session.read().awaitUninterruptibly();
-			JSONObject reply = new JSONObject((String) read.getMessage());
+			JSONObject reply = new JSONObject((String) session.read().awaitUninterruptibly().getMessage());
 			session.close(true);
 			assertEquals(reply.optString("RESP_DES"), 0, reply.getInt("RESP_CODE"));
-			assertNotNull(reply.getJSONObject("DATA"));
 			return reply.getJSONObject("DATA");
 		} finally {
 			connector.dispose(true);

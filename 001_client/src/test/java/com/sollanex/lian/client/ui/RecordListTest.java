@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +18,6 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.TransactionRecord;
 import com.sollanex.standin.StandInServer;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +35,7 @@ public class RecordListTest extends RechargeFlow {
 	static final String PAID = "201301010930000001", UNPAID = "201301020930000002";
 
 	static RecordListActivity open() throws Exception {
-		RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class).setup().visible().get();
+		RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class).setup().get();
 		waitUntil(() -> activity.records != null);
 		settle();
 		return activity;
@@ -69,7 +66,7 @@ public class RecordListTest extends RechargeFlow {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2013, 0, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 	}
 
 	/** A long press on the row as the finger does it: down, hold, up. */
@@ -78,14 +75,14 @@ public class RecordListTest extends RechargeFlow {
 		float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		idle(ViewConfiguration.getLongPressTimeout() + 200);
 		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 	}
 
 	static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 	}
 
 	@Test
@@ -107,11 +104,11 @@ public class RecordListTest extends RechargeFlow {
 		list.moveItem(0, 1);
 		assertEquals(UNPAID + " " + PAID, rows(activity, null));
 		list.removeItem(0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 		answer(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(UNPAID + " " + PAID, rows(activity, null));
 
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		longPress(list, 1);
 		assertNull("a long press opens no detail", shadowOf(activity).getNextStartedActivity());
 		answer(AlertDialog.BUTTON_POSITIVE);
@@ -119,10 +116,10 @@ public class RecordListTest extends RechargeFlow {
 		settle();
 		assertEquals(UNPAID, rows(activity, null));
 
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent detail = nextStarted(activity);
-		RecordDetailActivity record = Robolectric.buildActivity(RecordDetailActivity.class, detail).setup().visible().get();
+		RecordDetailActivity record = Robolectric.buildActivity(RecordDetailActivity.class, detail).setup().get();
 		assertEquals(View.VISIBLE, record.findViewById(R.id.again_pay).getVisibility());
 		shot(record, "rech-records-2");
 		click(record, R.id.again_pay);
@@ -132,9 +129,9 @@ public class RecordListTest extends RechargeFlow {
 	@Test
 	public void aFailedDeleteKeepsTheRow() throws Exception {
 		RecordListActivity activity = open();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		((DragSortListView) activity.findViewById(R.id.listview)).removeItem(0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 		StandInServer.stop();
 		answer(AlertDialog.BUTTON_POSITIVE);
 		waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
