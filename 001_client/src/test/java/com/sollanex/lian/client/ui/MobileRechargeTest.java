@@ -13,7 +13,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sollanex.lian.client.R;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Mobile top-up: number from the contacts, denomination, carrier query, confirm, order, pay, result. */
+/** Mobile top-up from the home tile: number from the contacts, denomination, carrier query, confirm, order, pay, result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MobileRechargeTest extends RechargeFlow {
@@ -75,7 +77,10 @@ public class MobileRechargeTest extends RechargeFlow {
 	@Test
 	public void topUpFromContactsThroughPayment() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		MobileRechargeActivity activity = Robolectric.buildActivity(MobileRechargeActivity.class).setup().get();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		idle(0);
+		((GridView) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.pager)).getChildAt(0)).getChildAt(0)).performItemClick(null, 0, 0);
+		MobileRechargeActivity activity = Robolectric.buildActivity(MobileRechargeActivity.class, nextStarted(home)).setup().get();
 		EditText phone = (EditText) activity.findViewById(R.id.phone_txt);
 
 		// a contact with one number fills it at once: 联通
