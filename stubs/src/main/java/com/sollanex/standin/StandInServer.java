@@ -115,6 +115,7 @@ public class StandInServer {
 		payHandlers();
 		LifeHandlers.register(this);
 		StartHandlers.register(this);
+		RechargeHandlers.register(this);
 	}
 
 	/** Starts all ports once (daemon threads) and returns the running server. */
