@@ -111,6 +111,7 @@ public class StandInServer {
 		text.put("RZ/-1", this::reverse);
 		userHandlers();
 		payHandlers();
+		ShopHandlers.register(this);
 	}
 
 	/** Starts all ports once (daemon threads) and returns the running server. */
@@ -155,6 +156,11 @@ public class StandInServer {
 	/** The stored order (record) with this serial number, or null. */
 	public synchronized JSONObject order(String serial) {
 		return orders.get(serial);
+	}
+
+	/** The fixture data of an area as the handlers keep it (e.g. the calls shop's JS/IN recorded). */
+	public synchronized JSONObject fixture(String area) {
+		return fixtures.optJSONObject(area);
 	}
 
 	// ---- ports ----

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.YellowPages;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,10 +96,10 @@ class YellowPagesAdapter extends BaseExpandableListAdapter {
 		TextView infoView = (TextView) convertView.findViewById(R.id.info);
 		infoView.setText(item.info);// 点讯息
 
-		// Each detail row gets a fresh image grid that starts with an empty list.
+		// Each detail row gets a fresh image grid of the page's pictures.
 		GridView gridView = (GridView) convertView.findViewById(R.id.gridview);
 		gridView.setAdapter(new ImageListAdapter(activity, activity,
-				new ArrayList<String>()));
+				item.pictures));
 
 		return convertView;
 	}

@@ -1,0 +1,68 @@
+package com.sollanex.lian.client.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.sollanex.lian.client.dao.Preferences;
+import com.sollanex.lian.client.util.AppUtil;
+import com.sollanex.standin.StandInServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/** Shared by the shop job tests: the server, the logged-in seed user, the pay app, waiting on screens. */
+abstract class ShopSupport {
+	StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandInServer.start();
+		new Preferences(AppUtil.appContext, Preferences.USER).setCurrentUid("13800000001");
+		PackageInfo pay = new PackageInfo();
+		pay.packageName = "com.sollanex.tkb.pay";
+		pay.versionCode = 18;
+		shadowOf(AppUtil.appContext.getPackageManager()).installPackage(pay);
+	}
+
+	@After
+	public void stopServer() {
+		StandInServer.stop();
+	}
+
+	/** Idles the main looper (background tasks keep running) until done is true, or fails after 10 s. */
+	static void await(String what, Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out: " + what);
+	}
+
+	/** Lets a task dialog show its tick for its second and close. */
+	static void closeDialogs() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+	}
+
+	/** The activity the given one starts next, opened and shown. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		final Intent[] next = new Intent[1];
+		await("an activity after " + from.getLocalClassName(),
+				() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertNotNull(next[0].getComponent());
+		org.junit.Assert.assertEquals(type.getName(), next[0].getComponent().getClassName());
+		return (T) Robolectric.buildActivity(type, next[0]).setup().visible().get();
+	}
+}
