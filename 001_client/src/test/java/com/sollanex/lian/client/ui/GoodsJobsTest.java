@@ -125,7 +125,7 @@ public class GoodsJobsTest extends ShopSupport {
 		Screens.save(detail, "shop-goods-detail");
 
 		detail.findViewById(R.id.goods_image).performClick();
-		Intent picture = shadowOf(detail).getNextStartedActivity();
+		Intent picture = started(detail).intent;
 		assertEquals(Intent.ACTION_VIEW, picture.getAction());
 		assertTrue(picture.getDataString().endsWith("loadFile=bp_big.png&type=life"));
 		detail.findViewById(R.id.buy_btn).performClick();

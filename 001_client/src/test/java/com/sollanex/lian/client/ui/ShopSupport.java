@@ -1,6 +1,6 @@
 package com.sollanex.lian.client.ui;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Shared by the shop job tests: the server, the logged-in seed user, the pay app, waiting on screens. */
 abstract class ShopSupport {
@@ -55,14 +56,23 @@ abstract class ShopSupport {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 	}
 
-	/** The activity the given one starts next, opened and shown. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		final Intent[] next = new Intent[1];
+	/** What the app starts next (with its request code, -1 for none); the record of older starts is dropped. */
+	static IntentForResult started(Activity from) throws Exception {
+		final IntentForResult[] next = new IntentForResult[1];
 		await("an activity after " + from.getLocalClassName(),
-				() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertNotNull(next[0].getComponent());
-		org.junit.Assert.assertEquals(type.getName(), next[0].getComponent().getClassName());
-		return (T) Robolectric.buildActivity(type, next[0]).setup().visible().get();
+				() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+		shadowOf(from.getApplication()).clearNextStartedActivities();
+		return next[0];
+	}
+
+	/** The screen the intent names, opened and shown. */
+	static <T extends Activity> T open(Intent intent, Class<T> type) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().visible().get();
+	}
+
+	/** The screen the given one starts next, opened and shown. */
+	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		return open(started(from).intent, type);
 	}
 }

@@ -1,0 +1,218 @@
+package com.sollanex.lian.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sollanex.lian.client.R;
+import com.sollanex.lian.client.beans.MobileInfo;
+import com.sollanex.standin.Screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** Issue 8 jobs 3 and 4: buying a handset, picking a number with its combo, form and photos. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MobileJobsTest extends ShopSupport {
+
+	static Activity tile(int index) throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+		GridView tiles = (GridView) ((ViewGroup) ((HomePagerAdapter) pager.getAdapter()).getItem(0).getView())
+				.getChildAt(0);
+		tiles.performItemClick(null, index, index);
+		return home;
+	}
+
+	static List<String> codes(ListView list) {
+		List<String> codes = new ArrayList<String>();
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			codes.add(((MobileInfo) a.getItem(i)).product_bm);
+		}
+		return codes;
+	}
+
+	@Test
+	public void handsetSearchedSortedFilteredAndOrdered() throws Exception {
+		MobileBuyActivity buy = next(tile(6), MobileBuyActivity.class);
+		ListView list = (ListView) buy.findViewById(R.id.listView);
+		await("handsets", () -> list.getAdapter() != null);
+		assertEquals("[P001, P002, P003]", codes(list).toString());
+		ImageView picture = (ImageView) list.getChildAt(0).findViewById(R.id.goods_image);
+		await("picture", () -> picture.getDrawable() instanceof BitmapDrawable);
+		closeDialogs();
+		Screens.save(buy, "shop-mobile-list");
+
+		AutoCompleteTextView search = (AutoCompleteTextView) buy.findViewById(R.id.search_txt);
+		shadowOf(buy).setCurrentFocus(search);
+		search.setText("中兴");
+		await("suggestions", () -> buy.keywordAdapter.getCount() == 1);
+		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		assertEquals("[P002]", codes(list).toString());
+		search.setText("");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		buy.findViewById(R.id.price_layout).performClick();
+		assertEquals("[P003, P001, P002]", codes(list).toString());
+		buy.findViewById(R.id.price_layout).performClick();
+		assertEquals("[P002, P001, P003]", codes(list).toString());
+		buy.findViewById(R.id.buy_people_layout).performClick();
+		assertEquals("[P002, P001, P003]", codes(list).toString());
+		buy.findViewById(R.id.buy_people_layout).performClick();
+		assertEquals("[P003, P001, P002]", codes(list).toString());
+
+		buy.findViewById(R.id.filter_btn).performClick();
+		Intent toFilter = started(buy).intent;
+		FilterMobileActivity filter = open(toFilter, FilterMobileActivity.class);
+		Spinner brand = (Spinner) filter.findViewById(R.id.brand_spinner);
+		Spinner network = (Spinner) filter.findViewById(R.id.network_standard_spinner);
+		Spinner color = (Spinner) filter.findViewById(R.id.color_spinner);
+		await("filter values", () -> color.getCount() == 5);
+		assertEquals("诺基亚", brand.getItemAtPosition(3));
+		assertEquals("Windows Phone", ((Spinner) filter.findViewById(R.id.os_spinner)).getItemAtPosition(2));
+		assertEquals("4.0英寸", ((Spinner) filter.findViewById(R.id.screen_size_spinner)).getItemAtPosition(2));
+		brand.setSelection(2);
+		filter.findViewById(R.id.empty_btn).performClick();
+		assertEquals(0, brand.getSelectedItemPosition());
+		network.setSelection(1);
+		color.setSelection(2);
+		closeDialogs();
+		Screens.save(filter, "shop-mobile-filter");
+		filter.findViewById(R.id.done_btn).performClick();
+		shadowOf(buy).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		await("filtered handsets", () -> codes(list).size() == 1);
+		assertEquals("[P001]", codes(list).toString());
+
+		list.performItemClick(null, 0, 0);
+		MobileDetailActivity detail = next(buy, MobileDetailActivity.class);
+		await("detail", () -> detail.optionAdapter != null);
+		GridView options = (GridView) detail.findViewById(R.id.option_gridView);
+		assertEquals("白色", options.getItemAtPosition(1));
+		options.performItemClick(null, 1, 1);
+		detail.findViewById(R.id.amount_plus_btn).performClick();
+		assertEquals("4977.00元", ((TextView) detail.findViewById(R.id.totel_money_txt)).getText().toString());
+		((RadioButton) detail.findViewById(R.id.contents_rb)).setChecked(true);
+		assertEquals("<p>主机、充电器、耳机</p>",
+				shadowOf((WebView) detail.findViewById(R.id.info_webview)).getLastLoadData().data);
+		closeDialogs();
+		Screens.save(detail, "shop-mobile-detail");
+		detail.findViewById(R.id.goods_image).performClick();
+		assertTrue(started(detail).intent.getDataString().endsWith("loadFile=p6_big.png&type=phone"));
+		detail.findViewById(R.id.buy_btn).performClick();
+		MobileSubmitOrderActivity order = next(detail, MobileSubmitOrderActivity.class);
+		assertEquals(2, order.getIntent().getIntExtra("amount", 0));
+		assertEquals(4977f, order.getIntent().getFloatExtra("totel_money", 0), 0.001);
+	}
+
+	/** A camera or gallery result, as the picker's crop step writes it. */
+	static void photo(java.io.File file) throws Exception {
+		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+		android.graphics.Bitmap.createBitmap(86, 54, android.graphics.Bitmap.Config.RGB_565)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	@Test
+	public void numberPickedThenComboFormPhotosAndPay() throws Exception {
+		MobilePickActivity pick = next(tile(7), MobilePickActivity.class);
+		await("numbers", () -> pick.phones.size() == 20);
+		assertEquals("13909510000", pick.phones.get(0));
+		android.widget.AbsListView.OnScrollListener scroll = org.robolectric.util.ReflectionHelpers
+				.getField(pick.listView, "mOnScrollListener");
+		pick.listView.setSelection(19);
+		closeDialogs();
+		scroll.onScrollStateChanged(pick.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		await("next page", () -> pick.phones.size() == 40);
+		assertEquals("13909510020", pick.phones.get(20));
+		pick.actionBar.setSelectedNavigationItem(1);
+		await("石嘴山", () -> pick.phones.size() == 20 && pick.phones.get(0).startsWith("1390952"));
+		closeDialogs();
+		Screens.save(pick, "shop-pick-numbers");
+
+		pick.findViewById(R.id.filter_btn).performClick();
+		Intent toFilter = started(pick).intent;
+		MobilePickFilterActivity filter = open(toFilter, MobilePickFilterActivity.class);
+		filter.findViewById(R.id.left_item).performClick();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+		filter.findViewById(R.id.right_item).performClick();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		assertEquals("AAAB", ((TextView) filter.findViewById(R.id.right)).getText().toString());
+		filter.findViewById(R.id.next).performClick();
+		shadowOf(pick).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		await("filtered numbers", () -> pick.phones.size() == 20 && pick.phones.get(0).equals("13909520001"));
+		closeDialogs();
+		pick.listView.performItemClick(null, 1, 1);
+		Intent toCombo = started(pick).intent;
+		assertEquals("13909520002", toCombo.getStringExtra("EXTRA_NUMBER"));
+		MobilePickComboActivity combo = open(toCombo, MobilePickComboActivity.class);
+		android.widget.ExpandableListView combos = (android.widget.ExpandableListView) combo.findViewById(R.id.listview);
+		await("combos", () -> combos.getExpandableListAdapter() != null);
+		combos.performItemClick(null, 0, 0);
+		combo.findViewById(R.id.next).performClick();
+		MobilePickInputActivity input = next(combo, MobilePickInputActivity.class);
+		await("services", () -> input.servicesTable.getChildCount() == 3);
+		closeDialogs();
+		assertEquals("¥50", input.amountView.getText().toString());
+		input.amountView.performClick();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		((android.widget.CheckBox) ((ViewGroup) input.servicesTable.getChildAt(2)).getChildAt(0)).setChecked(true);
+		((TextView) input.findViewById(R.id.name)).setText("王宁");
+		((TextView) input.findViewById(R.id.ed_ophone)).setText("13800000001");
+		((TextView) input.findViewById(R.id.address1)).setText("兴庆区新华东街 1 号");
+		TextView id = (TextView) input.findViewById(R.id.identity1);
+		id.setText("640102198001011234");
+		input.findViewById(R.id.next).performClick();
+		assertEquals("身份证号输入错误", id.getError().toString());
+		id.setText("640102198001011232");
+		input.findViewById(R.id.next).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("请拍身份证正面照", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		// from the gallery: under Robolectric the camera intent's file:// output fails in MediaStore.scanFile
+		for (int side = 0; side < 2; side++) {
+			input.findViewById(side == 0 ? R.id.idcard_front : R.id.idcard_obverse).performClick();
+			shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			Intent gallery = started(input).intent;
+			shadowOf(input).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/" + side)));
+			Intent crop = started(input).intent;
+			photo(input.getOutputFile(side));
+			shadowOf(input).receiveResult(crop, Activity.RESULT_OK, null);
+		}
+		Screens.save(input, "shop-pick-input");
+
+		input.findViewById(R.id.next).performClick();
+		IntentForResult pay = started(input);
+		assertEquals("com.sollanex.tkb.client.action.REQUEST", pay.intent.getAction());
+		assertEquals(100, pay.requestCode);
+		org.json.JSONObject order = server.order(pay.intent.getStringExtra("EXTRA_SEQNO"));
+		assertEquals("10000", order.getString("money"));
+		assertEquals("移动选号-13909520002", order.getString("goods_name"));
+		shadowOf(input).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SEQNO", order.getString("serial_number")));
+		assertEquals(order.getString("serial_number"), started(input).intent.getStringExtra("EXTRA_SEQNO"));
+	}
+}
