@@ -2,7 +2,7 @@
  * Part of the stand-in server: the shop requests of the client (fixtures "shop").
  * - <partner>/00: a partner's goods, or one of them by goods_id;
  * - 24/00: handset filter values, handset search, one handset by product_bm;
- * - 17/00: type 0 free numbers (paged, filtered), type 3 add-on services; types 1 and 2 below;
+ * - 17/00: type 0 free numbers (paged, filtered), type 3 add-on services; types 1 and 2 see combos();
  * - HY/00: yellow pages (paged, by area and industry); JS/IN: a call reported, kept under "calls".
  * Pictures and the ID-photo upload are served by the HTTP part of StandInServer.
  */
@@ -29,7 +29,9 @@ class ShopHandlers {
 			s.text.put(partner + "/00", r -> goods(list, r));
 		}
 		s.text.put("24/00", r -> handsets(shop.getJSONArray("handsets"), new JSONObject(r.body.isEmpty() ? "{}" : r.body)));
-		s.text.put("17/00", r -> combos(shop, new JSONObject(r.body)));
+		// types 1 and 2 go to a 17/00 handler registered before this one, if there is one
+		StandInServer.Text before = s.text.get("17/00");
+		s.text.put("17/00", r -> combos(shop, before, r));
 		s.text.put("HY/00", r -> yellowPages(shop.getJSONArray("businesses"), new JSONObject(r.body)));
 		s.text.put("JS/IN", r -> {
 			JSONObject q = new JSONObject(r.body);
@@ -86,15 +88,19 @@ class ShopHandlers {
 		return StandInServer.json(a);
 	}
 
-	static String combos(JSONObject shop, JSONObject q) throws Exception {
+	static String combos(JSONObject shop, StandInServer.Text before, StandInServer.Req r) throws Exception {
+		JSONObject q = new JSONObject(r.body);
+		if (before != null && !q.getString("type").equals("0") && !q.getString("type").equals("3")) {
+			return before.on(r);
+		}
 		switch (q.getString("type")) {
 		case "0":
 			return StandInServer.json(numbers(shop.getJSONObject("cities").optJSONArray(q.optString("city_code")),
 					q.optString("left_in"), q.optString("right_in"), q.optInt("num")));
 		case "3":
 			return StandInServer.json(shop.getJSONArray("services"));
-		// types 1 and 2 (the combos of a number, the card-opening amounts) belong to the recharge area's
-		// handlers; these answer only where those are absent
+		// types 1 and 2 (the combos of a number, the card-opening amounts) belong to the recharge area;
+		// these answer only where it registered none
 		case "1":
 			return StandInServer.json(shop.getJSONObject("combos"));
 		case "2":
@@ -115,7 +121,7 @@ class ShopHandlers {
 		for (int p = 0; prefixes != null && p < prefixes.length(); p++) {
 			for (int n = 0; n < 10000 && page.length() < NUMBER_PAGE; n++) {
 				String number = prefixes.getString(p) + String.format("%04d", n);
-				if (number.startsWith(left) && fits(number.substring(7), right) && skipped++ >= offset) {
+				if (number.startsWith(left) && fits(number.substring(number.length() - 4), right) && skipped++ >= offset) {
 					page.put(number);
 				}
 			}

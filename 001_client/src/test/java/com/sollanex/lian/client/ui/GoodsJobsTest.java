@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
-import android.view.inputmethod.EditorInfo;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
@@ -97,15 +94,24 @@ public class GoodsJobsTest extends ShopSupport {
 		assertEquals("生日蛋糕", detail.goods.goods_name);
 	}
 
+	/** Travel lists through GoodsManager2 and housekeeping keeps its price text; each opens its own detail. */
+	@Test
+	public void travelAndHousekeepingOpenTheirDetail() throws Exception {
+		GoodsActivity travel = openPartner(5);
+		assertEquals("￥60~￥120", ((Goods) travel.listView.getAdapter().getItem(0)).price);
+		travel.listView.performItemClick(null, 0, 0);
+		assertEquals(TravelDetailActivity.class.getName(), started(travel).intent.getComponent().getClassName());
+		GoodsActivity cleaning = openPartner(3);
+		Goods goods = (Goods) cleaning.listView.getAdapter().getItem(0);
+		assertEquals("￥35", goods.price);
+		assertEquals(35f, goods.low_goods_price, 0);
+		cleaning.listView.performItemClick(null, 0, 0);
+		assertEquals(HouseKeepingDetailActivity.class.getName(), started(cleaning).intent.getComponent().getClassName());
+	}
+
 	@Test
 	public void deviceFromHomeOptionsAmountTabsPictureOrder() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-		pager.setCurrentItem(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		GridView tiles = (GridView) ((ViewGroup) ((HomePagerAdapter) pager.getAdapter()).getItem(1).getView()).getChildAt(0);
-		tiles.performItemClick(null, 0, 0);
-		GoodsActivity goods = next(home, GoodsActivity.class);
+		GoodsActivity goods = next(tile(9), GoodsActivity.class);
 		await("goods list", () -> goods.listView.getAdapter() != null);
 		goods.listView.performItemClick(null, 0, 0);
 		GoodsDetailActivity detail = next(goods, GoodsDetailActivity.class);

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -25,29 +28,24 @@ import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.MobileInfo;
 import com.sollanex.standin.Screens;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8 jobs 3 and 4: buying a handset, picking a number with its combo, form and photos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MobileJobsTest extends ShopSupport {
-
-	static Activity tile(int index) throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-		GridView tiles = (GridView) ((ViewGroup) ((HomePagerAdapter) pager.getAdapter()).getItem(0).getView())
-				.getChildAt(0);
-		tiles.performItemClick(null, index, index);
-		return home;
-	}
 
 	static List<String> codes(ListView list) {
 		List<String> codes = new ArrayList<String>();
@@ -130,10 +128,9 @@ public class MobileJobsTest extends ShopSupport {
 	}
 
 	/** A camera or gallery result, as the picker's crop step writes it. */
-	static void photo(java.io.File file) throws Exception {
-		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
-		android.graphics.Bitmap.createBitmap(86, 54, android.graphics.Bitmap.Config.RGB_565)
-				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+	static void photo(File file) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(86, 54, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 	}
 
@@ -142,11 +139,7 @@ public class MobileJobsTest extends ShopSupport {
 		MobilePickActivity pick = next(tile(7), MobilePickActivity.class);
 		await("numbers", () -> pick.phones.size() == 20);
 		assertEquals("13909510000", pick.phones.get(0));
-		android.widget.AbsListView.OnScrollListener scroll = org.robolectric.util.ReflectionHelpers
-				.getField(pick.listView, "mOnScrollListener");
-		pick.listView.setSelection(19);
-		closeDialogs();
-		scroll.onScrollStateChanged(pick.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(pick.listView);
 		await("next page", () -> pick.phones.size() == 40);
 		assertEquals("13909510020", pick.phones.get(20));
 		pick.actionBar.setSelectedNavigationItem(1);
@@ -158,9 +151,9 @@ public class MobileJobsTest extends ShopSupport {
 		Intent toFilter = started(pick).intent;
 		MobilePickFilterActivity filter = open(toFilter, MobilePickFilterActivity.class);
 		filter.findViewById(R.id.left_item).performClick();
-		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+		chooseItem(6);
 		filter.findViewById(R.id.right_item).performClick();
-		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		chooseItem(3);
 		assertEquals("AAAB", ((TextView) filter.findViewById(R.id.right)).getText().toString());
 		filter.findViewById(R.id.next).performClick();
 		shadowOf(pick).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
@@ -170,7 +163,7 @@ public class MobileJobsTest extends ShopSupport {
 		Intent toCombo = started(pick).intent;
 		assertEquals("13909520002", toCombo.getStringExtra("EXTRA_NUMBER"));
 		MobilePickComboActivity combo = open(toCombo, MobilePickComboActivity.class);
-		android.widget.ExpandableListView combos = (android.widget.ExpandableListView) combo.findViewById(R.id.listview);
+		ExpandableListView combos = (ExpandableListView) combo.findViewById(R.id.listview);
 		await("combos", () -> combos.getExpandableListAdapter() != null);
 		combos.performItemClick(null, 0, 0);
 		combo.findViewById(R.id.next).performClick();
@@ -179,8 +172,8 @@ public class MobileJobsTest extends ShopSupport {
 		closeDialogs();
 		assertEquals("¥50", input.amountView.getText().toString());
 		input.amountView.performClick();
-		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		((android.widget.CheckBox) ((ViewGroup) input.servicesTable.getChildAt(2)).getChildAt(0)).setChecked(true);
+		chooseItem(1);
+		((CheckBox) ((ViewGroup) input.servicesTable.getChildAt(2)).getChildAt(0)).setChecked(true);
 		((TextView) input.findViewById(R.id.name)).setText("王宁");
 		((TextView) input.findViewById(R.id.ed_ophone)).setText("13800000001");
 		((TextView) input.findViewById(R.id.address1)).setText("兴庆区新华东街 1 号");
@@ -190,13 +183,13 @@ public class MobileJobsTest extends ShopSupport {
 		assertEquals("身份证号输入错误", id.getError().toString());
 		id.setText("640102198001011232");
 		input.findViewById(R.id.next).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("请拍身份证正面照", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请拍身份证正面照", ShadowToast.getTextOfLatestToast());
 
 		// from the gallery: under Robolectric the camera intent's file:// output fails in MediaStore.scanFile
 		for (int side = 0; side < 2; side++) {
 			input.findViewById(side == 0 ? R.id.idcard_front : R.id.idcard_obverse).performClick();
-			shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			chooseItem(1);
 			Intent gallery = started(input).intent;
 			shadowOf(input).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/" + side)));
 			Intent crop = started(input).intent;
@@ -209,7 +202,7 @@ public class MobileJobsTest extends ShopSupport {
 		IntentForResult pay = started(input);
 		assertEquals("com.sollanex.tkb.client.action.REQUEST", pay.intent.getAction());
 		assertEquals(100, pay.requestCode);
-		org.json.JSONObject order = server.order(pay.intent.getStringExtra("EXTRA_SEQNO"));
+		JSONObject order = server.order(pay.intent.getStringExtra("EXTRA_SEQNO"));
 		assertEquals("10000", order.getString("money"));
 		assertEquals("移动选号-13909520002", order.getString("goods_name"));
 		shadowOf(input).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SEQNO", order.getString("serial_number")));

@@ -7,7 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
 
+import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.dao.Preferences;
 import com.sollanex.lian.client.util.AppUtil;
 import com.sollanex.standin.StandInServer;
@@ -19,6 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared by the shop job tests: the server, the logged-in seed user, the pay app, waiting on screens. */
 abstract class ShopSupport {
@@ -49,6 +57,31 @@ abstract class ShopSupport {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out: " + what);
+	}
+
+	/** Taps the Home tile with this index (on its page) and returns Home. */
+	static Activity tile(int index) {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+		pager.setCurrentItem(index / HomeActivity.PAGE_SIZE);
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment page = ((HomePagerAdapter) pager.getAdapter()).getItem(index / HomeActivity.PAGE_SIZE);
+		GridView tiles = (GridView) ((ViewGroup) page.getView()).getChildAt(0);
+		tiles.performItemClick(null, index % HomeActivity.PAGE_SIZE, 0);
+		return home;
+	}
+
+	/** Scrolls the list to its end and lets it come to rest there. */
+	static void scrollToEnd(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		closeDialogs();
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Taps an entry of the list dialog shown last. */
+	static void chooseItem(int index) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 	}
 
 	/** Lets a task dialog show its tick for its second and close. */

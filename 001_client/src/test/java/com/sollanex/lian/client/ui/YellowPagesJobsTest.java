@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,20 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: yellow pages page by page, by name, area and industry; a call reported and dialled; the map. */
+/** Issue 9: yellow pages page by page, by name, area and industry; a call reported and dialled; a business on the map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YellowPagesJobsTest extends ShopSupport {
-
-	/** Scrolls the list to its end and lets it come to rest. */
-	static void scrollToEnd(ExpandableListView list) {
-		list.setSelection(list.getCount() - 1);
-		closeDialogs();
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
 
 	/** Opens a filter popup from its box and picks an entry. */
 	static void choose(YellowPagesActivity pages, int box, int entry) throws Exception {
@@ -50,14 +40,19 @@ public class YellowPagesJobsTest extends ShopSupport {
 		closeDialogs();
 	}
 
-	@Test
-	public void pagedFilteredCalledAndMapped() throws Exception {
+	static YellowPagesActivity open() throws Exception {
 		LifeServiceActivity menu = Robolectric.buildActivity(LifeServiceActivity.class).setup().visible().get();
 		((ListView) menu.findViewById(R.id.listView)).performItemClick(null, 0, 0);
 		YellowPagesActivity pages = next(menu, YellowPagesActivity.class);
-		ExpandableListView list = pages.listView;
 		await("first page", () -> pages.results.size() == 5);
 		closeDialogs();
+		return pages;
+	}
+
+	@Test
+	public void pagedNarrowedByNameAreaAndIndustry() throws Exception {
+		YellowPagesActivity pages = open();
+		ExpandableListView list = pages.listView;
 		list.expandGroup(0);
 		closeDialogs();
 		View row = list.getChildAt(1);
@@ -86,11 +81,14 @@ public class YellowPagesJobsTest extends ShopSupport {
 		await("金凤区", () -> list.getExpandableListAdapter().getGroupCount() == 2);
 		choose(pages, R.id.yellow_pages_business, 5);
 		await("医疗健康", () -> list.getExpandableListAdapter().getGroupCount() == 1);
-		closeDialogs();
-		YellowPages hospital = pages.results.get(0);
-		assertEquals("宁夏人民医院", hospital.name);
+		assertEquals("宁夏人民医院", pages.results.get(0).name);
+	}
 
-		list.getChildAt(0).findViewById(R.id.call).performClick();
+	@Test
+	public void callReportedAndDialledThenShownOnTheMap() throws Exception {
+		YellowPagesActivity pages = open();
+		View hospital = pages.listView.getChildAt(2);
+		hospital.findViewById(R.id.call).performClick();
 		Intent dial = started(pages).intent;
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:09515920000", dial.getDataString());
@@ -99,7 +97,7 @@ public class YellowPagesJobsTest extends ShopSupport {
 		assertEquals("HY003", calls.getJSONObject(0).getString("code"));
 		assertEquals("13800000001", calls.getJSONObject(0).getString("username"));
 
-		list.getChildAt(0).findViewById(R.id.map).performClick();
+		hospital.findViewById(R.id.map).performClick();
 		YellowPagesMapActivity map = next(pages, YellowPagesMapActivity.class);
 		await("marker", () -> map.mapView.getOverlays().size() == 1);
 		closeDialogs();
