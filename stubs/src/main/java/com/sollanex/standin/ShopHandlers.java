@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server: the shop requests of the client (fixtures "shop").
- * - <partner>/00: a partner's goods, or one of them by goods_id;
+ * - <partner>/00: a partner's goods, or one of them by goods_id (cakes 11, flowers 19, devices 21;
+ *   travel 20 and housekeeping 12, 14 are the life area's);
  * - 24/00: handset filter values, handset search, one handset by product_bm;
  * - 17/00: type 0 free numbers (paged, filtered), type 3 add-on services; types 1 and 2 see combos();
  * - HY/00: yellow pages (paged, by area and industry); JS/IN: a call reported, kept under "calls".

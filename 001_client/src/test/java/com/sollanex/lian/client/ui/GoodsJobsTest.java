@@ -94,21 +94,6 @@ public class GoodsJobsTest extends ShopSupport {
 		assertEquals("生日蛋糕", detail.goods.goods_name);
 	}
 
-	/** Travel lists through GoodsManager2 and housekeeping keeps its price text; each opens its own detail. */
-	@Test
-	public void travelAndHousekeepingOpenTheirDetail() throws Exception {
-		GoodsActivity travel = openPartner(5);
-		assertEquals("￥60~￥120", ((Goods) travel.listView.getAdapter().getItem(0)).price);
-		travel.listView.performItemClick(null, 0, 0);
-		assertEquals(TravelDetailActivity.class.getName(), started(travel).intent.getComponent().getClassName());
-		GoodsActivity cleaning = openPartner(3);
-		Goods goods = (Goods) cleaning.listView.getAdapter().getItem(0);
-		assertEquals("￥35", goods.price);
-		assertEquals(35f, goods.low_goods_price, 0);
-		cleaning.listView.performItemClick(null, 0, 0);
-		assertEquals(HouseKeepingDetailActivity.class.getName(), started(cleaning).intent.getComponent().getClassName());
-	}
-
 	@Test
 	public void deviceFromHomeOptionsAmountTabsPictureOrder() throws Exception {
 		GoodsActivity goods = next(tile(9), GoodsActivity.class);

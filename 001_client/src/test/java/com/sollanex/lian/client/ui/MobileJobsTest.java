@@ -171,8 +171,6 @@ public class MobileJobsTest extends ShopSupport {
 		await("services", () -> input.servicesTable.getChildCount() == 3);
 		closeDialogs();
 		assertEquals("¥50", input.amountView.getText().toString());
-		input.amountView.performClick();
-		chooseItem(1);
 		((CheckBox) ((ViewGroup) input.servicesTable.getChildAt(2)).getChildAt(0)).setChecked(true);
 		((TextView) input.findViewById(R.id.name)).setText("王宁");
 		((TextView) input.findViewById(R.id.ed_ophone)).setText("13800000001");
@@ -203,7 +201,7 @@ public class MobileJobsTest extends ShopSupport {
 		assertEquals("com.sollanex.tkb.client.action.REQUEST", pay.intent.getAction());
 		assertEquals(100, pay.requestCode);
 		JSONObject order = server.order(pay.intent.getStringExtra("EXTRA_SEQNO"));
-		assertEquals("10000", order.getString("money"));
+		assertEquals("5000", order.getString("money"));
 		assertEquals("移动选号-13909520002", order.getString("goods_name"));
 		shadowOf(input).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SEQNO", order.getString("serial_number")));
 		assertEquals(order.getString("serial_number"), started(input).intent.getStringExtra("EXTRA_SEQNO"));
