@@ -116,6 +116,7 @@ public class StandInServer {
 		LifeHandlers.register(this);
 		StartHandlers.register(this);
 		RechargeHandlers.register(this);
+		ShopHandlers.register(this);
 	}
 
 	/** Starts all ports once (daemon threads) and returns the running server. */
@@ -160,6 +161,11 @@ public class StandInServer {
 	/** The stored order (record) with this serial number, or null. */
 	public synchronized JSONObject order(String serial) {
 		return orders.get(serial);
+	}
+
+	/** The fixture data of an area as the handlers keep it (e.g. the calls shop's JS/IN recorded). */
+	public synchronized JSONObject fixture(String area) {
+		return fixtures.optJSONObject(area);
 	}
 
 	// ---- ports ----
