@@ -1,27 +1,21 @@
 package com.sollanex.lian.client.ui;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.Entity;
-import com.sollanex.lian.client.manager.DownloadListener;
 import com.sollanex.lian.client.manager.UpgradeManager;
 import com.sollanex.lian.client.ui.adapter.EntityAdapter;
 import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MoreActivity extends BaseActivity implements DownloadListener, DialogInterface.OnClickListener {
+public class MoreActivity extends UpgradeActivity implements DialogInterface.OnClickListener {
 	private ListView listView;
 
-	UpgradeManager upgradeManager;
-	/** 检查更新, 确认后下载新版本 */
-	AsyncTaskDialog upgradeDialog;
 	boolean hasNewVersion;
 	/**
 	 * The order of the icons sets the list positions that onMenuItemSelected switches on.
@@ -80,10 +74,7 @@ public class MoreActivity extends BaseActivity implements DownloadListener, Dial
 	/** 检查结束: 有新版本时询问是否下载, 否则提示已是最新 */
 	void onUpgradeChecked() {
 		if (hasNewVersion) {
-			new AlertDialog.Builder(this).setTitle(R.string.version_upgrade_title)
-					.setMessage(R.string.version_upgrade_message)
-					.setPositiveButton(R.string.confirm, this)
-					.setNegativeButton(R.string.cancel, null).show();
+			upgradeQuestion(this, null).show();
 		} else {
 			showMessageRes(R.string.current_is_new_version);
 		}
@@ -94,23 +85,5 @@ public class MoreActivity extends BaseActivity implements DownloadListener, Dial
 	public void onClick(DialogInterface dialog, int which) {
 		upgradeDialog.setLoadingText(getString(R.string.download_upgrade));
 		upgradeDialog.show();
-	}
-
-	@Override
-	public void onProgress(int position, int total) {
-		upgradeDialog.setLoadingText(getString(R.string.download_progress, position * 100 / total));
-	}
-
-	/**
-	 * false: the manager installs the file and closes this screen.
-	 */
-	@Override
-	public boolean onFinish(File file) {
-		return false;
-	}
-
-	@Override
-	public void onError(Throwable err) {
-		showMessage(err.getMessage());
 	}
 }
