@@ -21,6 +21,7 @@ import com.sollanex.lian.client.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -136,31 +137,28 @@ public class MobileBuyActivity extends BaseActivity {
     }
 
     final void applyPriceSort(boolean desc) {
-        priceLayout.setBackgroundColor(Color.parseColor("#f2f2f2"));
-        buyPeopleLayout.setBackgroundColor(Color.WHITE);
-        priceSortText.setTextColor(Color.parseColor("#e4393c"));
-        buyPeopleSortText.setTextColor(Color.BLACK);
-
-        setSortIcon(buyPeopleSortText, R.drawable.sort_default_icon);
-        setSortIcon(priceSortText, desc ? R.drawable.sort_des_icon : R.drawable.sort_asc_icon);
-        if (filteredMobiles != null) {
-            List<MobileInfo> sortedList = new ArrayList<MobileInfo>(filteredMobiles);
-            Collections.sort(sortedList, new MobileBuyPriceComparator(this, desc));
-            updateList(sortedList);
-        }
+        applySort(priceLayout, priceSortText, buyPeopleLayout, buyPeopleSortText, desc,
+                new MobileBuyPriceComparator(this, desc));
     }
 
     final void applyPeopleSort(boolean desc) {
-        buyPeopleLayout.setBackgroundColor(Color.parseColor("#f2f2f2"));
-        priceLayout.setBackgroundColor(Color.WHITE);
-        buyPeopleSortText.setTextColor(Color.parseColor("#e4393c"));
-        priceSortText.setTextColor(Color.BLACK);
+        applySort(buyPeopleLayout, buyPeopleSortText, priceLayout, priceSortText, desc,
+                new MobileBuyPersonNumComparator(this, desc));
+    }
 
-        setSortIcon(priceSortText, R.drawable.sort_default_icon);
-        setSortIcon(buyPeopleSortText, desc ? R.drawable.sort_des_icon : R.drawable.sort_asc_icon);
+    // The header sorted by turns grey with red text and its arrow; the other one gets the default look.
+    private void applySort(LinearLayout layout, TextView sortText, LinearLayout otherLayout,
+            TextView otherSortText, boolean desc, Comparator comparator) {
+        layout.setBackgroundColor(Color.parseColor("#f2f2f2"));
+        otherLayout.setBackgroundColor(Color.WHITE);
+        sortText.setTextColor(Color.parseColor("#e4393c"));
+        otherSortText.setTextColor(Color.BLACK);
+
+        setSortIcon(otherSortText, R.drawable.sort_default_icon);
+        setSortIcon(sortText, desc ? R.drawable.sort_des_icon : R.drawable.sort_asc_icon);
         if (filteredMobiles != null) {
             List<MobileInfo> sortedList = new ArrayList<MobileInfo>(filteredMobiles);
-            Collections.sort(sortedList, new MobileBuyPersonNumComparator(this, desc));
+            Collections.sort(sortedList, comparator);
             updateList(sortedList);
         }
     }
