@@ -6,16 +6,9 @@ package com.baidu.mapapi;
 
 import android.graphics.drawable.Drawable;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Overlay of markers; populate() reads the items through size() and createItem(int). */
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
-	private final Drawable defaultMarker;
-	private final List<Item> items = new ArrayList<Item>();
-
 	public ItemizedOverlay(Drawable defaultMarker) {
-		this.defaultMarker = defaultMarker;
 	}
 
 	/** Bounds the marker so that its centre sits on the point. */
@@ -27,9 +20,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 	}
 
 	protected final void populate() {
-		items.clear();
 		for (int i = 0; i < size(); i++) {
-			items.add(createItem(i));
+			createItem(i);
 		}
 	}
 

@@ -9,7 +9,6 @@ package com.sollanex.standin;
 import com.sollanex.standin.StandInServer.Fail;
 import com.sollanex.standin.StandInServer.Req;
 
-import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,8 +21,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class LifeHandlers {
-	static final Charset GBK = Charset.forName(StandInServer.GBK);
-
 	static void register(StandInServer s) throws JSONException {
 		JSONObject life = s.fixtures.getJSONObject("life");
 		s.text.put("04/00", r -> gasQuery(life, r));
@@ -43,26 +40,14 @@ class LifeHandlers {
 		}
 	}
 
-	static String cents(long c) {
-		return String.format("%.2f", c / 100.0);
-	}
-
 	static long toCents(String yuan) {
 		return Math.round(Double.parseDouble(yuan.trim()) * 100);
-	}
-
-	/** GBK bytes [off, off+len) of the body, trimmed. */
-	static String field(byte[] b, int off, int len) {
-		return new String(b, off, len, GBK).trim();
 	}
 
 	// ---- gas: 04/00 contract account → account and the unpaid bill; 04/01 order ----
 
 	static String gasQuery(JSONObject life, Req r) throws Exception {
-		JSONObject a = life.getJSONObject("gas").optJSONObject(r.address);
-		if (a == null) {
-			throw new Fail("01", "无此合同账号");
-		}
+		JSONObject a = StandInServer.entry(life.getJSONObject("gas"), r.address, "01", "无此合同账号");
 		List<String> e = Arrays.asList("用户号:" + a.getString("user_num"), "户名:" + a.getString("name"),
 				"地址:" + a.getString("address"), "用户类型:" + a.getString("type"),
 				"类型名称:" + a.getString("type_name"), "上次余额:" + a.getString("last_money"));
@@ -89,17 +74,18 @@ class LifeHandlers {
 		}
 		// "01", 20 sp, date+time 14, channel 10, trade 20, user_num 20, user_type (unpadded), last 10, total 10,
 		// serial 20, count 4, record id 20
-		byte[] b = r.body.getBytes(GBK);
+		byte[] b = r.body.getBytes(StandInServer.GBK);
 		int p = 86 + a.getString("type").length();
-		long total = toCents(field(b, p + 10, 10));
+		long total = toCents(StandInServer.gbk(b, p + 10, 10));
 		if (total != gasTotal(a) || total != r.post) {
 			throw new Fail("缴费金额与账单不符");
 		}
-		if (!field(b, p + 44, 20).equals(a.getString("bill").split(",")[0])) {
+		if (!StandInServer.gbk(b, p + 44, 20).equals(a.getString("bill").split(",")[0])) {
 			throw new Fail("账单记录不存在");
 		}
-		JSONObject o = s.newOrder(r, "用户号|" + r.address + "|户名|" + a.getString("name") + "|缴费金额|" + cents(total) + "元");
-		return StandInServer.json(new JSONObject().put("goods_order", o.getString("serial_number")));
+		JSONObject o = s.newOrder(r, "用户号|" + r.address + "|户名|" + a.getString("name") + "|缴费金额|"
+				+ StandInServer.cents(total) + "元");
+		return StandInServer.goodsOrder(o);
 	}
 
 	// ---- water: 22/00 subtable|account|tons| → tiered bill (hundredths); 22/01 order ----
@@ -128,11 +114,8 @@ class LifeHandlers {
 	}
 
 	static JSONObject waterAccount(JSONObject life, String prefix, String account) throws Exception {
-		JSONObject a = life.getJSONObject("water").getJSONObject("accounts").optJSONObject(account);
-		if (a == null) {
-			throw new Fail(prefix, "无此用户号");
-		}
-		return a;
+		return StandInServer.entry(life.getJSONObject("water").getJSONObject("accounts"), account, prefix,
+				"无此用户号");
 	}
 
 	static String waterQuery(JSONObject life, Req r) throws Exception {
@@ -159,18 +142,15 @@ class LifeHandlers {
 			throw new Fail("缴费金额与账单不符");
 		}
 		JSONObject o = s.newOrder(r, "用户号|" + r.address + "|户名|" + a.getString("name") + "|购水量|" + tons + "吨|缴费金额|"
-				+ cents(total) + "元");
-		return StandInServer.json(new JSONObject().put("goods_order", o.getString("serial_number")));
+				+ StandInServer.cents(total) + "元");
+		return StandInServer.goodsOrder(o);
 	}
 
 	// ---- cable TV: 18/00 "00"/"01"+"1"+number16 → account / products; 18/01 order ----
 
 	static JSONObject tvAccount(JSONObject life, String prefix, String number) throws Exception {
-		JSONObject a = life.getJSONObject("tv").getJSONObject("accounts").optJSONObject(number);
-		if (a == null) {
-			throw new Fail(prefix, "无此有线电视账号");
-		}
-		return a;
+		return StandInServer.entry(life.getJSONObject("tv").getJSONObject("accounts"), number, prefix,
+				"无此有线电视账号");
 	}
 
 	static String tvQuery(JSONObject life, Req r) throws Exception {
@@ -203,17 +183,17 @@ class LifeHandlers {
 		JSONArray products = life.getJSONObject("tv").getJSONArray("products");
 		// "01", 20 sp, name (unpadded), number 16, amount 13, count 3, per product: code, name 64, start 8,
 		// period "Mnnn", total 13
-		byte[] b = r.body.getBytes(GBK);
-		int p = 22 + a.getString("name").getBytes(GBK).length + 16;
-		long amount = toCents(field(b, p, 13));
-		int count = Integer.parseInt(field(b, p + 13, 3));
+		byte[] b = r.body.getBytes(StandInServer.GBK);
+		int p = 22 + a.getString("name").getBytes(StandInServer.GBK).length + 16;
+		long amount = toCents(StandInServer.gbk(b, p, 13));
+		int count = Integer.parseInt(StandInServer.gbk(b, p + 13, 3));
 		p += 16;
 		long sum = 0;
 		StringBuilder ext = new StringBuilder("账号|" + r.address + "|户名|" + a.getString("name"));
 		for (int n = 0; n < count; n++) {
 			JSONArray product = null;
 			for (int i = 0; i < products.length(); i++) {
-				if (new String(b, p, products.getJSONArray(i).getString(0).length(), GBK)
+				if (new String(b, p, products.getJSONArray(i).getString(0).length(), StandInServer.GBK)
 						.equals(products.getJSONArray(i).getString(0))) {
 					product = products.getJSONArray(i);
 				}
@@ -222,8 +202,8 @@ class LifeHandlers {
 				throw new Fail("无此产品");
 			}
 			p += product.getString(0).length() + 64 + 8;
-			int months = Integer.parseInt(field(b, p + 1, 3));
-			long total = toCents(field(b, p + 4, 13));
+			int months = Integer.parseInt(StandInServer.gbk(b, p + 1, 3));
+			long total = toCents(StandInServer.gbk(b, p + 4, 13));
 			if (total != toCents(product.getString(2)) * months) {
 				throw new Fail(product.getString(1) + "金额不符");
 			}
@@ -234,8 +214,9 @@ class LifeHandlers {
 		if (sum != amount || amount != r.post) {
 			throw new Fail("缴费金额不符");
 		}
-		JSONObject o = s.newOrder(r, ext.append("|缴费金额|").append(cents(amount)).append("元").toString());
-		return StandInServer.json(new JSONObject().put("goods_order", o.getString("serial_number")));
+		JSONObject o = s.newOrder(r, ext.append("|缴费金额|").append(StandInServer.cents(amount)).append("元")
+				.toString());
+		return StandInServer.goodsOrder(o);
 	}
 
 	// ---- Huanghe bank card: the PIN block is ISO 9564 format 0 of the card's PIN ----
@@ -274,11 +255,7 @@ class LifeHandlers {
 	// ---- traffic fines: 25/00 "4031|1|ticket20|"; 25/01 card debit, returns the serial ----
 
 	static JSONObject fine(JSONObject life, String prefix, String ticket) throws Exception {
-		JSONObject t = life.getJSONObject("fines").optJSONObject(ticket);
-		if (t == null) {
-			throw new Fail(prefix, "无此罚单信息");
-		}
-		return t;
+		return StandInServer.entry(life.getJSONObject("fines"), ticket, prefix, "无此罚单信息");
 	}
 
 	static String fineQuery(JSONObject life, Req r) throws Exception {
@@ -304,7 +281,8 @@ class LifeHandlers {
 		}
 		debit(life, f[4].trim(), f[5].trim(), total);
 		t.put("paid", "1");
-		JSONObject o = paidOrder(s, r, "罚单号|" + f[2].trim() + "|车牌号|" + r.receiverPhone + "|罚款金额|" + cents(total) + "元");
+		JSONObject o = paidOrder(s, r, "罚单号|" + f[2].trim() + "|车牌号|" + r.receiverPhone + "|罚款金额|"
+				+ StandInServer.cents(total) + "元");
 		return StandInServer.json(new JSONArray().put(new JSONObject().put("serial_number", o.getString("serial_number"))));
 	}
 
@@ -314,11 +292,7 @@ class LifeHandlers {
 			"insureCode", "insureName", "pay_standard", "socialCheckNum", "ticketPrintBankNum", "ticketPrintContent"};
 
 	static JSONObject insured(JSONObject life, String prefix, String id) throws Exception {
-		JSONObject p = life.getJSONObject("social").optJSONObject(id);
-		if (p == null) {
-			throw new Fail(prefix, "未查到参保信息");
-		}
-		return p;
+		return StandInServer.entry(life.getJSONObject("social"), id, prefix, "未查到参保信息");
 	}
 
 	static String socialQuery(JSONObject life, Req r) throws Exception {
@@ -393,8 +367,8 @@ class LifeHandlers {
 			throw new Fail("订单金额或签名不符");
 		}
 		JSONObject o = s.newOrder(r, "有线电视号|" + q.optString("cust_tvno") + "|套餐|" + plan.getString("name") + "|年限|" + years
-				+ "年|金额|" + cents(r.post) + "元");
-		return StandInServer.json(new JSONObject().put("goods_order", o.getString("serial_number")));
+				+ "年|金额|" + StandInServer.cents(r.post) + "元");
+		return StandInServer.goodsOrder(o);
 	}
 
 	// ---- goods of partners 20 (travel), 12, 14 (housekeeping): the list, or one by {"goods_id"} ----

@@ -8,7 +8,6 @@ package com.sollanex.standin;
 
 import com.sollanex.standin.StandInServer.Fail;
 import com.sollanex.standin.StandInServer.Req;
-import com.sollanex.standin.StandInServer.Text;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,16 +34,12 @@ class RechargeHandlers {
 			}
 			return StandInServer.list("00", strings(amounts), "");
 		});
-		// 17/00 type 0 (free numbers) belongs to the number-pick handlers: handed on if registered before
-		Text numbers = s.text.get("17/00");
+		// 17/00 type 0 (free numbers) is the shop's: ShopHandlers, registered after this, answers it first
 		s.text.put("17/00", r -> {
 			JSONObject q = new JSONObject(r.body);
 			String type = q.optString("type");
 			if (!Arrays.asList("1", "2", "3").contains(type)) {
-				if (numbers == null) {
-					throw new Fail("暂不支持该业务");
-				}
-				return numbers.on(r);
+				throw new Fail("暂不支持该业务");
 			}
 			if (type.equals("2")) {
 				return StandInServer.json(f.getJSONArray("openAmounts"));

@@ -87,7 +87,6 @@ public class StandInServer {
 	final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 	final Map<String, String> captchas = new HashMap<String, String>();
 	final Map<String, String> pending = new HashMap<String, String>();
-	final Map<String, String> identities = new HashMap<String, String>();
 	final Map<String, Text> text = new HashMap<String, Text>();
 	final Map<Integer, Json> client = new HashMap<Integer, Json>(), pay = new HashMap<Integer, Json>();
 	/** HTTP answers by path, added by the area handlers; other paths go to HttpPart's own rules. */
@@ -359,12 +358,20 @@ public class StandInServer {
 		return o;
 	}
 
+	/** The reply to an x/01 order: the order the pay app then pays. */
+	static String goodsOrder(JSONObject o) throws JSONException {
+		return json(new JSONObject().put("goods_order", o.getString("serial_number")));
+	}
+
+	/** Cents as yuan with two decimals. */
+	static String cents(long c) {
+		return String.format("%.2f", c / 100.0);
+	}
+
 	/** x/01: every order request gets a goods_order the pay app then pays. */
 	String order(Req r) throws JSONException {
-		String amount = String.format("%.2f元", r.post / 100.0);
 		String account = r.address.matches("0*") ? "" : "账号|" + r.address + "|";
-		JSONObject o = newOrder(r, "商品|" + r.name + "|" + account + "金额|" + amount);
-		return json(new JSONObject().put("goods_order", o.getString("serial_number")));
+		return goodsOrder(newOrder(r, "商品|" + r.name + "|" + account + "金额|" + cents(r.post) + "元"));
 	}
 
 	/** RZ/00: the user's records; busi_type "00" is every type, pay_state option n is "10n" ("0" paid). */
@@ -423,12 +430,17 @@ public class StandInServer {
 		}
 	}
 
-	JSONObject user(String name) throws Fail {
-		JSONObject u = users.optJSONObject(name);
-		if (u == null) {
-			throw new Fail("该账号不存在");
+	/** The entry of a table by key, or the refusal (with the prefix a list reader skips). */
+	static JSONObject entry(JSONObject table, String key, String prefix, String message) throws Fail {
+		JSONObject e = table.optJSONObject(key);
+		if (e == null) {
+			throw new Fail(prefix, message);
 		}
-		return u;
+		return e;
+	}
+
+	JSONObject user(String name) throws Fail {
+		return entry(users, name, "", "该账号不存在");
 	}
 
 	void makeCaptcha(String key) {
@@ -613,11 +625,6 @@ public class StandInServer {
 				} else if (path.equals("/LIAN_DOWN/uploadIdenti.do") && "POST".equals(x.getRequestMethod())) {
 					Map<String, String> f = form(new Scanner(x.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
 					boolean ok = f.containsKey("phone") && f.containsKey("identiA") && f.containsKey("identiB");
-					if (ok) {
-						synchronized (StandInServer.this) {
-							identities.put(f.get("phone"), f.get("uploadtime"));
-						}
-					}
 					send(x, ok ? 200 : 400, "text/plain", (ok ? "ok" : "missing field").getBytes(StandardCharsets.UTF_8));
 				} else if (path.matches("/gateway/jsp/protocol/\\w+\\.jsp")) {
 					send(x, 200, "text/html; charset=UTF-8", ("<html><body><h3>服务协议</h3><p>使用本服务即表示您同意"
