@@ -88,18 +88,6 @@ public abstract class BaseActivity extends SherlockActivity {
 		showMessage(this.getText(resId));
 	}
 
-	public void showToast(int resId) {
-		showMessageRes(resId);
-	}
-
-	public void showToast(CharSequence message) {
-		showMessage(message);
-	}
-
-	public void showTip(int resId) {
-		showMessageRes(resId);
-	}
-
 	/**
 	 * 返回主页面
 	 */
@@ -109,15 +97,6 @@ public abstract class BaseActivity extends SherlockActivity {
 		// comes to the front.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
-	}
-
-	/** 返回键: 同ActionBar上的返回, 回到主页面 */
-	void goBack() {
-		goHome();
-	}
-
-	void handleBack() {
-		goHome();
 	}
 
 	@Override
