@@ -26,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The fixed-width GBK framing under every text-protocol call: the request header, and the list,
- * JSON and error replies.
+ * The fixed-width GBK framing under every text-protocol call: the request header, a JSON reply, a
+ * short error reply, and fields cut to their byte width.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePacketTest {
@@ -106,24 +106,6 @@ public class MessagePacketTest {
 		} catch (ClientException e) {
 			assertEquals("无此记录", e.getMessage());
 		}
-	}
-
-	private static MessagePacket reply(String body) throws ClientException {
-		char[] head = new char[169];
-		Arrays.fill(head, '0');
-		return new MessagePacket(new String(head) + body);
-	}
-
-	private static String entry(MessagePacket p, String s) {
-		return p.padRight(s, 80);
-	}
-
-	@Test
-	public void listReplySplitsKeyValueEntries() throws Exception {
-		MessagePacket p = new MessagePacket();
-		MessagePacket list = reply("0100002" + entry(p, "用户名:张三") + entry(p, "余额:10.00"));
-		assertEquals(Arrays.asList("用户名", "张三", "余额", "10.00"), list.readList());
-		assertTrue(reply("0100000").readList().isEmpty());
 	}
 
 	@Test

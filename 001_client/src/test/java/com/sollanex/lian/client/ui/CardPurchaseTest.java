@@ -10,19 +10,15 @@ import android.widget.TextView;
 import com.sollanex.lian.client.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Phone recharge cards (carrier spinner, card grid) and game cards (amount grid), each paid through the pay app. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CardPurchaseTest extends RechargeFlow {
+public class CardPurchaseTest extends Jobs {
 
 	/** Waits for the grid to list the given texts, then picks the one at index. */
 	static void pick(GridView grid, int index, String texts) throws Exception {
-		waitUntil(() -> texts.equals(texts(grid)));
+		until(() -> texts.equals(texts(grid)));
 		settle();
 		grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
 	}
@@ -36,13 +32,12 @@ public class CardPurchaseTest extends RechargeFlow {
 	}
 
 	static String status(RechargeResultActivity result) {
-		return ((TextView) result.findViewById(R.id.current_status_txt)).getText() + " "
-				+ ((TextView) result.findViewById(R.id.amount_txt)).getText();
+		return text(result, R.id.current_status_txt) + " " + text(result, R.id.amount_txt);
 	}
 
 	@Test
 	public void phoneCardForEachCarrierThroughPayment() throws Exception {
-		RechargeCardActivity activity = Robolectric.buildActivity(RechargeCardActivity.class).setup().get();
+		RechargeCardActivity activity = open(RechargeCardActivity.class, null);
 		GridView grid = (GridView) activity.findViewById(R.id.gridView);
 		assertFalse(activity.findViewById(R.id.next_btn).isEnabled());
 		pick(grid, 0, "30元 50元 100元 300元 500元");
@@ -61,17 +56,17 @@ public class CardPurchaseTest extends RechargeFlow {
 
 	@Test
 	public void gameCardThroughPayment() throws Exception {
-		GameCardActivity cards = Robolectric.buildActivity(GameCardActivity.class).setup().get();
+		GameCardActivity cards = open(GameCardActivity.class, null);
 		shot(cards, "rech-game-0");
 		click(cards, R.id.ic_900);
-		GameCard1Activity activity = Robolectric.buildActivity(GameCard1Activity.class, nextStarted(cards)).setup().get();
-		assertEquals("九百一卡通", ((TextView) activity.findViewById(R.id.card_name_txt)).getText().toString());
+		GameCard1Activity activity = next(GameCard1Activity.class);
+		assertEquals("九百一卡通", text(activity, R.id.card_name_txt));
 		pick((GridView) activity.findViewById(R.id.gridView), 3, "5 10 15 30 50 100");
 		shot(activity, "rech-game-1");
 
 		click(activity, R.id.next_btn);
 		RechargeResultActivity result = pay(activity);
 		assertEquals("支付成功 ￥30.00", status(result));
-		assertEquals("游戏点卡-九百一卡通", ((TextView) result.findViewById(R.id.head_layout).findViewById(R.id.name_txt)).getText().toString());
+		assertEquals("游戏点卡-九百一卡通", text(result.findViewById(R.id.head_layout), R.id.name_txt));
 	}
 }

@@ -3,7 +3,6 @@ package com.sollanex.lian.client.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,16 +14,11 @@ import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.ComboInfo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Tariff combos of a picked number: a tab and a page per group, one combo checked, then the card-opening amount. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ComboTest extends RechargeFlow {
+public class ComboTest extends Jobs {
 
 	static View page(MobilePickComboActivity activity, int position) {
 		idle(1000);
@@ -34,8 +28,8 @@ public class ComboTest extends RechargeFlow {
 	@Test
 	public void pickComboThenOpeningAmount() throws Exception {
 		Intent intent = new Intent().putExtra("EXTRA_NUMBER", "13900000001");
-		MobilePickComboActivity activity = Robolectric.buildActivity(MobilePickComboActivity.class, intent).setup().get();
-		waitUntil(() -> activity.tabContainer.getChildCount() == 3);
+		MobilePickComboActivity activity = open(MobilePickComboActivity.class, intent);
+		until(() -> activity.tabContainer.getChildCount() == 3);
 		settle();
 		ToggleButton first = (ToggleButton) activity.tabContainer.getChildAt(0), second = (ToggleButton) activity.tabContainer.getChildAt(2);
 		assertTrue(first.isChecked());
@@ -54,15 +48,15 @@ public class ComboTest extends RechargeFlow {
 		shot(activity, "rech-combo-1");
 		page.findViewById(R.id.next).performClick();
 
-		Intent input = nextStarted(activity);
+		Intent input = nextStarted();
 		ComboInfo combo = input.getParcelableExtra("EXTRA_COMBO");
 		assertEquals(activity.combos.get(0).combos.get(0).code, combo.code);
-		MobilePickInputActivity form = Robolectric.buildActivity(MobilePickInputActivity.class, input).setup().get();
+		MobilePickInputActivity form = open(MobilePickInputActivity.class, input);
 		TextView amount = (TextView) form.findViewById(R.id.amount);
-		waitUntil(() -> amount.getText().toString().equals("¥50"));
+		until(() -> amount.getText().toString().equals("¥50"));
 		settle();
 		amount.performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		chooseItem(1);
 		assertEquals("100", form.getAmount());
 		shot(form, "rech-combo-2");
 	}

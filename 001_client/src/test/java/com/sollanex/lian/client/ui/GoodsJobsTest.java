@@ -15,26 +15,20 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.Goods;
-import com.sollanex.standin.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 8 jobs 1 and 2: a partner's goods from the life-service menu, a device from Home, to the order screen. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GoodsJobsTest extends ShopSupport {
+public class GoodsJobsTest extends Jobs {
 
 	static List<String> names(ListView list) {
 		List<String> names = new ArrayList<String>();
@@ -45,29 +39,21 @@ public class GoodsJobsTest extends ShopSupport {
 		return names;
 	}
 
-	static GoodsActivity openPartner(int menuPosition) throws Exception {
-		LifeServiceActivity menu = Robolectric.buildActivity(LifeServiceActivity.class).setup().visible().get();
-		ListView services = (ListView) menu.findViewById(R.id.listView);
-		services.performItemClick(null, menuPosition, menuPosition);
-		GoodsActivity goods = next(menu, GoodsActivity.class);
-		await("goods list", () -> goods.listView.getAdapter() != null);
-		return goods;
-	}
-
 	@Test
 	public void cakesSearchedSortedAndOpened() throws Exception {
-		GoodsActivity goods = openPartner(1);
+		GoodsActivity goods = row(open(LifeServiceActivity.class, null), 1, GoodsActivity.class);
 		ListView list = goods.listView;
+		until(() -> list.getAdapter() != null);
 		assertEquals("[黑森林蛋糕, 水果慕斯, 生日蛋糕]", names(list).toString());
 		ImageView picture = (ImageView) list.getChildAt(0).findViewById(R.id.goods_image);
-		await("picture", () -> picture.getDrawable() instanceof BitmapDrawable);
-		closeDialogs();
-		Screens.save(goods, "shop-goods-list");
+		until(() -> picture.getDrawable() instanceof BitmapDrawable);
+		settle();
+		shot(goods, "shop-goods-list");
 
 		AutoCompleteTextView search = (AutoCompleteTextView) goods.findViewById(R.id.search_txt);
 		shadowOf(goods).setCurrentFocus(search);
 		search.setText("好利");
-		await("suggestions", () -> goods.keywordAdapter.getCount() == 1);
+		until(() -> goods.keywordAdapter.getCount() == 1);
 		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		assertEquals("[黑森林蛋糕, 生日蛋糕]", names(list).toString());
 		search.setText("");
@@ -86,20 +72,21 @@ public class GoodsJobsTest extends ShopSupport {
 		assertEquals("[水果慕斯, 黑森林蛋糕, 生日蛋糕]", names(list).toString());
 		buyers.performClick();
 		assertEquals("[生日蛋糕, 黑森林蛋糕, 水果慕斯]", names(list).toString());
-		closeDialogs();
-		Screens.save(goods, "shop-goods-sorted");
+		settle();
+		shot(goods, "shop-goods-sorted");
 
 		list.performItemClick(null, 0, 0);
-		GoodsDetailActivity detail = next(goods, GoodsDetailActivity.class);
+		GoodsDetailActivity detail = next(GoodsDetailActivity.class);
 		assertEquals("生日蛋糕", detail.goods.goods_name);
 	}
 
 	@Test
 	public void deviceFromHomeOptionsAmountTabsPictureOrder() throws Exception {
-		GoodsActivity goods = next(tile(9), GoodsActivity.class);
-		await("goods list", () -> goods.listView.getAdapter() != null);
+		tile(9);
+		GoodsActivity goods = next(GoodsActivity.class);
+		until(() -> goods.listView.getAdapter() != null);
 		goods.listView.performItemClick(null, 0, 0);
-		GoodsDetailActivity detail = next(goods, GoodsDetailActivity.class);
+		GoodsDetailActivity detail = next(GoodsDetailActivity.class);
 
 		GridView options = (GridView) detail.findViewById(R.id.price_gridView);
 		assertEquals(2, options.getCount());
@@ -107,20 +94,19 @@ public class GoodsJobsTest extends ShopSupport {
 		assertEquals(3, options.getCount());
 		options.performItemClick(null, 1, 1);
 		detail.findViewById(R.id.amount_plus_btn).performClick();
-		TextView total = (TextView) detail.findViewById(R.id.totel_money_txt);
-		assertEquals("498.00元", total.getText().toString());
+		assertEquals("498.00元", text(detail, R.id.totel_money_txt));
 		((RadioButton) detail.findViewById(R.id.shop_info_rb)).setChecked(true);
 		assertEquals("<p>康健医疗解放西街</p>",
 				shadowOf((WebView) detail.findViewById(R.id.info_webview)).getLastLoadData().data);
-		closeDialogs();
-		Screens.save(detail, "shop-goods-detail");
+		settle();
+		shot(detail, "shop-goods-detail");
 
 		detail.findViewById(R.id.goods_image).performClick();
-		Intent picture = started(detail).intent;
+		Intent picture = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, picture.getAction());
 		assertTrue(picture.getDataString().endsWith("loadFile=bp_big.png&type=life"));
 		detail.findViewById(R.id.buy_btn).performClick();
-		DeviceSubmitOrderActivity order = next(detail, DeviceSubmitOrderActivity.class);
+		DeviceSubmitOrderActivity order = next(DeviceSubmitOrderActivity.class);
 		assertEquals(2, order.getIntent().getIntExtra("amount", 0));
 		assertEquals(498f, order.getIntent().getFloatExtra("totel_money", 0), 0.001);
 		assertEquals("语音款 ￥249元", order.getIntent().getStringExtra("property"));

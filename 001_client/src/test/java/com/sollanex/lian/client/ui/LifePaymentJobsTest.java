@@ -1,67 +1,49 @@
 package com.sollanex.lian.client.ui;
 
-import static com.sollanex.lian.client.ui.LifeFlow.click;
-import static com.sollanex.lian.client.ui.LifeFlow.handOff;
-import static com.sollanex.lian.client.ui.LifeFlow.next;
-import static com.sollanex.lian.client.ui.LifeFlow.open;
-import static com.sollanex.lian.client.ui.LifeFlow.shot;
-import static com.sollanex.lian.client.ui.LifeFlow.text;
-import static com.sollanex.lian.client.ui.LifeFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sollanex.lian.client.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Life payments (Home → 生活缴费): gas, water and cable TV, each up to the hand-off to the pay app. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LifePaymentJobsTest {
+public class LifePaymentJobsTest extends Jobs {
 
-	@Before
-	public void begin() throws Exception {
-		LifeFlow.begin();
-	}
-
-	@After
-	public void end() {
-		LifeFlow.end();
+	/** Home → 生活缴费 → the menu row. */
+	static <T extends Activity> T payment(int row, Class<T> type) throws Exception {
+		tile(2);
+		return row(next(LifePaymentActivity.class), row, type);
 	}
 
 	@Test
 	public void gasBillIsQueriedConfirmedAndPaid() throws Exception {
-		GasPaymentActivity gas = LifeFlow.fromHome(2, 1);
+		GasPaymentActivity gas = payment(1, GasPaymentActivity.class);
 		type(gas, R.id.contract_account_txt, "1000200030");
 		click(gas, R.id.search_btn);
-		GasPayment1Activity confirm = open(next(gas));
-		shot(confirm, "gas-confirm");
+		GasPayment1Activity confirm = next(GasPayment1Activity.class);
+		shot(confirm, "life-gas-confirm");
 		assertEquals("*宁", text(confirm, R.id.account_name_txt));
 		assertEquals("47.30", text(confirm, R.id.total_money_txt));
 
 		click(confirm, R.id.next_btn);
-		JSONObject order = handOff(confirm);
+		JSONObject order = order(handOff());
 		assertEquals("04", order.getString("busitype"));
 		assertEquals("4730", order.getString("money"));
 	}
 
 	@Test
 	public void waterBillForAnAccountStartingWith5IsQueriedByTiersAndPaid() throws Exception {
-		WaterPaymentActivity water = LifeFlow.fromHome(2, 0);
+		WaterPaymentActivity water = payment(0, WaterPaymentActivity.class);
 		type(water, R.id.account_txt, "612345");
 		type(water, R.id.buy_amount_txt, "25");
 		click(water, R.id.search_btn);
@@ -69,45 +51,45 @@ public class LifePaymentJobsTest {
 
 		type(water, R.id.account_txt, "512345");
 		click(water, R.id.search_btn);
-		WaterPayment1Activity confirm = open(next(water));
-		shot(confirm, "water-confirm");
+		WaterPayment1Activity confirm = next(WaterPayment1Activity.class);
+		shot(confirm, "life-water-confirm");
 		assertEquals("03", text(confirm, R.id.subtable_num_txt));
 		assertEquals("第三阶梯水费：25.00元", text(confirm, R.id.three_money_txt));
 		assertEquals("应缴总额：103.00元", text(confirm, R.id.total_amount_txt));
 
 		click(confirm, R.id.next_btn);
-		JSONObject order = handOff(confirm);
+		JSONObject order = order(handOff());
 		assertEquals("22", order.getString("busitype"));
 		assertEquals("10300", order.getString("money"));
 	}
 
 	/** Row position of the product list, as shown now. */
-	static View row(TVPayment1Activity a, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
+	static View product(TVPayment1Activity a, int position) {
+		idle(0);
 		return ((ListView) a.findViewById(R.id.product_list)).getChildAt(position);
 	}
 
 	@Test
 	public void cableTvProductsAreCountedWithPlusMinusAndOrdered() throws Exception {
-		TVPaymentActivity tv = LifeFlow.fromHome(2, 2);
+		TVPaymentActivity tv = payment(2, TVPaymentActivity.class);
 		type(tv, R.id.contract_account_txt, "6400000000000001");
 		click(tv, R.id.search_btn);
-		TVPayment1Activity products = open(next(tv));
-		assertEquals("高清频道包", ((TextView) row(products, 1).findViewById(R.id.product_name_txt)).getText());
-		assertEquals("8.00元/月", ((TextView) row(products, 2).findViewById(R.id.price_txt)).getText());
+		TVPayment1Activity products = next(TVPayment1Activity.class);
+		assertEquals("高清频道包", text(product(products, 1), R.id.product_name_txt));
+		assertEquals("8.00元/月", text(product(products, 2), R.id.price_txt));
 		assertFalse(products.findViewById(R.id.next_btn).isEnabled());
 
-		row(products, 0).findViewById(R.id.plus_btn).performClick();
-		row(products, 0).findViewById(R.id.plus_btn).performClick();
-		row(products, 1).findViewById(R.id.plus_btn).performClick();
+		product(products, 0).findViewById(R.id.plus_btn).performClick();
+		product(products, 0).findViewById(R.id.plus_btn).performClick();
+		product(products, 1).findViewById(R.id.plus_btn).performClick();
 		assertEquals("￥62.50元", text(products, R.id.total_amount_txt));
-		row(products, 0).findViewById(R.id.minus_btn).performClick();
-		assertEquals("1", ((TextView) row(products, 0).findViewById(R.id.amount_txt)).getText());
+		product(products, 0).findViewById(R.id.minus_btn).performClick();
+		assertEquals("1", text(product(products, 0), R.id.amount_txt));
 		assertEquals("￥37.50元", text(products, R.id.total_amount_txt));
-		shot(products, "tv-products");
+		shot(products, "life-tv-products");
 
 		click(products, R.id.next_btn);
-		JSONObject order = handOff(products);
+		JSONObject order = order(handOff());
 		assertEquals("3750", order.getString("money"));
 		assertTrue(order.getString("extension").contains("基本收视维护费|1个月|高清频道包|1个月"));
 	}

@@ -1,14 +1,5 @@
 package com.sollanex.lian.client.ui;
 
-import static com.sollanex.lian.client.ui.LifeFlow.click;
-import static com.sollanex.lian.client.ui.LifeFlow.handOff;
-import static com.sollanex.lian.client.ui.LifeFlow.next;
-import static com.sollanex.lian.client.ui.LifeFlow.open;
-import static com.sollanex.lian.client.ui.LifeFlow.press;
-import static com.sollanex.lian.client.ui.LifeFlow.shot;
-import static com.sollanex.lian.client.ui.LifeFlow.text;
-import static com.sollanex.lian.client.ui.LifeFlow.type;
-import static com.sollanex.lian.client.ui.LifeFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,28 +18,12 @@ import com.sollanex.lian.client.R;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Broadband (Home → 广电宽带) and the goods of the life-service menu: travel and housekeeping. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LifeServiceJobsTest {
-
-	@Before
-	public void begin() throws Exception {
-		LifeFlow.begin();
-	}
-
-	@After
-	public void end() {
-		LifeFlow.end();
-	}
+public class LifeServiceJobsTest extends Jobs {
 
 	static void touch(View v, int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
@@ -57,18 +32,19 @@ public class LifeServiceJobsTest {
 
 	@Test
 	public void broadbandIsChosenByAreaPlanAndYearsAndOrdered() throws Exception {
-		GLBroadbandActivity form = LifeFlow.fromHome(8, -1);
+		tile(8);
+		GLBroadbandActivity form = next(GLBroadbandActivity.class);
 		until(() -> form.findViewById(R.id.areas).isEnabled());
 		click(form, R.id.areas);
-		Intent pick = LifeFlow.nextForResult(form);
-		GLBroadbandAreasFilterActivity areas = open(pick);
+		Intent pick = nextForResult().intent;
+		GLBroadbandAreasFilterActivity areas = open(GLBroadbandAreasFilterActivity.class, pick);
 		until(() -> areas.adapter != null);
 		assertEquals(Arrays.asList("H", "贺兰县", "J", "金凤区", "L", "灵武市", "X", "兴庆区", "西夏区", "Y", "永宁县"), areas.items);
 		ListView list = (ListView) areas.findViewById(R.id.list_view);
 		assertTrue(list.getLastVisiblePosition() < 10);
 		touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 2, list.getHeight() - 2);
 		until(() -> list.getLastVisiblePosition() == 10);
-		shot(areas, "broadband-areas");
+		shot(areas, "life-broadband-areas");
 		touch(list, MotionEvent.ACTION_UP, list.getWidth() - 2, list.getHeight() - 2);
 
 		type(areas, R.id.search_view, "jin");
@@ -84,28 +60,28 @@ public class LifeServiceJobsTest {
 		type(form, R.id.tel_no, "13800000001");
 		type(form, R.id.id_no, "640102198001011232");
 		((Spinner) form.findViewById(R.id.tcs)).setSelection(1);
-		press(form, form.getString(R.string.life_next));
-		GLBroadbandInfoActivity info = open(next(form));
+		clickText(form, form.getString(R.string.life_next));
+		GLBroadbandInfoActivity info = next(GLBroadbandInfoActivity.class);
 		click(info, R.id.year);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		chooseItem(1);
 		assertEquals("¥1200.00", text(info, R.id.total));
-		shot(info, "broadband-info");
+		shot(info, "life-broadband-info");
 
-		press(info, info.getString(R.string.life_next));
-		GLBroadbandConfirmActivity confirm = open(next(info));
+		clickText(info, info.getString(R.string.life_next));
+		GLBroadbandConfirmActivity confirm = next(GLBroadbandConfirmActivity.class);
 		assertEquals("x2", text(confirm, R.id.install_year));
-		press(confirm, confirm.getString(R.string.life_confirm_pay));
-		JSONObject order = handOff(confirm);
+		clickText(confirm, confirm.getString(R.string.life_confirm_pay));
+		JSONObject order = order(handOff());
 		assertEquals("KD", order.getString("busitype"));
 		assertEquals("120000", order.getString("money"));
 	}
 
 	/** Home → 生活服务 → the menu row → the partner's goods list → its first goods. */
-	static <T extends Activity> T goodsDetail(int row) throws Exception {
-		GoodsActivity goods = LifeFlow.fromHome(3, row);
+	static <T extends Activity> T goodsDetail(int row, Class<T> type) throws Exception {
+		tile(3);
+		GoodsActivity goods = row(next(LifeServiceActivity.class), row, GoodsActivity.class);
 		until(() -> goods.dataLoaded);
-		((ListView) goods.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-		return open(next(goods));
+		return row(goods, 0, type);
 	}
 
 	static void plus(Activity a, int amountView) {
@@ -114,47 +90,47 @@ public class LifeServiceJobsTest {
 
 	@Test
 	public void travelTicketsForAdultsAndChildrenAreTotalledAndOrdered() throws Exception {
-		TravelDetailActivity travel = goodsDetail(5);
+		TravelDetailActivity travel = goodsDetail(5, TravelDetailActivity.class);
 		until(() -> text(travel, R.id.adult_ticket_txt).equals("￥180.00元"));
 		assertEquals("￥120.00元", text(travel, R.id.children_ticket_txt));
 		plus(travel, R.id.adult_ticket_amount_view);
 		plus(travel, R.id.adult_ticket_amount_view);
 		plus(travel, R.id.children_ticket_amount_view);
 		assertEquals("480.00元", text(travel, R.id.totel_money_txt));
-		shot(travel, "travel-detail");
+		shot(travel, "life-travel-detail");
 
 		click(travel, R.id.buy_btn);
-		Intent submit = next(travel);
+		Intent submit = nextStarted();
 		assertEquals(3, submit.getIntExtra("amount", 0));
 		assertEquals("成人票￥180儿童票￥120", submit.getStringExtra("property"));
-		SubmitOrderActivity customer = open(submit);
+		SubmitOrderActivity customer = open(SubmitOrderActivity.class, submit);
 		type(customer, R.id.custmer_name_txt, "王宁");
 		type(customer, R.id.telphone_txt, "13800000001");
 		type(customer, R.id.address_txt, "银川市金凤区北京中路2号");
 		click(customer, R.id.submit_order_btn);
-		ConfirmOrderActivity confirm = open(next(customer));
+		ConfirmOrderActivity confirm = next(ConfirmOrderActivity.class);
 		click(confirm, R.id.pay_btn);
-		JSONObject order = handOff(confirm);
+		JSONObject order = order(handOff());
 		assertEquals("20", order.getString("busitype"));
 		assertEquals("48000", order.getString("money"));
 	}
 
 	@Test
 	public void housekeepingServiceShowsItsTabsAndPictureAndIsBooked() throws Exception {
-		HouseKeepingDetailActivity service = goodsDetail(3);
+		HouseKeepingDetailActivity service = goodsDetail(3, HouseKeepingDetailActivity.class);
 		assertEquals("￥80~￥120", text(service, R.id.price_txt));
 		click(service, R.id.shop_info_rb);
 		assertEquals("<p>银川好帮手家政服务公司</p>",
 				shadowOf((WebView) service.findViewById(R.id.info_webview)).getLastLoadData().data);
-		shot(service, "housekeeping-detail");
+		shot(service, "life-housekeeping-detail");
 
 		click(service, R.id.goods_image);
-		Intent picture = next(service);
+		Intent picture = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, picture.getAction());
 		assertTrue(picture.getDataString().contains("loadFile=h001.png"));
 
 		click(service, R.id.buy_btn);
-		Intent submit = next(service);
+		Intent submit = nextStarted();
 		assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
 		assertEquals(1, submit.getIntExtra("amount", 0));
 		assertEquals(80f, submit.getFloatExtra("totel_money", 0), 0);

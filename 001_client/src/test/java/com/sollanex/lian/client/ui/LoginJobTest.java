@@ -7,33 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.dao.Preferences;
 import com.sollanex.lian.client.manager.UserManager;
-import com.sollanex.standin.Screens;
-
-import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs: log in from Home's account tile, register, find the password; screens that need a login. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LoginJobTest extends AccountJobs {
-
-	static LoginActivity openLogin() {
-		return open(LoginActivity.class, null);
+public class LoginJobTest extends Jobs {
+	{
+		loggedOut = true;
 	}
 
 	/** Logs in on the login screen; returns the text the task dialog showed (null: none). */
-	static String logIn(LoginActivity login, String id, String pwd) throws InterruptedException {
+	static String logIn(LoginActivity login, String id, String pwd) throws Exception {
 		type(login, R.id.id, id);
 		type(login, R.id.pwd, pwd);
 		click(login, R.id.login);
@@ -42,14 +35,12 @@ public class LoginJobTest extends AccountJobs {
 
 	@Test
 	public void loginOpensTheAccountScreens() throws Exception {
-		HomeActivity home = tapTile(11);
-		Intent toLogin = nextStarted(home);
-		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-
+		HomeActivity home = tile(11);
+		Intent toLogin = nextStarted();
 		LoginActivity login = open(LoginActivity.class, toLogin);
 		assertEquals("用户名或密码错误", logIn(login, UID, "654321"));
 		assertFalse(login.isFinishing());
-		Screens.save(login, "acct-login");
+		shot(login, "acct-login");
 
 		logIn(login, UID, PWD);
 		assertTrue(login.isFinishing());
@@ -57,26 +48,26 @@ public class LoginJobTest extends AccountJobs {
 		assertEquals("王宁", new UserManager().getUserInfo().name);
 
 		shadowOf(home).receiveResult(toLogin, Activity.RESULT_OK, shadowOf(login).getResultIntent());
-		UserInfoActivity info = open(UserInfoActivity.class, nextStarted(home));
-		assertEquals("宁宁", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
-		Screens.save(info, "acct-user-info");
+		UserInfoActivity info = next(UserInfoActivity.class);
+		assertEquals("宁宁", text(info, R.id.nickname));
+		shot(info, "acct-user-info");
 	}
 
 	/** A screen whose request needs a login sends the logged-out user to LoginActivity. */
 	@Test
 	public void loggedOutRequestAsksForLogin() throws Exception {
-		open(RechargeCardActivity.class, nextStarted(tapTile(1)));
+		tile(1);
+		next(RechargeCardActivity.class);
 		runTask();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		next(LoginActivity.class);
 	}
 
 	@Test
 	public void registerThenLogIn() throws Exception {
 		String id = "13900000002";
-		LoginActivity login = openLogin();
+		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.register);
-		Intent toRegister = nextStarted(login);
+		Intent toRegister = nextStarted();
 		RegisterActivity register = open(RegisterActivity.class, toRegister);
 		type(register, R.id.id, id);
 		type(register, R.id.pwd, "abc12345");
@@ -86,7 +77,7 @@ public class LoginJobTest extends AccountJobs {
 		Button obtain = (Button) register.findViewById(R.id.obtain_captcha);
 		assertFalse(obtain.isEnabled());
 		// the countdown ends, then a second captcha starts it again
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+		idle(181000);
 		assertTrue(obtain.isEnabled());
 		click(register, R.id.obtain_captcha);
 		runTask();
@@ -97,8 +88,8 @@ public class LoginJobTest extends AccountJobs {
 		click(register, R.id.ok);
 		assertEquals("验证码错误", runTask());
 		assertFalse(register.isFinishing());
-		type(register, R.id.captcha, captcha(id));
-		Screens.save(register, "acct-register");
+		type(register, R.id.captcha, server.captcha(id));
+		shot(register, "acct-register");
 		click(register, R.id.ok);
 		runTask();
 		assertTrue(register.isFinishing());
@@ -106,16 +97,16 @@ public class LoginJobTest extends AccountJobs {
 
 		shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(),
 				shadowOf(register).getResultIntent());
-		assertEquals(id, ((TextView) login.findViewById(R.id.id)).getText().toString());
+		assertEquals(id, text(login, R.id.id));
 		logIn(login, id, "abc12345");
 		assertTrue(login.isFinishing());
 	}
 
 	@Test
 	public void findPasswordThenLogIn() throws Exception {
-		LoginActivity login = openLogin();
+		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.find_pwd);
-		FindPwdActivity find = open(FindPwdActivity.class, nextStarted(login));
+		FindPwdActivity find = next(FindPwdActivity.class);
 		ViewPager pager = (ViewPager) find.findViewById(R.id.pager);
 		type(find.fragments.get(0), R.id.id, "13900000009");
 		clickText(find, "下一步");
@@ -127,8 +118,8 @@ public class LoginJobTest extends AccountJobs {
 
 		click(find.fragments.get(1), R.id.obtain_captcha);
 		runTask();
-		type(find.fragments.get(1), R.id.captcha, captcha(UID));
-		Screens.save(find, "acct-find-pwd2");
+		type(find.fragments.get(1), R.id.captcha, server.captcha(UID));
+		shot(find, "acct-find-pwd2");
 		clickText(find, "下一步");
 		runTask();
 		assertEquals(2, pager.getCurrentItem());
@@ -137,10 +128,7 @@ public class LoginJobTest extends AccountJobs {
 		type(find.fragments.get(2), R.id.repeat_pwd, "newpwd66");
 		clickText(find, "下一步");
 		runTask();
-		Intent toLogin = nextStarted(find);
-		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-
-		login = open(LoginActivity.class, toLogin);
+		login = next(LoginActivity.class);
 		assertEquals("用户名或密码错误", logIn(login, UID, PWD));
 		logIn(login, UID, "newpwd66");
 		assertTrue(login.isFinishing());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.MobileInfo;
-import com.sollanex.standin.Screens;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,17 +33,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8 jobs 3 and 4: buying a handset, picking a number with its combo, form and photos. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MobileJobsTest extends ShopSupport {
+public class MobileJobsTest extends Jobs {
 
 	static List<String> codes(ListView list) {
 		List<String> codes = new ArrayList<String>();
@@ -58,19 +52,20 @@ public class MobileJobsTest extends ShopSupport {
 
 	@Test
 	public void handsetSearchedSortedFilteredAndOrdered() throws Exception {
-		MobileBuyActivity buy = next(tile(6), MobileBuyActivity.class);
+		tile(6);
+		MobileBuyActivity buy = next(MobileBuyActivity.class);
 		ListView list = (ListView) buy.findViewById(R.id.listView);
-		await("handsets", () -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		assertEquals("[P001, P002, P003]", codes(list).toString());
 		ImageView picture = (ImageView) list.getChildAt(0).findViewById(R.id.goods_image);
-		await("picture", () -> picture.getDrawable() instanceof BitmapDrawable);
-		closeDialogs();
-		Screens.save(buy, "shop-mobile-list");
+		until(() -> picture.getDrawable() instanceof BitmapDrawable);
+		settle();
+		shot(buy, "shop-mobile-list");
 
 		AutoCompleteTextView search = (AutoCompleteTextView) buy.findViewById(R.id.search_txt);
 		shadowOf(buy).setCurrentFocus(search);
 		search.setText("中兴");
-		await("suggestions", () -> buy.keywordAdapter.getCount() == 1);
+		until(() -> buy.keywordAdapter.getCount() == 1);
 		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		assertEquals("[P002]", codes(list).toString());
 		search.setText("");
@@ -85,12 +80,12 @@ public class MobileJobsTest extends ShopSupport {
 		assertEquals("[P003, P001, P002]", codes(list).toString());
 
 		buy.findViewById(R.id.filter_btn).performClick();
-		Intent toFilter = started(buy).intent;
-		FilterMobileActivity filter = open(toFilter, FilterMobileActivity.class);
+		Intent toFilter = nextForResult().intent;
+		FilterMobileActivity filter = open(FilterMobileActivity.class, toFilter);
 		Spinner brand = (Spinner) filter.findViewById(R.id.brand_spinner);
 		Spinner network = (Spinner) filter.findViewById(R.id.network_standard_spinner);
 		Spinner color = (Spinner) filter.findViewById(R.id.color_spinner);
-		await("filter values", () -> color.getCount() == 5);
+		until(() -> color.getCount() == 5);
 		assertEquals("诺基亚", brand.getItemAtPosition(3));
 		assertEquals("Windows Phone", ((Spinner) filter.findViewById(R.id.os_spinner)).getItemAtPosition(2));
 		assertEquals("4.0英寸", ((Spinner) filter.findViewById(R.id.screen_size_spinner)).getItemAtPosition(2));
@@ -99,30 +94,30 @@ public class MobileJobsTest extends ShopSupport {
 		assertEquals(0, brand.getSelectedItemPosition());
 		network.setSelection(1);
 		color.setSelection(2);
-		closeDialogs();
-		Screens.save(filter, "shop-mobile-filter");
+		settle();
+		shot(filter, "shop-mobile-filter");
 		filter.findViewById(R.id.done_btn).performClick();
 		shadowOf(buy).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-		await("filtered handsets", () -> codes(list).size() == 1);
+		until(() -> codes(list).size() == 1);
 		assertEquals("[P001]", codes(list).toString());
 
 		list.performItemClick(null, 0, 0);
-		MobileDetailActivity detail = next(buy, MobileDetailActivity.class);
-		await("detail", () -> detail.optionAdapter != null);
+		MobileDetailActivity detail = next(MobileDetailActivity.class);
+		until(() -> detail.optionAdapter != null);
 		GridView options = (GridView) detail.findViewById(R.id.option_gridView);
 		assertEquals("白色", options.getItemAtPosition(1));
 		options.performItemClick(null, 1, 1);
 		detail.findViewById(R.id.amount_plus_btn).performClick();
-		assertEquals("4977.00元", ((TextView) detail.findViewById(R.id.totel_money_txt)).getText().toString());
+		assertEquals("4977.00元", text(detail, R.id.totel_money_txt));
 		((RadioButton) detail.findViewById(R.id.contents_rb)).setChecked(true);
 		assertEquals("<p>主机、充电器、耳机</p>",
 				shadowOf((WebView) detail.findViewById(R.id.info_webview)).getLastLoadData().data);
-		closeDialogs();
-		Screens.save(detail, "shop-mobile-detail");
+		settle();
+		shot(detail, "shop-mobile-detail");
 		detail.findViewById(R.id.goods_image).performClick();
-		assertTrue(started(detail).intent.getDataString().endsWith("loadFile=p6_big.png&type=phone"));
+		assertTrue(nextStarted().getDataString().endsWith("loadFile=p6_big.png&type=phone"));
 		detail.findViewById(R.id.buy_btn).performClick();
-		MobileSubmitOrderActivity order = next(detail, MobileSubmitOrderActivity.class);
+		MobileSubmitOrderActivity order = next(MobileSubmitOrderActivity.class);
 		assertEquals(2, order.getIntent().getIntExtra("amount", 0));
 		assertEquals(4977f, order.getIntent().getFloatExtra("totel_money", 0), 0.001);
 	}
@@ -136,74 +131,73 @@ public class MobileJobsTest extends ShopSupport {
 
 	@Test
 	public void numberPickedThenComboFormPhotosAndPay() throws Exception {
-		MobilePickActivity pick = next(tile(7), MobilePickActivity.class);
-		await("numbers", () -> pick.phones.size() == 20);
+		tile(7);
+		MobilePickActivity pick = next(MobilePickActivity.class);
+		until(() -> pick.phones.size() == 20);
 		assertEquals("13909510000", pick.phones.get(0));
 		scrollToEnd(pick.listView);
-		await("next page", () -> pick.phones.size() == 40);
+		until(() -> pick.phones.size() == 40);
 		assertEquals("13909510020", pick.phones.get(20));
 		pick.actionBar.setSelectedNavigationItem(1);
-		await("石嘴山", () -> pick.phones.size() == 20 && pick.phones.get(0).startsWith("1390952"));
-		closeDialogs();
-		Screens.save(pick, "shop-pick-numbers");
+		until(() -> pick.phones.size() == 20 && pick.phones.get(0).startsWith("1390952"));
+		settle();
+		shot(pick, "shop-pick-numbers");
 
 		pick.findViewById(R.id.filter_btn).performClick();
-		Intent toFilter = started(pick).intent;
-		MobilePickFilterActivity filter = open(toFilter, MobilePickFilterActivity.class);
+		Intent toFilter = nextForResult().intent;
+		MobilePickFilterActivity filter = open(MobilePickFilterActivity.class, toFilter);
 		filter.findViewById(R.id.left_item).performClick();
 		chooseItem(6);
 		filter.findViewById(R.id.right_item).performClick();
 		chooseItem(3);
-		assertEquals("AAAB", ((TextView) filter.findViewById(R.id.right)).getText().toString());
+		assertEquals("AAAB", text(filter, R.id.right));
 		filter.findViewById(R.id.next).performClick();
 		shadowOf(pick).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-		await("filtered numbers", () -> pick.phones.size() == 20 && pick.phones.get(0).equals("13909520001"));
-		closeDialogs();
+		until(() -> pick.phones.size() == 20 && pick.phones.get(0).equals("13909520001"));
+		settle();
 		pick.listView.performItemClick(null, 1, 1);
-		Intent toCombo = started(pick).intent;
+		Intent toCombo = nextStarted();
 		assertEquals("13909520002", toCombo.getStringExtra("EXTRA_NUMBER"));
-		MobilePickComboActivity combo = open(toCombo, MobilePickComboActivity.class);
+		MobilePickComboActivity combo = open(MobilePickComboActivity.class, toCombo);
 		ExpandableListView combos = (ExpandableListView) combo.findViewById(R.id.listview);
-		await("combos", () -> combos.getExpandableListAdapter() != null);
+		until(() -> combos.getExpandableListAdapter() != null);
 		combos.performItemClick(null, 0, 0);
 		combo.findViewById(R.id.next).performClick();
-		MobilePickInputActivity input = next(combo, MobilePickInputActivity.class);
-		await("services", () -> input.servicesTable.getChildCount() == 3);
-		closeDialogs();
+		MobilePickInputActivity input = next(MobilePickInputActivity.class);
+		until(() -> input.servicesTable.getChildCount() == 3);
+		settle();
 		assertEquals("¥50", input.amountView.getText().toString());
 		((CheckBox) ((ViewGroup) input.servicesTable.getChildAt(2)).getChildAt(0)).setChecked(true);
-		((TextView) input.findViewById(R.id.name)).setText("王宁");
-		((TextView) input.findViewById(R.id.ed_ophone)).setText("13800000001");
-		((TextView) input.findViewById(R.id.address1)).setText("兴庆区新华东街 1 号");
+		type(input, R.id.name, "王宁");
+		type(input, R.id.ed_ophone, "13800000001");
+		type(input, R.id.address1, "兴庆区新华东街 1 号");
 		TextView id = (TextView) input.findViewById(R.id.identity1);
 		id.setText("640102198001011234");
 		input.findViewById(R.id.next).performClick();
 		assertEquals("身份证号输入错误", id.getError().toString());
 		id.setText("640102198001011232");
 		input.findViewById(R.id.next).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		assertEquals("请拍身份证正面照", ShadowToast.getTextOfLatestToast());
 
 		// from the gallery: under Robolectric the camera intent's file:// output fails in MediaStore.scanFile
 		for (int side = 0; side < 2; side++) {
 			input.findViewById(side == 0 ? R.id.idcard_front : R.id.idcard_obverse).performClick();
 			chooseItem(1);
-			Intent gallery = started(input).intent;
+			Intent gallery = nextForResult().intent;
 			shadowOf(input).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/" + side)));
-			Intent crop = started(input).intent;
+			Intent crop = nextForResult().intent;
 			photo(input.getOutputFile(side));
 			shadowOf(input).receiveResult(crop, Activity.RESULT_OK, null);
 		}
-		Screens.save(input, "shop-pick-input");
+		shot(input, "shop-pick-input");
 
 		input.findViewById(R.id.next).performClick();
-		IntentForResult pay = started(input);
-		assertEquals("com.sollanex.tkb.client.action.REQUEST", pay.intent.getAction());
-		assertEquals(100, pay.requestCode);
-		JSONObject order = server.order(pay.intent.getStringExtra("EXTRA_SEQNO"));
+		IntentForResult pay = handOff();
+		JSONObject order = order(pay);
 		assertEquals("5000", order.getString("money"));
 		assertEquals("移动选号-13909520002", order.getString("goods_name"));
 		shadowOf(input).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SEQNO", order.getString("serial_number")));
-		assertEquals(order.getString("serial_number"), started(input).intent.getStringExtra("EXTRA_SEQNO"));
+		assertEquals(order.getString("serial_number"), nextStarted().getStringExtra("EXTRA_SEQNO"));
 	}
 }

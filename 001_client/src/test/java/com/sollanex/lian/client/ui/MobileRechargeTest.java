@@ -13,25 +13,17 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.sollanex.lian.client.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Mobile top-up from the home tile: number from the contacts, denomination, carrier query, confirm, order, pay, result. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MobileRechargeTest extends RechargeFlow {
+public class MobileRechargeTest extends Jobs {
 
 	/** Contact 1 has one number, contact 2 has two. */
 	public static class Contacts extends ContentProvider {
@@ -57,10 +49,9 @@ public class MobileRechargeTest extends RechargeFlow {
 		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
-	static void pickContact(MobileRechargeActivity activity, int id) {
+	static void pickContact(MobileRechargeActivity activity, int id) throws Exception {
 		click(activity, R.id.phone_image);
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).getNextStartedActivity();
+		Intent pick = nextForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "" + id)));
@@ -69,7 +60,7 @@ public class MobileRechargeTest extends RechargeFlow {
 	/** Queries the number's carrier and returns the confirm screen it opens. */
 	static Intent query(MobileRechargeActivity activity) throws Exception {
 		click(activity, R.id.now_recharge_btn);
-		Intent next = nextStarted(activity);
+		Intent next = nextStarted();
 		settle();
 		return next;
 	}
@@ -77,10 +68,8 @@ public class MobileRechargeTest extends RechargeFlow {
 	@Test
 	public void topUpFromContactsThroughPayment() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		idle(0);
-		((GridView) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.pager)).getChildAt(0)).getChildAt(0)).performItemClick(null, 0, 0);
-		MobileRechargeActivity activity = Robolectric.buildActivity(MobileRechargeActivity.class, nextStarted(home)).setup().get();
+		tile(0);
+		MobileRechargeActivity activity = next(MobileRechargeActivity.class);
 		EditText phone = (EditText) activity.findViewById(R.id.phone_txt);
 
 		// a contact with one number fills it at once: 联通
@@ -94,37 +83,35 @@ public class MobileRechargeTest extends RechargeFlow {
 
 		// a contact with two numbers asks which one: 移动
 		pickContact(activity, 2);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		chooseItem(1);
 		assertEquals("13900000001", phone.getText().toString());
 
 		click(activity, R.id.money_layout);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-		assertEquals("100元", ((TextView) activity.findViewById(R.id.money_txt)).getText().toString());
+		chooseItem(4);
+		assertEquals("100元", text(activity, R.id.money_txt));
 		shot(activity, "rech-topup-1");
 
 		Intent confirm = query(activity);
 		assertEquals(1, confirm.getIntExtra("carrier", 0));
-		MobileRecharge1Activity recharge1 = Robolectric.buildActivity(MobileRecharge1Activity.class, confirm).setup().get();
-		assertEquals("宁夏移动手机充值", ((TextView) recharge1.findViewById(R.id.title_label)).getText().toString());
-		assertEquals("\uFFE5100.00", ((TextView) recharge1.findViewById(R.id.amount_txt)).getText().toString());
+		MobileRecharge1Activity recharge1 = open(MobileRecharge1Activity.class, confirm);
+		assertEquals("宁夏移动手机充值", text(recharge1, R.id.title_label));
+		assertEquals("\uFFE5100.00", text(recharge1, R.id.amount_txt));
 		shot(recharge1, "rech-topup-2");
 
 		click(recharge1, R.id.next_btn);
 		RechargeResultActivity result = pay(recharge1);
-		assertEquals("支付成功", ((TextView) result.findViewById(R.id.current_status_txt)).getText().toString());
-		assertEquals("￥100.00", ((TextView) result.findViewById(R.id.amount_txt)).getText().toString());
-		assertTrue(((TextView) result.findViewById(R.id.payee_txt)).getText().toString().contains("移动"));
+		assertEquals("支付成功", text(result, R.id.current_status_txt));
+		assertEquals("￥100.00", text(result, R.id.amount_txt));
+		assertTrue(text(result, R.id.payee_txt).contains("移动"));
 		shot(result, "rech-topup-3");
 	}
 
 	@Test
 	public void aNumberNoCarrierKnowsOpensNothing() throws Exception {
-		MobileRechargeActivity activity = Robolectric.buildActivity(MobileRechargeActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.phone_txt)).setText("13912345678");
+		MobileRechargeActivity activity = open(MobileRechargeActivity.class, null);
+		type(activity, R.id.phone_txt, "13912345678");
 		click(activity, R.id.now_recharge_btn);
-		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_textview);
-		waitUntil(() -> message.getText().toString().equals("你输入的手机号为非宁夏地区号"));
-		settle();
+		assertEquals("你输入的手机号为非宁夏地区号", runTask());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

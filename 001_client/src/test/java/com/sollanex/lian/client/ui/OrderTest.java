@@ -3,7 +3,6 @@ package com.sollanex.lian.client.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,17 +17,12 @@ import com.sollanex.lian.client.beans.Goods;
 import com.sollanex.lian.client.beans.MobileInfo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Goods and services, health devices and handsets: order form, confirm screen, pay app, result; leaving asks first. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OrderTest extends RechargeFlow {
+public class OrderTest extends Jobs {
 
 	static Intent goods(String partner, String name) {
 		Goods goods = new Goods();
@@ -40,21 +34,10 @@ public class OrderTest extends RechargeFlow {
 				.putExtra("totel_money", 176f).putExtra("property", "标准");
 	}
 
-	static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Back asks whether to give up; "取消" stays on the screen. */
-	static void backAsks(Activity activity) {
+	static void backAsks(Activity activity) throws Exception {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("确定要放弃本次交易吗？", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle(0);
+		assertEquals("确定要放弃本次交易吗？", answer(AlertDialog.BUTTON_NEGATIVE));
 		assertFalse(activity.isFinishing());
 	}
 
@@ -69,7 +52,7 @@ public class OrderTest extends RechargeFlow {
 		backAsks(form);
 		shot(form, "rech-form-" + confirmClass.getSimpleName());
 		click(form, R.id.submit_order_btn);
-		T confirm = Robolectric.buildActivity(confirmClass, nextStarted(form)).setup().get();
+		T confirm = next(confirmClass);
 		assertEquals("王宁 13800000001 银川市兴庆区", text(confirm, R.id.custmer_name_txt) + " "
 				+ text(confirm, R.id.telphone_txt) + " " + text(confirm, R.id.address_txt));
 		backAsks(confirm);
@@ -81,7 +64,7 @@ public class OrderTest extends RechargeFlow {
 
 	@Test
 	public void goodsWithReservationTime() throws Exception {
-		SubmitOrderActivity form = Robolectric.buildActivity(SubmitOrderActivity.class, goods("11", "家政保洁")).setup().get();
+		SubmitOrderActivity form = open(SubmitOrderActivity.class, goods("11", "家政保洁"));
 		click(form, R.id.reservation_time_txt);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(2030, 4, 1);
@@ -92,7 +75,7 @@ public class OrderTest extends RechargeFlow {
 
 	@Test
 	public void healthDevice() throws Exception {
-		DeviceSubmitOrderActivity form = Robolectric.buildActivity(DeviceSubmitOrderActivity.class, goods("21", "血压计")).setup().get();
+		DeviceSubmitOrderActivity form = open(DeviceSubmitOrderActivity.class, goods("21", "血压计"));
 		assertEquals("￥176.00 支付成功", order(form, DeviceConfirmOrderActivity.class));
 	}
 
@@ -102,7 +85,7 @@ public class OrderTest extends RechargeFlow {
 		mobile.product_bm = "M1";
 		mobile.product_name = "智能手机";
 		Intent intent = new Intent().putExtra("mobile", mobile).putExtra("amount", 1).putExtra("totel_money", 1999f);
-		MobileSubmitOrderActivity form = Robolectric.buildActivity(MobileSubmitOrderActivity.class, intent).setup().get();
+		MobileSubmitOrderActivity form = open(MobileSubmitOrderActivity.class, intent);
 		type(form, R.id.custmer_id_txt, "640102198001011232");
 		assertEquals("￥1999.00 支付成功", order(form, MobileConfirmOrderActivity.class));
 	}

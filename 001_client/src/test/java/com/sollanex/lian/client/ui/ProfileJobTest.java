@@ -7,24 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.UserInfo;
 import com.sollanex.lian.client.manager.UserManager;
-import com.sollanex.standin.Screens;
 
 import java.io.FileOutputStream;
 
@@ -39,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs on the account screen of a logged-in user: profile, avatar, password, e-mail, log out. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileJobTest extends AccountJobs {
+public class ProfileJobTest extends Jobs {
 	ActivityController<UserInfoActivity> account;
 	UserInfoActivity info;
 
@@ -59,17 +55,11 @@ public class ProfileJobTest extends AccountJobs {
 		return new UserManager().getUserInfo();
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** The password dialog in front of the account-info editor. */
-	static AccountInfoEditActivity accountInfoEdit(Intent intent, String pwd) {
+	static AccountInfoEditActivity accountInfoEdit(Intent intent, String pwd) throws Exception {
 		AccountInfoEditActivity edit = open(AccountInfoEditActivity.class, intent);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(pwd);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(pwd);
+		answer(DialogInterface.BUTTON_POSITIVE);
 		return edit;
 	}
 
@@ -77,12 +67,12 @@ public class ProfileJobTest extends AccountJobs {
 	public void editProfile() throws Exception {
 		assertEquals("宁宁", text(info, R.id.nickname));
 		click(info, R.id.user_info_edit);
-		UserInfoEditActivity edit = open(UserInfoEditActivity.class, nextStarted(info));
+		UserInfoEditActivity edit = next(UserInfoEditActivity.class);
 		type(edit, R.id.nickname, "小宁");
 		((Spinner) edit.findViewById(R.id.sex)).setSelection(0);
 		clickText(edit, "保存");
 		runTask();
-		Intent toResult = nextStarted(edit);
+		Intent toResult = nextStarted();
 		assertEquals("编辑个人资料成功", text(open(UserResultActivity.class, toResult), R.id.title));
 		UserInfo saved = backOnAccount(edit, toResult);
 		assertEquals("小宁", saved.nickName);
@@ -90,7 +80,7 @@ public class ProfileJobTest extends AccountJobs {
 		assertEquals("男", text(info, R.id.sex));
 
 		click(info, R.id.account_info_edit);
-		Intent toEdit = nextStarted(info);
+		Intent toEdit = nextStarted();
 		assertTrue(accountInfoEdit(toEdit, "654321").isFinishing());
 		assertEquals("密码验证失败", ShadowToast.getTextOfLatestToast());
 		AccountInfoEditActivity accountEdit = accountInfoEdit(toEdit, PWD);
@@ -98,11 +88,11 @@ public class ProfileJobTest extends AccountJobs {
 		type(accountEdit, R.id.real_name, "李宁");
 		type(accountEdit, R.id.identity, "640102198502021236");
 		type(accountEdit, R.id.bank_card, "6222000000000017");
-		Screens.save(accountEdit, "acct-account-info-edit");
+		shot(accountEdit, "acct-account-info-edit");
 		clickText(accountEdit, "提交");
 		runTask();
-		toResult = nextStarted(accountEdit);
-		Screens.save(open(UserResultActivity.class, toResult), "acct-user-result");
+		toResult = nextStarted();
+		shot(open(UserResultActivity.class, toResult), "acct-user-result");
 		saved = backOnAccount(accountEdit, toResult);
 		assertEquals("李宁", saved.name);
 		assertEquals("640102198502021236", saved.idcardNo);
@@ -112,7 +102,7 @@ public class ProfileJobTest extends AccountJobs {
 	@Test
 	public void changeAvatar() throws Exception {
 		click(info, R.id.avatar);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		chooseItem(1);
 		IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
 		shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
@@ -124,7 +114,7 @@ public class ProfileJobTest extends AccountJobs {
 		picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(output.getPath()));
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
 		runTask();
-		Screens.save(info, "acct-avatar");
+		shot(info, "acct-avatar");
 		assertTrue(((ImageView) info.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
 		new UserManager().login(UID, PWD);
 		assertNotNull(new UserManager().getUserInfo().getAvatar());
@@ -133,35 +123,35 @@ public class ProfileJobTest extends AccountJobs {
 	@Test
 	public void changePasswordAndEmail() throws Exception {
 		click(info, R.id.password_edit);
-		ObtainCAPTCHAActivity obtain = open(ObtainCAPTCHAActivity.class, nextStarted(info));
+		ObtainCAPTCHAActivity obtain = next(ObtainCAPTCHAActivity.class);
 		click(obtain, R.id.obtain_captcha);
 		runTask();
-		type(obtain, R.id.captcha, captcha(UID));
-		Screens.save(obtain, "acct-obtain-captcha");
+		type(obtain, R.id.captcha, server.captcha(UID));
+		shot(obtain, "acct-obtain-captcha");
 		click(obtain, R.id.next);
-		ModifyPwdActivity pwd = open(ModifyPwdActivity.class, nextStarted(obtain));
+		ModifyPwdActivity pwd = next(ModifyPwdActivity.class);
 		type(pwd, R.id.new_pwd, "newpwd66");
 		type(pwd, R.id.repeat_pwd, "newpwd66");
 		clickText(pwd, "提交");
 		runTask();
-		assertEquals("修改登录密码成功", text(open(UserResultActivity.class, nextStarted(pwd)), R.id.title));
+		assertEquals("修改登录密码成功", text(next(UserResultActivity.class), R.id.title));
 		click(info, R.id.account_info_edit);
-		assertFalse(accountInfoEdit(nextStarted(info), "newpwd66").isFinishing());
+		assertFalse(accountInfoEdit(nextStarted(), "newpwd66").isFinishing());
 
 		click(info, R.id.email_edit);
-		obtain = open(ObtainCAPTCHAActivity.class, nextStarted(info));
+		obtain = next(ObtainCAPTCHAActivity.class);
 		click(obtain, R.id.email);
 		click(obtain, R.id.obtain_captcha);
 		runTask();
-		type(obtain, R.id.captcha, captcha("wangning@example.com"));
+		type(obtain, R.id.captcha, server.captcha("wangning@example.com"));
 		click(obtain, R.id.next);
-		ModifyEmailActivity email = open(ModifyEmailActivity.class, nextStarted(obtain));
+		ModifyEmailActivity email = next(ModifyEmailActivity.class);
 		type(email, R.id.email, "ning@example");
 		assertFalse(email.findViewById(R.id.next).isEnabled());
 		type(email, R.id.email, "ning@example.org");
 		click(email, R.id.next);
 		runTask();
-		Screens.save(open(UserResultActivity.class, nextStarted(email)), "acct-email-result");
+		shot(next(UserResultActivity.class), "acct-email-result");
 		account.pause().resume();
 		assertEquals("ning@example.org", text(info, R.id.email));
 		new UserManager().login(UID, "newpwd66");
@@ -171,10 +161,9 @@ public class ProfileJobTest extends AccountJobs {
 	@Test
 	public void logOut() throws Exception {
 		click(info, R.id.exit);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(info.isFinishing());
-		Intent next = nextStarted(tapTile(11));
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		tile(11);
+		next(LoginActivity.class);
 	}
 }

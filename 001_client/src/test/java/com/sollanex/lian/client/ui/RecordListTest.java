@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,23 +19,17 @@ import com.sollanex.lian.client.beans.TransactionRecord;
 import com.sollanex.standin.StandInServer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The record list: dates, filters, drag, delete by swipe and long press, detail, paying an unpaid order again. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RecordListTest extends RechargeFlow {
+public class RecordListTest extends Jobs {
 	static final String PAID = "201301010930000001", UNPAID = "201301020930000002";
 
 	static RecordListActivity open() throws Exception {
-		RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class).setup().get();
-		waitUntil(() -> activity.records != null);
+		RecordListActivity activity = open(RecordListActivity.class, null);
+		until(() -> activity.records != null);
 		settle();
 		return activity;
 	}
@@ -45,7 +38,7 @@ public class RecordListTest extends RechargeFlow {
 	static String rows(RecordListActivity activity, Runnable action) throws Exception {
 		if (action != null) {
 			action.run();
-			waitUntil(() -> activity.records != null);
+			until(() -> activity.records != null);
 			settle();
 		}
 		String s = "";
@@ -57,16 +50,14 @@ public class RecordListTest extends RechargeFlow {
 
 	static void filter(RecordListActivity activity, int list, int position) {
 		((android.widget.CheckBox) activity.findViewById(R.id.filter_cb)).setChecked(true);
-		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(list);
+		ListView items = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(list);
 		items.performItemClick(null, position, position);
 	}
 
-	static void date(RecordListActivity activity, int id, int day) {
+	static void date(RecordListActivity activity, int id, int day) throws Exception {
 		click(activity, id);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2013, 0, day);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle(0);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2013, 0, day);
+		answer(DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** A long press on the row as the finger does it: down, hold, up. */
@@ -77,11 +68,6 @@ public class RecordListTest extends RechargeFlow {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		idle(ViewConfiguration.getLongPressTimeout() + 200);
 		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		idle(0);
-	}
-
-	static void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle(0);
 	}
 
@@ -112,18 +98,17 @@ public class RecordListTest extends RechargeFlow {
 		longPress(list, 1);
 		assertNull("a long press opens no detail", shadowOf(activity).getNextStartedActivity());
 		answer(AlertDialog.BUTTON_POSITIVE);
-		waitUntil(() -> StandInServer.start().order(PAID) == null);
+		until(() -> server.order(PAID) == null);
 		settle();
 		assertEquals(UNPAID, rows(activity, null));
 
 		idle(0);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent detail = nextStarted(activity);
-		RecordDetailActivity record = Robolectric.buildActivity(RecordDetailActivity.class, detail).setup().get();
+		RecordDetailActivity record = next(RecordDetailActivity.class);
 		assertEquals(View.VISIBLE, record.findViewById(R.id.again_pay).getVisibility());
 		shot(record, "rech-records-2");
 		click(record, R.id.again_pay);
-		assertEquals(UNPAID, ((android.widget.TextView) pay(record).findViewById(R.id.order_num_txt)).getText().toString());
+		assertEquals(UNPAID, text(pay(record), R.id.order_num_txt));
 	}
 
 	@Test
@@ -134,7 +119,7 @@ public class RecordListTest extends RechargeFlow {
 		idle(1000);
 		StandInServer.stop();
 		answer(AlertDialog.BUTTON_POSITIVE);
-		waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+		until(() -> ShadowDialog.getLatestDialog().isShowing());
 		settle();
 		assertEquals(PAID + " " + UNPAID, rows(activity, null));
 	}

@@ -1,7 +1,5 @@
 package com.sollanex.lian.client.ui;
 
-import static com.sollanex.lian.client.ui.ClientStartTest.nextStarted;
-import static com.sollanex.lian.client.ui.ClientStartTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -32,84 +28,33 @@ import com.sollanex.lian.client.services.AlarmService;
 import com.sollanex.lian.client.services.DownloadAppService;
 import com.sollanex.lian.client.services.MessageService;
 import com.sollanex.lian.client.util.DateUtil;
-import com.sollanex.standin.StandInServer;
 
 import java.io.File;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs that start from the client's start: upgrade, Home tiles, partner app, More, messages, life menus. */
-@RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartJobsTest extends Jobs {
 	static final String PKG = "com.sollanex.lian.client";
-	StandInServer server;
-	Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startServer() throws Exception {
-		server = StandInServer.start();
+	{
+		loggedOut = true;
 	}
 
-	@After
-	public void stopServer() {
-		StandInServer.stop();
-	}
-
-	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** Idles the main looper until the condition holds; fails after 20 s. */
-	static void await(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			idle(100);
-			Thread.sleep(50);
-		}
-		assertTrue(what, condition.getAsBoolean());
-	}
-
-	static AlertDialog alertShown() throws InterruptedException {
-		await("no alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		idle(0);
-	}
-
-	static void click(AbsListView list, int position) {
-		list.performItemClick(null, position, position);
-	}
-
-	/** Clicks every row and returns the screens they open. */
+	/** Clicks every row and returns the screens they open (null: none). */
 	static List<Intent> openRows(AbsListView list) {
 		List<Intent> opened = new ArrayList<Intent>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			click(list, i);
-			opened.add(next());
+			list.performItemClick(null, i, i);
+			opened.add(shadowOf(app()).getNextStartedActivity());
 		}
 		return opened;
 	}
@@ -124,14 +69,14 @@ public class StartJobsTest {
 	@Test
 	public void aNewerVersionIsDownloadedAndInstalledOrTheAppLeft() throws Exception {
 		server.setVersionCode(PKG, 2);
-		SplashActivity declined = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		press(alertShown(), DialogInterface.BUTTON_NEGATIVE);
+		SplashActivity declined = open(SplashActivity.class, null);
+		answer(DialogInterface.BUTTON_NEGATIVE);
 		idle(5000);
 		assertTrue(declined.isFinishing());
 		assertNull(shadowOf(declined).getNextStartedActivity());
 
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		press(alertShown(), DialogInterface.BUTTON_POSITIVE);
+		SplashActivity splash = open(SplashActivity.class, null);
+		answer(DialogInterface.BUTTON_POSITIVE);
 		TextView progress = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_textview);
 		assertInstalls(nextStarted());
 		assertEquals(splash.getString(R.string.download_progress, 100), progress.getText().toString());
@@ -140,7 +85,7 @@ public class StartJobsTest {
 
 	@Test
 	public void everyTileOpensItsFirstScreen() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+		HomeActivity home = open(HomeActivity.class, null);
 		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
 		List<Intent> opened = new ArrayList<Intent>();
 		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
@@ -163,49 +108,47 @@ public class StartJobsTest {
 
 	@Test
 	public void thePartnerAppIsDownloadedWithANotificationAndInstalled() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+		HomeActivity home = open(HomeActivity.class, null);
 		home.openTile(HomeActivity.tileIcons.length - 1);
-		press(alertShown(), DialogInterface.BUTTON_POSITIVE);
-		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Intent start = shadowOf(app()).getNextStartedService();
 		assertEquals(DownloadAppService.class.getName(), start.getComponent().getClassName());
 
 		DownloadAppService service = Robolectric.buildService(DownloadAppService.class, start).create().get();
 		service.onStartCommand(start, 0, 1);
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(R.layout.notification_view, shadowOf(nm).getAllNotifications().get(0).contentView.getLayoutId());
 		String url = start.getStringExtra("downloadPath");
-		assertTrue(new Preferences(app, Preferences.APPINFO).getDownloadState(url));
+		assertTrue(new Preferences(app(), Preferences.APPINFO).getDownloadState(url));
 		home.startDownloadService(url);
-		assertNull("a second download of the same app", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertNull("a second download of the same app", shadowOf(app()).getNextStartedService());
 		Intent install = nextStarted();
 		assertInstalls(install);
 		assertTrue(install.getData().getPath().endsWith("/lian/download/MedicalWisdom.apk"));
-		assertFalse(new Preferences(app, Preferences.APPINFO).getDownloadState(url));
+		assertFalse(new Preferences(app(), Preferences.APPINFO).getDownloadState(url));
 	}
 
 	@Test
 	public void moreRereadsTheGuideShowsAboutAndChecksForANewVersion() throws Exception {
-		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-		ListView list = (ListView) more.findViewById(R.id.listView);
-		click(list, 0);
-		WelcomeActivity guide = open(WelcomeActivity.class, next());
+		MoreActivity more = open(MoreActivity.class, null);
+		WelcomeActivity guide = row(more, 0, WelcomeActivity.class);
 		guide.startButton.performClick();
 		assertTrue(guide.isFinishing());
-		assertNull(next());
-		assertTrue(new Preferences(app, Preferences.APPINFO).isFirstIn());
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		assertTrue(new Preferences(app(), Preferences.APPINFO).isFirstIn());
 
-		click(list, 1);
-		AboutActivity about = open(AboutActivity.class, next());
-		assertEquals("当前版本：1.0", ((TextView) about.findViewById(R.id.version_txt)).getText().toString());
+		AboutActivity about = row(more, 1, AboutActivity.class);
+		assertEquals("当前版本：1.0", text(about, R.id.version_txt));
 		about.findViewById(R.id.feedback_btn).performClick();
-		open(FeedbackActivity.class, next());
+		next(FeedbackActivity.class);
 
-		click(list, 2);
+		ListView list = (ListView) more.findViewById(R.id.listView);
+		list.performItemClick(null, 2, 2);
 		String newest = more.getString(R.string.current_is_new_version);
-		await("no tip", () -> newest.equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> newest.equals(ShadowToast.getTextOfLatestToast()));
 		server.setVersionCode(PKG, 2);
-		click(list, 2);
-		press(alertShown(), DialogInterface.BUTTON_POSITIVE);
+		list.performItemClick(null, 2, 2);
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertInstalls(nextStarted());
 		assertTrue(more.isFinishing());
 	}
@@ -213,12 +156,12 @@ public class StartJobsTest {
 	@Test
 	public void messagesArriveInsideTheChosenHoursAndOpenTheirList() throws Exception {
 		Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
-		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
 		Intent scheduled = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
 		assertEquals(MessageService.class.getName(), scheduled.getComponent().getClassName());
 
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int from : new int[] {hour + 1, hour + 23}) {
 			ActivityController<MessageTimeSettingActivity> c = Robolectric.buildActivity(MessageTimeSettingActivity.class).setup();
 			setTime(c.get(), R.id.start_time_layout, from % 24);
@@ -227,7 +170,7 @@ public class StartJobsTest {
 			c.pause();
 			MessageService service = Robolectric.buildService(MessageService.class, scheduled).create().get();
 			service.onStartCommand(scheduled, 0, 1);
-			await("service still running", () -> shadowOf(service).isStoppedBySelf());
+			until(() -> shadowOf(service).isStoppedBySelf());
 		}
 		assertEquals(1, shadowOf(nm).size());
 		Intent list = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
@@ -235,16 +178,15 @@ public class StartJobsTest {
 		assertEquals(1, ((ListView) messages.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
-	static void setTime(MessageTimeSettingActivity a, int row, int hour) {
+	static void setTime(MessageTimeSettingActivity a, int row, int hour) throws Exception {
 		a.findViewById(row).performClick();
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(hour, 0);
-		press(picker, DialogInterface.BUTTON_POSITIVE);
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, 0);
+		answer(DialogInterface.BUTTON_POSITIVE);
 	}
 
 	@Test
 	public void lifeMenusOpenTheirServicesAndTheAgreementPage() throws Exception {
-		LifeServiceActivity services = Robolectric.buildActivity(LifeServiceActivity.class).setup().get();
+		LifeServiceActivity services = open(LifeServiceActivity.class, null);
 		List<Intent> opened = openRows((ListView) services.findViewById(R.id.listView));
 		assertEquals(YellowPagesActivity.class.getName(), opened.get(0).getComponent().getClassName());
 		String[] partners = {"11", "19", "12", "14", "20"};
@@ -253,13 +195,13 @@ public class StartJobsTest {
 			assertEquals(partners[i - 1], opened.get(i).getStringExtra("partner"));
 		}
 
-		LifePaymentActivity payments = Robolectric.buildActivity(LifePaymentActivity.class).setup().get();
+		LifePaymentActivity payments = open(LifePaymentActivity.class, null);
 		opened = openRows((ListView) payments.findViewById(R.id.listView));
 		assertEquals(TVPaymentActivity.class.getName(), opened.get(2).getComponent().getClassName());
 		assertEquals(GasPaymentActivity.class.getName(), opened.get(1).getComponent().getClassName());
 		WaterPaymentActivity water = open(WaterPaymentActivity.class, opened.get(0));
 		water.findViewById(R.id.service_agreement_label).performClick();
-		WebActivity web = open(WebActivity.class, next());
+		WebActivity web = next(WebActivity.class);
 		assertEquals(web.getString(R.string.service_agreement_title), web.getTitle().toString());
 		String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("服务协议"));

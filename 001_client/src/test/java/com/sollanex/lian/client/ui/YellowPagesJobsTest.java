@@ -11,41 +11,33 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.YellowPages;
-import com.sollanex.standin.Screens;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 9: yellow pages page by page, by name, area and industry; a call reported and dialled; a business on the map. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class YellowPagesJobsTest extends ShopSupport {
+public class YellowPagesJobsTest extends Jobs {
 
 	/** Opens a filter popup from its box and picks an entry. */
 	static void choose(YellowPagesActivity pages, int box, int entry) throws Exception {
 		pages.findViewById(box).performClick();
 		PopupWindow popup = shadowOf(pages.getApplication()).getLatestPopupWindow();
 		((ListView) popup.getContentView().findViewById(R.id.popup_list)).performItemClick(null, entry, entry);
-		closeDialogs();
+		settle();
 	}
 
 	static YellowPagesActivity open() throws Exception {
-		LifeServiceActivity menu = Robolectric.buildActivity(LifeServiceActivity.class).setup().visible().get();
-		((ListView) menu.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-		YellowPagesActivity pages = next(menu, YellowPagesActivity.class);
-		await("first page", () -> pages.results.size() == 5);
-		closeDialogs();
+		YellowPagesActivity pages = row(open(LifeServiceActivity.class, null), 0, YellowPagesActivity.class);
+		until(() -> pages.results.size() == 5);
+		settle();
 		return pages;
 	}
 
@@ -54,33 +46,32 @@ public class YellowPagesJobsTest extends ShopSupport {
 		YellowPagesActivity pages = open();
 		ExpandableListView list = pages.listView;
 		list.expandGroup(0);
-		closeDialogs();
+		settle();
 		View row = list.getChildAt(1);
-		assertEquals("手抓羊肉、羊杂碎", ((TextView) row.findViewById(R.id.service_scope)).getText().toString());
-		assertEquals("每日 10:00-22:00 营业", ((TextView) row.findViewById(R.id.info)).getText().toString());
+		assertEquals("手抓羊肉、羊杂碎", text(row, R.id.service_scope));
+		assertEquals("每日 10:00-22:00 营业", text(row, R.id.info));
 		GridView pictures = (GridView) row.findViewById(R.id.gridview);
 		assertEquals(2, pictures.getCount());
-		await("pictures", () -> ((ImageView) pictures.getChildAt(1).findViewById(R.id.icon))
-				.getDrawable() instanceof BitmapDrawable);
-		Screens.save(pages, "shop-yellow-pages");
+		until(() -> ((ImageView) pictures.getChildAt(1).findViewById(R.id.icon)).getDrawable() instanceof BitmapDrawable);
+		shot(pages, "shop-yellow-pages");
 		list.collapseGroup(0);
 
 		// the next page while narrowed by name starts after every business held, not after those shown
-		((TextView) pages.findViewById(R.id.search_txt)).setText("宾馆");
+		type(pages, R.id.search_txt, "宾馆");
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
 		scrollToEnd(list);
-		await("second page", () -> pages.results.size() == 7);
+		until(() -> pages.results.size() == 7);
 		Set<String> codes = new HashSet<String>();
 		for (YellowPages p : pages.results) {
 			codes.add(p.code);
 		}
 		assertEquals(7, codes.size());
-		((TextView) pages.findViewById(R.id.search_txt)).setText("");
+		type(pages, R.id.search_txt, "");
 
 		choose(pages, R.id.yellow_pages_area, 2);
-		await("金凤区", () -> list.getExpandableListAdapter().getGroupCount() == 2);
+		until(() -> list.getExpandableListAdapter().getGroupCount() == 2);
 		choose(pages, R.id.yellow_pages_business, 5);
-		await("医疗健康", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+		until(() -> list.getExpandableListAdapter().getGroupCount() == 1);
 		assertEquals("宁夏人民医院", pages.results.get(0).name);
 	}
 
@@ -89,19 +80,19 @@ public class YellowPagesJobsTest extends ShopSupport {
 		YellowPagesActivity pages = open();
 		View hospital = pages.listView.getChildAt(2);
 		hospital.findViewById(R.id.call).performClick();
-		Intent dial = started(pages).intent;
+		Intent dial = nextStarted();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:09515920000", dial.getDataString());
 		JSONArray calls = server.fixture("shop").getJSONArray("calls");
-		await("call report", () -> calls.length() == 1);
+		until(() -> calls.length() == 1);
 		assertEquals("HY003", calls.getJSONObject(0).getString("code"));
 		assertEquals("13800000001", calls.getJSONObject(0).getString("username"));
 
 		hospital.findViewById(R.id.map).performClick();
-		YellowPagesMapActivity map = next(pages, YellowPagesMapActivity.class);
-		await("marker", () -> map.mapView.getOverlays().size() == 1);
-		closeDialogs();
-		assertEquals("宁夏人民医院", ((TextView) map.mapView.getChildAt(0).findViewById(R.id.name)).getText().toString());
-		Screens.save(map, "shop-yellow-pages-map");
+		YellowPagesMapActivity map = next(YellowPagesMapActivity.class);
+		until(() -> map.mapView.getOverlays().size() == 1);
+		settle();
+		assertEquals("宁夏人民医院", text(map.mapView.getChildAt(0), R.id.name));
+		shot(map, "shop-yellow-pages-map");
 	}
 }

@@ -1,7 +1,6 @@
 package com.sollanex.tkb.pay.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,39 +19,26 @@ import android.widget.TextView;
 
 import com.chinamworld.electronicpayment.IRemoteClientService;
 import com.chinamworld.electronicpayment.json.BOCPAYUtil;
-import com.sollanex.standin.StandInServer;
 import com.sollanex.tkb.pay.R;
 import com.unionpay.UPPayAssistEx;
 
 import java.io.File;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The channel jobs: from the client's REQUEST through the bank grid, a channel, 8203/8204, back to the caller. */
-@RunWith(RobolectricTestRunner.class)
-public class PayChannelTest {
-	static final String SEQNO = PayStartTest.SEQNO, REQUEST = "com.sollanex.tkb.client.action.REQUEST";
-	StandInServer server;
+public class PayChannelTest extends PayJobs {
 	LoadingActivity loading;
 	Intent banksIntent;
 
-	@Before
-	public void startServer() throws Exception {
-		server = StandInServer.start();
-	}
-
 	@After
-	public void stopServer() {
-		StandInServer.stop();
+	public void unpaid() {
 		UPPayAssistEx.payResult = "cancel";
 		BOCPAYUtil.payAnswer = null;
 	}
@@ -66,30 +52,26 @@ public class PayChannelTest {
 	/** The request through the loading screen's update check to the bank grid. */
 	BanksActivity grid(Intent request) throws Exception {
 		loading = Robolectric.buildActivity(LoadingActivity.class, request).setup().get();
-		banksIntent = PayStartTest.nextStarted(loading);
+		banksIntent = nextStarted(loading);
 		return Robolectric.buildActivity(BanksActivity.class, banksIntent).setup().visible().get();
 	}
 
 	/** flag: the channel flag the caller sets, or "" for none. */
 	BanksActivity grid(String flag) throws Exception {
-		return grid(new Intent(REQUEST).putExtra(BaseActivity.EXTRA_SEQNO, SEQNO)
-				.putExtra(BaseActivity.EXTRA_ISTEST, true).putExtra(flag, true));
+		return grid(request().putExtra(flag, true));
 	}
 
 	/** Selects entry i of the grid, confirms, and returns what that starts. */
 	static Intent choose(BanksActivity grid, int i) throws Exception {
 		shadowOf((GridView) grid.findViewById(R.id.gridview)).performItemClick(i);
 		grid.findViewById(R.id.confirm).performClick();
-		return PayStartTest.nextStarted(grid);
+		return nextStarted(grid);
 	}
 
 	/** Runs the channel screen until it ends, then hands its result up to the caller. */
 	ShadowActivity pay(BanksActivity grid, Intent plugin, Class<? extends Activity> cls) throws Exception {
 		Activity channel = Robolectric.buildActivity(cls, plugin).setup().get();
-		for (int i = 0; i < 200 && !channel.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		until(() -> channel.isFinishing());
 		return back(grid, plugin, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
 	}
 

@@ -11,43 +11,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.sollanex.standin.StandInServer;
 import com.sollanex.tkb.pay.R;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Self-upgrade: a higher versionCode on the server stops the payment start with the upgrade dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class PayUpgradeTest {
+public class PayUpgradeTest extends PayJobs {
 
 	@Before
-	public void startServer() throws Exception {
-		StandInServer.start().setVersionCode("com.sollanex.tkb.pay", 19);
-	}
-
-	@After
-	public void stopServer() {
-		StandInServer.stop();
+	public void newerVersion() throws Exception {
+		server.setVersionCode("com.sollanex.tkb.pay", 19);
 	}
 
 	/** The loading screen once its update check has brought the upgrade dialog. */
 	static LoadingActivity upgradeOffered() throws Exception {
-		Intent request = new Intent("com.sollanex.tkb.client.action.REQUEST")
-				.putExtra(BaseActivity.EXTRA_SEQNO, PayStartTest.SEQNO).putExtra(BaseActivity.EXTRA_ISTEST, true);
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, request).setup().get();
-		for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, request()).setup().get();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog());
 		return loading;
 	}
 
@@ -61,7 +46,7 @@ public class PayUpgradeTest {
 		LoadingActivity loading = upgradeOffered();
 		press(DialogInterface.BUTTON_POSITIVE);
 		Dialog download = ShadowDialog.getLatestDialog();
-		Intent install = PayStartTest.nextStarted(loading);
+		Intent install = nextStarted(loading);
 		assertEquals("正在下载...100%", ((TextView) download.findViewById(R.id.message_textview)).getText().toString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
