@@ -60,17 +60,17 @@ public class LifeServiceJobsTest extends Jobs {
 		type(form, R.id.tel_no, "13800000001");
 		type(form, R.id.id_no, "640102198001011232");
 		((Spinner) form.findViewById(R.id.tcs)).setSelection(1);
-		clickText(form, form.getString(R.string.life_next));
+		clickText(form, form.getString(R.string.next));
 		GLBroadbandInfoActivity info = next(GLBroadbandInfoActivity.class);
 		click(info, R.id.year);
 		chooseItem(1);
 		assertEquals("¥1200.00", text(info, R.id.total));
 		shot(info, "life-broadband-info");
 
-		clickText(info, info.getString(R.string.life_next));
+		clickText(info, info.getString(R.string.next));
 		GLBroadbandConfirmActivity confirm = next(GLBroadbandConfirmActivity.class);
 		assertEquals("x2", text(confirm, R.id.install_year));
-		clickText(confirm, confirm.getString(R.string.life_confirm_pay));
+		clickText(confirm, confirm.getString(R.string.order_pay));
 		JSONObject order = order(handOff());
 		assertEquals("KD", order.getString("busitype"));
 		assertEquals("120000", order.getString("money"));
