@@ -359,11 +359,11 @@ class LifeHandlers {
 				.contains("\"" + q.optString("cust_area") + "\"")) {
 			throw new Fail("无此套餐或辖区");
 		}
-		double je = q.getDouble("je");
-		long years = Math.round(je / plan.getDouble("je"));
-		String sign = "01" + q.optString("cust_name") + q.optString("cust_tvno") + (float) je + q.optString("cust_id");
-		if (years < 1 || toCents(String.valueOf(je)) != toCents(plan.getString("je")) * years
-				|| toCents(String.valueOf(je)) != r.post || !sign.equals(q.optString("SIGNDATA"))) {
+		long years = Math.round(r.post / (plan.getDouble("je") * 100));
+		String je = StandInServer.cents(r.post);
+		String sign = "01" + q.optString("cust_name") + q.optString("cust_tvno") + je + q.optString("cust_id");
+		if (years < 1 || r.post != toCents(plan.getString("je")) * years || !je.equals(q.optString("je"))
+				|| !sign.equals(q.optString("SIGNDATA"))) {
 			throw new Fail("订单金额或签名不符");
 		}
 		JSONObject o = s.newOrder(r, "有线电视号|" + q.optString("cust_tvno") + "|套餐|" + plan.getString("name") + "|年限|" + years

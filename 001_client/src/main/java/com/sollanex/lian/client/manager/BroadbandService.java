@@ -44,7 +44,7 @@ public class BroadbandService {
 		request.channelCode="YC019994";
 		request.tradeType="5188";
 		// The price times years, in cents: amount 100 for 2 years becomes "20000".
-		request.postCode=((int)(Float.valueOf(info.item.amount*info.year)*100))+"";
+		request.postCode=Math.round(Float.valueOf(info.item.amount*info.year)*100)+"";
 		request.phone=request.userId;
 		request.receiverName=new StringBuilder(String.valueOf(AppUtil.getStringRes(R.string.wide_band))).append("-").append(info.item.name).toString();
 		JSONObject infoObj=new JSONObject();
@@ -59,13 +59,13 @@ public class BroadbandService {
 			infoObj.put("cust_mobile", info.tel_no);
 			infoObj.put("cust_id", info.id_no);
 			infoObj.put("cust_dcm", info.item.name);
-			infoObj.put("je", info.item.amount*info.year);
+			infoObj.put("je", String.format("%.2f", info.item.amount*info.year));
 			infoObj.put("bz", info.remark);
 			// These repeat the channel code and trade type set on the request header.
 			infoObj.put("storefront_id", "YC019994");
 			infoObj.put("storefront_worker", "5188");
 			// SIGNDATA由证件类型、姓名、有线电视号、金额及身份证号码拼成
-			infoObj.put("SIGNDATA", "01" + info.name + info.cable_tv_no + info.item.amount * info.year+info.id_no);
+			infoObj.put("SIGNDATA", "01" + info.name + info.cable_tv_no + String.format("%.2f", info.item.amount * info.year)+info.id_no);
 		} catch (JSONException e) {
 			// A failed put is only logged, and the object is still sent with the keys set before
 			// it.

@@ -98,7 +98,7 @@ public class CableTvService {
 		req.channelCode = "YC019994";
 		req.tradeType = "5188";
 		req.address = number;
-		req.postCode = String.valueOf((int)(amount * 100));
+		req.postCode = String.valueOf(Math.round(amount * 100));
 		req.phone = req.userId;
 		req.receiverName = AppUtil.getStringRes(R.string.cable_tv_recharge);
 		StringBuilder builder = new StringBuilder();

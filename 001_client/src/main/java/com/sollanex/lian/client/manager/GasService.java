@@ -58,7 +58,7 @@ public class GasService {
 		// total_money is set only when parseAccountInfo gets to its last line. Otherwise it is
 		// null here and Float.valueOf throws.
 		float totalMoney=Float.valueOf(accountInfo.total_money);
-		request.postCode=(int)(totalMoney*100)+"";
+		request.postCode=Math.round(totalMoney*100)+"";
 		request.phone=request.userId;
 		request.receiverName=AppUtil.getStringRes(R.string.gas_payment);
 		

@@ -241,7 +241,7 @@ public class MobileManager {
         request.serviceCode = "01";
         request.channelCode = "YC019994";
         request.tradeType = "5188";
-        request.postCode = String.valueOf((int) (Float.valueOf(order.je) * 100));// 交易金额
+        request.postCode = String.valueOf(Math.round(Float.valueOf(order.je) * 100));// 交易金额
         request.phone = request.userId;
         request.receiverName = AppUtil.getStringRes(R.string.mobile_buy) + "-" + mobile.product_name;
         StringBuilder sb = new StringBuilder();

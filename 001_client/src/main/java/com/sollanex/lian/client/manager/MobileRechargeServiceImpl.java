@@ -86,7 +86,7 @@ public class MobileRechargeServiceImpl implements MobileRechargeService {
         request.tradeType = "5188";
         request.address = phone;
 
-        String postCode = String.valueOf((int) (amount * 100));
+        String postCode = String.valueOf(Math.round(amount * 100));
         request.postCode = postCode;
         request.phone = request.userId;
         request.receiverName = AppUtil.getStringRes(R.string.mobile_recharge)

@@ -79,9 +79,9 @@ public class TrafficFineService {
         request.phone = request.userId;
 
 
-        // Converts to cents, truncating any fraction, e.g. 12.5f becomes 1250. The same value goes
+        // Converts to cents, rounded to the nearest cent, e.g. 12.5f becomes 1250. The same value goes
         // into postCode and, zero-padded to 16 digits, into the body as 0000000000001250.
-        int amount = (int) (100 * penalty_money);
+        int amount = Math.round(100 * penalty_money);
         request.postCode = Integer.toString(amount);
         request.receiverName = AppUtil.getStringRes(R.string.traffic_fine);
         request.receiverPhone = userId;

@@ -24,15 +24,15 @@ public class WaterRechargeService {
 		request.channelCode="YC019994";
 		request.tradeType="5188";
 		request.address=address;
-		// The amount goes out in cents, truncated by the int cast: 12.5f becomes "1250".
-		request.postCode=(int)(money*100)+"";
+		// The amount goes out in cents, rounded to the nearest cent: 12.5f becomes "1250".
+		request.postCode=Math.round(money*100)+"";
 		request.phone=request.userId;
 		request.receiverName=AppUtil.getStringRes(R.string.water_recharge);
 		StringBuilder body=new StringBuilder();
 		String customerNoStr=message.padLeft(address, 6, '@');
 		// type is scaled by 100 before padding, so 3 becomes "300".
 		String typeStr=message.padLeft((type*100)+"", 10, '@');
-		String moneyStr=message.padLeft((int)(money*100)+"", 10, '@');
+		String moneyStr=message.padLeft(Math.round(money*100)+"", 10, '@');
 		String serialNum=message.padLeft("12345678", 10, '@');
 		String channleStr=message.padLeft(request.channelCode, 20, '@');
 		String transTypeStr=message.padLeft(request.tradeType, 15, '@');

@@ -26,26 +26,26 @@ public class LifePaymentJobsTest extends Jobs {
 	}
 
 	@Test
-	public void gasBillIsQueriedConfirmedAndPaid() throws Exception {
+	public void gasBillIsQueriedConfirmedAndPaidAtTheAmountShown() throws Exception {
 		GasPaymentActivity gas = payment(1, GasPaymentActivity.class);
-		type(gas, R.id.contract_account_txt, "1000200030");
+		type(gas, R.id.contract_account_txt, "1000200031");
 		click(gas, R.id.search_btn);
 		GasPayment1Activity confirm = next(GasPayment1Activity.class);
 		shot(confirm, "life-gas-confirm");
-		assertEquals("*宁", text(confirm, R.id.account_name_txt));
-		assertEquals("47.30", text(confirm, R.id.total_money_txt));
+		assertEquals("*静", text(confirm, R.id.account_name_txt));
+		assertEquals("35.10", text(confirm, R.id.total_money_txt));
 
 		click(confirm, R.id.next_btn);
-		JSONObject order = order(handOff());
-		assertEquals("04", order.getString("busitype"));
-		assertEquals("4730", order.getString("money"));
+		RechargeResultActivity result = pay(confirm);
+		assertEquals("银川燃气 ￥35.10 支付成功", text(result, R.id.payee_txt) + " " + text(result, R.id.amount_txt) + " "
+				+ text(result, R.id.current_status_txt));
 	}
 
 	@Test
 	public void waterBillForAnAccountStartingWith5IsQueriedByTiersAndPaid() throws Exception {
 		WaterPaymentActivity water = payment(0, WaterPaymentActivity.class);
 		type(water, R.id.account_txt, "612345");
-		type(water, R.id.buy_amount_txt, "25");
+		type(water, R.id.buy_amount_txt, "33");
 		click(water, R.id.search_btn);
 		assertEquals("暂只支持银川市三区内用户号为5开头的手抄表用户", ShadowToast.getTextOfLatestToast());
 
@@ -54,13 +54,13 @@ public class LifePaymentJobsTest extends Jobs {
 		WaterPayment1Activity confirm = next(WaterPayment1Activity.class);
 		shot(confirm, "life-water-confirm");
 		assertEquals("03", text(confirm, R.id.subtable_num_txt));
-		assertEquals("第三阶梯水费：25.00元", text(confirm, R.id.three_money_txt));
-		assertEquals("应缴总额：103.00元", text(confirm, R.id.total_amount_txt));
+		assertEquals("第三阶梯水费：65.00元", text(confirm, R.id.three_money_txt));
+		assertEquals("应缴总额：149.40元", text(confirm, R.id.total_amount_txt));
 
 		click(confirm, R.id.next_btn);
 		JSONObject order = order(handOff());
 		assertEquals("22", order.getString("busitype"));
-		assertEquals("10300", order.getString("money"));
+		assertEquals("14940", order.getString("money"));
 	}
 
 	/** Row position of the product list, as shown now. */

@@ -63,17 +63,17 @@ public class LifeServiceJobsTest extends Jobs {
 		clickText(form, form.getString(R.string.next));
 		GLBroadbandInfoActivity info = next(GLBroadbandInfoActivity.class);
 		click(info, R.id.year);
-		chooseItem(1);
-		assertEquals("¥1200.00", text(info, R.id.total));
+		chooseItem(2);
+		assertEquals("¥1766.40", text(info, R.id.total));
 		shot(info, "life-broadband-info");
 
 		clickText(info, info.getString(R.string.next));
 		GLBroadbandConfirmActivity confirm = next(GLBroadbandConfirmActivity.class);
-		assertEquals("x2", text(confirm, R.id.install_year));
+		assertEquals("x3", text(confirm, R.id.install_year));
 		clickText(confirm, confirm.getString(R.string.order_pay));
 		JSONObject order = order(handOff());
 		assertEquals("KD", order.getString("busitype"));
-		assertEquals("120000", order.getString("money"));
+		assertEquals("176640", order.getString("money"));
 	}
 
 	/** Home → 生活服务 → the menu row → the partner's goods list → its first goods. */

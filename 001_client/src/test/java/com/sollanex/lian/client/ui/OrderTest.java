@@ -84,9 +84,9 @@ public class OrderTest extends Jobs {
 		MobileInfo mobile = new MobileInfo();
 		mobile.product_bm = "M1";
 		mobile.product_name = "智能手机";
-		Intent intent = new Intent().putExtra("mobile", mobile).putExtra("amount", 1).putExtra("totel_money", 1999f);
+		Intent intent = new Intent().putExtra("mobile", mobile).putExtra("amount", 1).putExtra("totel_money", 2488.9f);
 		MobileSubmitOrderActivity form = open(MobileSubmitOrderActivity.class, intent);
 		type(form, R.id.custmer_id_txt, "640102198001011232");
-		assertEquals("￥1999.00 支付成功", order(form, MobileConfirmOrderActivity.class));
+		assertEquals("￥2488.90 支付成功", order(form, MobileConfirmOrderActivity.class));
 	}
 }
