@@ -17,6 +17,7 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// CardNextClickListener reads this index, and next is enabled only after a pick.
 		activity.selectedIndex = position;
+		activity.seqNo = null;
 		activity.cardAdapter.selectItem(position);
 		activity.nextButton.setEnabled(true);
 	}

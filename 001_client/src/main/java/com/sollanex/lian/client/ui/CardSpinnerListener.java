@@ -17,6 +17,7 @@ class CardSpinnerListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		// Every selection queries cards for that position, including the initial selection a
 		// spinner reports.
+		activity.seqNo = null;
 		activity.queryCards(position);
 	}
 

@@ -16,6 +16,7 @@ class GameCardItemClickListener implements AdapterView.OnItemClickListener {
 		activity.amountAdapter.selectItem(position);
 		// 记住选择的数额
 		activity.selectedAmount = Integer.valueOf(activity.amountItems.get(position));
+		activity.seqNo = null;
 		// 使可以点击查询按钮
 		activity.nextButton.setEnabled(true);
 	}

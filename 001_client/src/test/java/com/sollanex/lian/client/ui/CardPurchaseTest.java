@@ -2,7 +2,9 @@ package com.sollanex.lian.client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,8 +37,10 @@ public class CardPurchaseTest extends Jobs {
 		return text(result, R.id.current_status_txt) + " " + text(result, R.id.amount_txt);
 	}
 
+	/** A declined install, then a new pick or carrier: the pay app is handed a new order for it. */
 	@Test
 	public void phoneCardForEachCarrierThroughPayment() throws Exception {
+		shadowOf(app().getPackageManager()).removePackage("com.sollanex.tkb.pay");
 		RechargeCardActivity activity = open(RechargeCardActivity.class, null);
 		GridView grid = (GridView) activity.findViewById(R.id.gridView);
 		assertFalse(activity.findViewById(R.id.next_btn).isEnabled());
@@ -47,10 +51,18 @@ public class CardPurchaseTest extends Jobs {
 		carriers.setSelection(1);
 		pick(grid, 1, "30元 50元 100元 200元 500元");
 		shot(activity, "rech-card-1");
+		click(activity, R.id.next_btn);
+		assertEquals("监测到还未安装通卡宝支付服务，是否立即安装？", answer(DialogInterface.BUTTON_NEGATIVE));
 
+		installPayApp(18);
+		pick(grid, 4, "30元 50元 100元 200元 500元");
+		click(activity, R.id.next_btn);
+		assertEquals("50000", order(handOff()).getString("money"));
+		carriers.setSelection(2);
+		until(() -> texts(grid).startsWith("20元"));
 		click(activity, R.id.next_btn);
 		RechargeResultActivity result = pay(activity);
-		assertEquals("支付成功 ￥50.00", status(result));
+		assertEquals("支付成功 ￥300.00", status(result));
 		shot(result, "rech-card-2");
 	}
 
@@ -65,8 +77,11 @@ public class CardPurchaseTest extends Jobs {
 		shot(activity, "rech-game-1");
 
 		click(activity, R.id.next_btn);
+		assertEquals("3000", order(handOff()).getString("money"));
+		pick((GridView) activity.findViewById(R.id.gridView), 4, "5 10 15 30 50 100");
+		click(activity, R.id.next_btn);
 		RechargeResultActivity result = pay(activity);
-		assertEquals("支付成功 ￥30.00", status(result));
+		assertEquals("支付成功 ￥50.00", status(result));
 		assertEquals("游戏点卡-九百一卡通", text(result.findViewById(R.id.head_layout), R.id.name_txt));
 	}
 }
