@@ -10,6 +10,7 @@ import com.sollanex.lian.client.ui.view.TaskCallback;
 import com.sollanex.lian.client.util.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 class AvatarUploadTask implements TaskCallback {
 
@@ -22,7 +23,7 @@ class AvatarUploadTask implements TaskCallback {
 	}
 
 	@Override
-	public void performTask(AsyncTaskDialog task) throws ClientException {
+	public void performTask(AsyncTaskDialog task) throws ClientException, IOException {
 		// Fetches the current user record, replaces its avatar with the file bytes as Base64, and
 		// sends the whole record back.
 		UserInfo mineUser = activity.userManager

@@ -21,18 +21,14 @@ import java.io.OutputStream;
 public class FileUtil {
 
 	/**
-	 * 读取整个文件。读取失败时抛出 RuntimeException。
+	 * 读取整个文件。读取失败时抛出 IOException。
 	 */
-	public static byte[] readFileBytes(File file) {
-		try {
-			InputStream in = new FileInputStream(file);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			copy(in, out);
-			in.close();
-			return out.toByteArray();
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+	public static byte[] readFileBytes(File file) throws IOException {
+		InputStream in = new FileInputStream(file);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		copy(in, out);
+		in.close();
+		return out.toByteArray();
 	}
 
 	/**

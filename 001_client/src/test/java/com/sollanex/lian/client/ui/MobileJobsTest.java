@@ -1,6 +1,7 @@
 package com.sollanex.lian.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,9 +188,15 @@ public class MobileJobsTest extends Jobs {
 			Intent gallery = nextForResult().intent;
 			shadowOf(input).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/" + side)));
 			Intent crop = nextForResult().intent;
-			photo(input.getOutputFile(side));
+			if (side == 0) {
+				photo(input.getOutputFile(side));
+			}
 			shadowOf(input).receiveResult(crop, Activity.RESULT_OK, null);
 		}
+		input.findViewById(R.id.next).performClick();
+		assertEquals("身份证上传失败，订购失败，请重新上传！", runTask());
+		assertNull(input.seqNo);
+		photo(input.getOutputFile(1));
 		shot(input, "shop-pick-input");
 
 		input.findViewById(R.id.next).performClick();
