@@ -39,7 +39,7 @@ public class NIOConnection extends IoHandlerAdapter {
 			mFuture = mConnector.connect(Globals.getInetSocketAddress());
 			mFuture.awaitUninterruptibly(20000);
 			// 判断连接状态
-			IoSession session = mFuture.getSession();
+			IoSession session = mFuture.isConnected() ? mFuture.getSession() : null;
 			if (session == null) {
 				throw new PayException(R.string.network_error);
 			}
