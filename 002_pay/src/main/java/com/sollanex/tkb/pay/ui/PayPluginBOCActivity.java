@@ -42,7 +42,9 @@ public class PayPluginBOCActivity extends PayPluginActivity {
 	protected void onResume() {
 		super.onResume();
 		final String MBC_PACKAGENAME = "com.chinamworld.electronicpayment";
-		// Runs on every resume, so coming back after installing the app leads to a bind.
+		// Runs on every resume, so coming back after installing the app leads to a bind; a binding
+		// made on an earlier resume is kept.
+		if (serviceConnection != null) return;
 		if (Utils.isPackageExist(getPackageManager(), MBC_PACKAGENAME)) {
 			serviceConnection = new ServiceConnection() {
 

@@ -140,6 +140,14 @@ public class PayChannelTest extends PayJobs {
 	}
 
 	@Test
+	public void bankOfChinaBindsOnceAcrossResumes() throws Exception {
+		install("com.chinamworld.electronicpayment");
+		Intent plugin = choose(grid(BaseActivity.EXTRA_BOCFLAG), 2);
+		Robolectric.buildActivity(PayPluginBOCActivity.class, plugin).setup().pause().resume();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+	}
+
+	@Test
 	public void sztHandsTheOrderToItsAppAndPassesItsAnswer() throws Exception {
 		BanksActivity grid = grid(new Intent(REQUEST).putExtra(BaseActivity.EXTRA_SEQNO, SEQNO)
 				.putExtra(BaseActivity.EXTRA_SZTFLAG, true).putExtra("EXTRA_MONEY", 5000)
@@ -188,5 +196,15 @@ public class PayChannelTest extends PayJobs {
 		assertNull(caller.getResultIntent());
 		shadowOf(test).receiveResult(request, caller.getResultCode(), caller.getResultIntent());
 		assertEquals("onActivityResult, data = null", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unreachableServerShowsTheNetworkError() throws Exception {
+		install("com.unionpay.uppay");
+		BanksActivity grid = grid("");
+		Intent plugin = choose(grid, 0);
+		stopServer();
+		assertEquals(BaseActivity.RESULT_CANCEL, pay(grid, plugin, PayPluginUnionpayActivity.class).getResultCode());
+		assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
 	}
 }
