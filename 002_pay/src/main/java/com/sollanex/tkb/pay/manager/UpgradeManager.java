@@ -171,9 +171,10 @@ public class UpgradeManager {
 	}
 
 	public void syncRequest() {
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(mConfigInfo.url);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10 * 1000);
 			conn.connect();
 			if (conn.getResponseCode() == 200) {
@@ -204,10 +205,11 @@ public class UpgradeManager {
 			} else {
 				mHandler.obtainMessage(WHAT_ERROR, new IOException("HTTP " + conn.getResponseCode())).sendToTarget();
 			}
-			conn.disconnect();
 		} catch (Throwable e) {
 			e.printStackTrace();
 			mHandler.obtainMessage(WHAT_ERROR, e).sendToTarget();
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 	}
 
@@ -217,9 +219,10 @@ public class UpgradeManager {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(mConfigInfo.url);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setConnectTimeout(10 * 1000);
 					conn.connect();
@@ -249,10 +252,14 @@ public class UpgradeManager {
 							baos.close();
 							is.close();
 						}
+					} else {
+						cause = new IOException("HTTP " + conn.getResponseCode());
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();
 					cause = e;
+				} finally {
+					if (conn != null) conn.disconnect();
 				}
 				return cause == null ? true : false;
 			}
