@@ -123,11 +123,14 @@ public class AsyncTaskDialog extends Dialog {
 
 		if (!TextUtils.isEmpty(mText)) {
 			message.setText(mText);
+			message.setVisibility(View.VISIBLE);
 		} else {
 			message.setVisibility(View.GONE);
 		}
 
-		// The progress image's drawable must be an AnimationDrawable, or this cast throws.
+		// The progress image's drawable must be an AnimationDrawable, or this cast throws; an
+		// earlier auto completion left a status icon there.
+		progress.setImageResource(R.drawable.progress_anim);
 		AnimationDrawable anim = (AnimationDrawable) progress.getDrawable();
 		anim.start();
 
