@@ -15,7 +15,7 @@ public class TradeInfo {
 	public String payTime;
 	public String orderInfo;
 
-	public TradeInfo(String seqNo, JSONObject data) {
+	public TradeInfo(String seqNo, JSONObject data) throws JSONException {
 		this.seqNo = seqNo;
 		try {
 			merId = data.getString("merId");
@@ -31,6 +31,7 @@ public class TradeInfo {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
