@@ -84,7 +84,10 @@ public class LifeCardJobsTest extends Jobs {
 		assertEquals("丽景街道办", text(receipt, R.id.xingzheng_community_txt));
 		assertEquals("兴庆区社保中心", text(receipt, R.id.handle_institution_txt));
 		String serial = text(receipt, R.id.transaction_seq_no);
-		assertEquals("0", server.order(serial).getString("pay_state"));
+		JSONObject order = server.order(serial);
+		assertEquals("0", order.getString("pay_state"));
+		// a receipt whose last field, the standard, is empty still opens from the records
+		order.put("extension", order.getString("extension").replaceAll("[^|]*$", ""));
 
 		click(receipt, R.id.jixu_pay);
 		RecordListActivity records = next(RecordListActivity.class);
