@@ -55,8 +55,6 @@ public class GasService {
 		request.channelCode="YC019994";
 		request.tradeType="5188";
 		request.address=accountInfo.user_num;
-		// total_money is set only when parseAccountInfo gets to its last line. Otherwise it is
-		// null here and Float.valueOf throws.
 		float totalMoney=Float.valueOf(accountInfo.total_money);
 		request.postCode=Math.round(totalMoney*100)+"";
 		request.phone=request.userId;
@@ -99,10 +97,11 @@ public class GasService {
 	}
 	
 	/**
-	 * Failures are only printed, so the caller can get a partly filled object. The tail needs at
-	 * least 11 '|' fields, and field 10 needs at least 5 comma-separated values.
+	 * A reply that cannot be read in full becomes a ClientException. The tail needs at least 11 '|'
+	 * fields, field 10 needs at least 5 comma-separated values, and the gas fee, fine and
+	 * last_money must be numbers.
 	 */
-	private GasAccoutInfo parseAccountInfo(List<String> list){
+	private GasAccoutInfo parseAccountInfo(List<String> list) throws ClientException{
 		GasAccoutInfo accountInfo=new GasAccoutInfo();
 		try {
 			accountInfo.user_num = list.get(1);
@@ -129,6 +128,7 @@ public class GasService {
 			accountInfo.total_money = String.format("%.2f", (Float.valueOf(accountInfo.gas_money)+Float.valueOf(accountInfo.fines_amount)-Float.valueOf(accountInfo.last_money)));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ClientException(R.string.service_error);
 		}
 		return accountInfo;
 	}

@@ -2,7 +2,9 @@ package com.sollanex.lian.client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -28,6 +30,11 @@ public class LifePaymentJobsTest extends Jobs {
 	@Test
 	public void gasBillIsQueriedConfirmedAndPaidAtTheAmountShown() throws Exception {
 		GasPaymentActivity gas = payment(1, GasPaymentActivity.class);
+		type(gas, R.id.contract_account_txt, "1000200032");
+		click(gas, R.id.search_btn);
+		assertEquals("服务异常，请稍后重试", runTask());
+		assertNull(shadowOf(app()).getNextStartedActivity());
+
 		type(gas, R.id.contract_account_txt, "1000200031");
 		click(gas, R.id.search_btn);
 		GasPayment1Activity confirm = next(GasPayment1Activity.class);
