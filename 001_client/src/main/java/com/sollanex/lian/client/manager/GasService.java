@@ -14,6 +14,7 @@ import com.sollanex.lian.client.util.MaskUtil;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class GasService {
 		// user_type is appended unpadded, so its length shifts every field after it.
 		String customerTypeStr=accountInfo.user_type;
 		String lastBillAmount=message.padRight(accountInfo.last_money, 10);
-		String totalAmount=message.padRight(String.format("%.2f", totalMoney), 10);
+		String totalAmount=message.padRight(String.format(Locale.US, "%.2f", totalMoney), 10);
 		String serialNum=message.padLeft("1234567890", 20, ' ');
 		// Only the first bill record's id is sent, even when records_count is larger.
 		String recordCounts=message.padRight(accountInfo.records_count, 4);
@@ -125,7 +126,7 @@ public class GasService {
 			accountInfo.fines_amount = billInfos[4];
 			// Gas fee plus fine minus last_money, to two decimals: 52.30 + 5.00 - 10.00 gives
 			// "47.30".
-			accountInfo.total_money = String.format("%.2f", (Float.valueOf(accountInfo.gas_money)+Float.valueOf(accountInfo.fines_amount)-Float.valueOf(accountInfo.last_money)));
+			accountInfo.total_money = String.format(Locale.US, "%.2f", (Float.valueOf(accountInfo.gas_money)+Float.valueOf(accountInfo.fines_amount)-Float.valueOf(accountInfo.last_money)));
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ClientException(R.string.service_error);
