@@ -32,7 +32,7 @@ public class SocialSecurityPreference extends Preferences {
 	public String getTxNo() {
 		String txno = "1";
 		Map<String, String> data = query();
-		if (data != null && !data.isEmpty()) {
+		if (data != null && data.containsKey(KEY_TXNO)) {
 			txno = data.get(KEY_TXNO);
 		}
 		return a_2.a(txno, 4);
@@ -41,7 +41,7 @@ public class SocialSecurityPreference extends Preferences {
 	public String getWaterNo() {
 		String waterno = "1";
 		Map<String, String> data = query();
-		if (data != null && !data.isEmpty()) {
+		if (data != null && data.containsKey(KEY_WATERNO)) {
 			waterno = data.get(KEY_WATERNO);
 		}
 		return a_2.a(waterno, 12,"0");
@@ -50,7 +50,7 @@ public class SocialSecurityPreference extends Preferences {
 	public void nextTxNo() {
 		Map<String, String> data = query();
 		int txno = 0;
-		if (data != null && !data.isEmpty()) {
+		if (data != null && data.containsKey(KEY_TXNO)) {
 			txno = Integer.parseInt(data.get(KEY_TXNO));
 		}
 		if (data == null) {
@@ -68,7 +68,7 @@ public class SocialSecurityPreference extends Preferences {
 	public void nextWaterNo() {
 		Map<String, String> data = query();
 		int waterno = 0;
-		if (data != null && !data.isEmpty()) {
+		if (data != null && data.containsKey(KEY_WATERNO)) {
 			waterno = Integer.parseInt(data.get(KEY_WATERNO));
 		}
 		if (data == null) {
