@@ -53,7 +53,7 @@ public class YellowPagesManager {
 			if(!TextUtils.isEmpty(industry) && !"全部".equals(industry)){
 				data.put("industrytype", industry);
 			}
-			if (areas != null && (areas.length != 1 || !"全部".equals(areas[0]))) {
+			if (areas != null && areas.length > 0 && (areas.length != 1 || !"全部".equals(areas[0]))) {
 				StringBuffer area = new StringBuffer();
 				area.append(areas[0]);
 				for (int i = 1; i < areas.length; i++) {
