@@ -1,5 +1,8 @@
 package com.sollanex.lian.client.beans;
 
+import com.sollanex.lian.client.R;
+import com.sollanex.lian.client.error.ClientException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +13,7 @@ public class GLBroadband {
     public ArrayList<String> areas;
     public List<GLBroadbandItem> items;
 
-    public GLBroadband(JSONArray array) {
+    public GLBroadband(JSONArray array) throws ClientException {
         try {
             areas = new ArrayList<String>();
             JSONArray temp = array.getJSONObject(0).getJSONArray("cust_area_list");
@@ -23,6 +26,7 @@ public class GLBroadband {
                 items.add(new GLBroadbandItem(items_array.getJSONObject(i)));
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new ClientException(R.string.service_error);
         }
     }
 
