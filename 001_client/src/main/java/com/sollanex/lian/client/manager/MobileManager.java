@@ -39,7 +39,7 @@ public class MobileManager {
         return parseMobileFilter(jsonObject);
     }
 
-    private MobileFilter parseMobileFilter(JSONObject json) {
+    private MobileFilter parseMobileFilter(JSONObject json) throws ClientException {
         MobileFilter filter = new MobileFilter();
         try {
             JSONArray networkStandards = json.getJSONArray("network_list");
@@ -88,6 +88,7 @@ public class MobileManager {
             filter.colors = colorList;
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new ClientException("解析数据出错");
         }
         return filter;
     }
