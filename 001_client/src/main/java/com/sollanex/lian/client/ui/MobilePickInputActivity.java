@@ -1,7 +1,6 @@
 package com.sollanex.lian.client.ui;
 
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -127,13 +126,12 @@ public class MobilePickInputActivity extends ImagePickerActivity {
 
     /**
      * Index 0 is the ID card front and 1 is the obverse. Any other index throws. Files go to
-     * external storage when it is mounted, otherwise to the app cache. The names are fixed, so a
-     * new pick overwrites the previous one.
+     * the app cache, which other apps cannot read. The names are fixed, so a new pick overwrites
+     * the previous one.
      */
     @Override
     protected File getOutputFile(int index) {
-        String sdCardDir = isSdCardMounted() ? Environment.getExternalStorageDirectory()
-                .getAbsolutePath() : getCacheDir().getAbsolutePath();
+        String sdCardDir = getCacheDir().getAbsolutePath();
         File file = null;
         switch (index) {
             case 0:
@@ -207,9 +205,7 @@ public class MobilePickInputActivity extends ImagePickerActivity {
      */
     @Override
     protected File getCaptureFile(int index) {
-        String sdCardPath = isSdCardMounted() ? Environment
-                .getExternalStorageDirectory().getAbsolutePath()
-                : getCacheDir().getAbsolutePath();
+        String sdCardPath = getCacheDir().getAbsolutePath();
 
         File file = null;
         switch (index) {

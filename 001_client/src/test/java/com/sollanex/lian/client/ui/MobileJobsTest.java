@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -36,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8 jobs 3 and 4: buying a handset, picking a number with its combo, form and photos. */
@@ -181,13 +184,16 @@ public class MobileJobsTest extends Jobs {
 		idle(0);
 		assertEquals("请拍身份证正面照", ShadowToast.getTextOfLatestToast());
 
-		// from the gallery: under Robolectric the camera intent's file:// output fails in MediaStore.scanFile
+		// from the gallery: under Robolectric the camera intent's file:// output fails in MediaStore.scanFile;
+		// the photos stay in the app's own storage, even with a card mounted
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		for (int side = 0; side < 2; side++) {
 			input.findViewById(side == 0 ? R.id.idcard_front : R.id.idcard_obverse).performClick();
 			chooseItem(1);
 			Intent gallery = nextForResult().intent;
 			shadowOf(input).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/" + side)));
 			Intent crop = nextForResult().intent;
+			assertTrue(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().startsWith(input.getCacheDir().getPath()));
 			if (side == 0) {
 				photo(input.getOutputFile(side));
 			}
