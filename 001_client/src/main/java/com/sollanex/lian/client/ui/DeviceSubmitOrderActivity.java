@@ -12,6 +12,8 @@ import com.sollanex.lian.client.beans.Goods;
 import com.sollanex.lian.client.beans.OrderInfo;
 import com.sollanex.lian.client.util.ValidateUtil;
 
+import java.util.Locale;
+
 public class DeviceSubmitOrderActivity extends BaseActivity {
 
     private TextView goodsNameText;
@@ -91,7 +93,7 @@ public class DeviceSubmitOrderActivity extends BaseActivity {
         orderInfo.sl = String.valueOf(amount);
         // Two decimals, so 12.5f becomes "12.50", which the confirm screen shows unchanged. sl
         // holds the plain count, e.g. "3".
-        orderInfo.je = String.format("%.2f", totalMoney);
+        orderInfo.je = String.format(Locale.US, "%.2f", totalMoney);
         // 客户信息
         orderInfo.cust_name = customerNameInput.getText().toString().trim();
         orderInfo.cust_mobile = telphoneInput.getText().toString().trim();

@@ -12,6 +12,8 @@ import com.sollanex.lian.client.beans.MobileInfo;
 import com.sollanex.lian.client.beans.OrderInfo;
 import com.sollanex.lian.client.util.ValidateUtil;
 
+import java.util.Locale;
+
 /**
  * Collects customer details for the chosen product and passes an OrderInfo to
  * MobileConfirmOrderActivity.
@@ -111,7 +113,7 @@ public class MobileSubmitOrderActivity extends BaseActivity {
         order.mobile = product;
         order.sl = String.valueOf(amount);
         // Two decimals. 12.5f becomes "12.50".
-        order.je = String.format("%.2f", totalMoney);
+        order.je = String.format(Locale.US, "%.2f", totalMoney);
         order.cust_name = customerNameInput.getText().toString().trim();
         order.cust_id = customerIdInput.getText().toString().trim();
         order.cust_mobile = mobileInput.getText().toString().trim();

@@ -13,6 +13,8 @@ import com.sollanex.lian.client.beans.OrderInfo;
 import com.sollanex.lian.client.ui.view.DateTimeDialog;
 import com.sollanex.lian.client.util.ValidateUtil;
 
+import java.util.Locale;
+
 /**
  * Collects the customer details and a reservation time for the chosen goods, travel or service,
  * and passes an OrderInfo to ConfirmOrderActivity.
@@ -96,7 +98,7 @@ public class SubmitOrderActivity extends BaseActivity {
         orderInfo.goods = this.goods;
         orderInfo.property = property;
         orderInfo.sl = String.valueOf(amount);
-        orderInfo.je = String.format("%.2f", totalMoney);
+        orderInfo.je = String.format(Locale.US, "%.2f", totalMoney);
         // 客户信息
         orderInfo.cust_name = customerNameInput.getText().toString().trim();
         orderInfo.cust_mobile = telphoneInput.getText().toString().trim();

@@ -16,6 +16,8 @@ import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.Goods;
 import com.sollanex.lian.client.beans.MobileInfo;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +79,23 @@ public class OrderTest extends Jobs {
 	public void healthDevice() throws Exception {
 		DeviceSubmitOrderActivity form = open(DeviceSubmitOrderActivity.class, goods("21", "血压计"));
 		assertEquals("￥176.00 支付成功", order(form, DeviceConfirmOrderActivity.class));
+	}
+
+	@Test
+	public void healthDeviceUnderACommaDecimalLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			DeviceSubmitOrderActivity form = open(DeviceSubmitOrderActivity.class, goods("21", "血压计"));
+			type(form, R.id.custmer_name_txt, "王宁");
+			type(form, R.id.telphone_txt, "13800000001");
+			type(form, R.id.address_txt, "银川市兴庆区");
+			click(form, R.id.submit_order_btn);
+			click(next(DeviceConfirmOrderActivity.class), R.id.pay_btn);
+			assertEquals("17600", order(handOff()).getString("money"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
