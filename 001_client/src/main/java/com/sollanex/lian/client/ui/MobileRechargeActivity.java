@@ -125,11 +125,11 @@ public class MobileRechargeActivity extends BaseActivity {
         int contactIdIndex = 0;
         int displayNameIndex = 0;
         if (cursor != null && cursor.getCount() > 0) {
-            // Indices stay 0 when the cursor is empty. The loop below then does not run.
+            // Indices stay 0 when the cursor is null or empty. The loop below then does not run.
             contactIdIndex = cursor.getColumnIndex(ContactsContract.Contacts._ID);
             displayNameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
         }
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             contact = new Contact();
             contactId = cursor.getString(contactIdIndex);
             contact.setName(cursor.getString(displayNameIndex));
@@ -140,7 +140,7 @@ public class MobileRechargeActivity extends BaseActivity {
                 phoneNumberIndex = phones.getColumnIndex(Phone.NUMBER);
             }
             List<String> numbers = new ArrayList<String>();
-            while (phones.moveToNext()) {
+            while (phones != null && phones.moveToNext()) {
                 String number = phones.getString(phoneNumberIndex);
                 Log.i("tag", "phoneNumber:" + number);
                 numbers.add(number);

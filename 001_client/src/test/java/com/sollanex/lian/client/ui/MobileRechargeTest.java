@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MobileRechargeTest extends Jobs {
 
-	/** Contact 1 has one number, contact 2 has two. */
+	/** Contact 1 has one number, contact 2 has two; the numbers of contact 3 cannot be read. */
 	public static class Contacts extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -33,6 +33,9 @@ public class MobileRechargeTest extends Jobs {
 				MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
 				c.addRow(new Object[] {uri.getLastPathSegment(), "联系人"});
 				return c;
+			}
+			if (args[0].equals("3")) {
+				return null;
 			}
 			MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
 			c.addRow(new Object[] {"130 0000 0001"});
@@ -85,6 +88,9 @@ public class MobileRechargeTest extends Jobs {
 		pickContact(activity, 2);
 		chooseItem(1);
 		assertEquals("13900000001", phone.getText().toString());
+		// a contact whose numbers cannot be read changes nothing
+		pickContact(activity, 3);
+		assertEquals("13900000001", phone.getText().toString());
 
 		click(activity, R.id.money_layout);
 		chooseItem(4);
@@ -110,6 +116,9 @@ public class MobileRechargeTest extends Jobs {
 	public void aNumberNoCarrierKnowsOpensNothing() throws Exception {
 		MobileRechargeActivity activity = open(MobileRechargeActivity.class, null);
 		type(activity, R.id.phone_txt, "13912345678");
+		// no contacts provider answers the pick
+		pickContact(activity, 1);
+		assertEquals("13912345678", text(activity, R.id.phone_txt));
 		click(activity, R.id.now_recharge_btn);
 		assertEquals("你输入的手机号为非宁夏地区号", runTask());
 		assertNull(shadowOf(activity).getNextStartedActivity());
