@@ -130,7 +130,7 @@ public class TravelDetailActivity extends BaseActivity {
                         childrenPrice = Float.valueOf(extension);
                     }
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

@@ -116,6 +116,13 @@ public class LifeServiceJobsTest extends Jobs {
 	}
 
 	@Test
+	public void travelPriceWithoutItsClosingSignShowsNoPrice() throws Exception {
+		server.fixture("life").getJSONObject("goods").getJSONArray("20").getJSONObject(0).put("extension", "成人票$180|儿童票$120$");
+		TravelDetailActivity travel = goodsDetail(5, TravelDetailActivity.class);
+		until(() -> text(travel, R.id.adult_ticket_txt).equals("￥0.00元"));
+	}
+
+	@Test
 	public void housekeepingServiceShowsItsTabsAndPictureAndIsBooked() throws Exception {
 		HouseKeepingDetailActivity service = goodsDetail(3, HouseKeepingDetailActivity.class);
 		assertEquals("￥80~￥120", text(service, R.id.price_txt));
