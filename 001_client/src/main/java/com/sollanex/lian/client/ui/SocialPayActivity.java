@@ -98,8 +98,9 @@ public class SocialPayActivity extends BaseActivity implements View.OnClickListe
             // context, not from an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppUtil.appContext.startActivity(intent);
-            // Setup still continues without a uid.
+            // The screen closes, so no payment is sent without a uid.
             showMessage("未登陆，请先登陆");
+            finish();
         }
         // The caller must pass the item under "mInfo".
         info = getIntent().getParcelableExtra("mInfo");

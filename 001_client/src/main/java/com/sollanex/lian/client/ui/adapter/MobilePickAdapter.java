@@ -36,11 +36,11 @@ public class MobilePickAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Only records the position and does not refresh, so the caller must notify for the highlight
-	 * to show.
+	 * Records the position, or no position when isSelected is false, and does not refresh, so the
+	 * caller must notify for the highlight to change.
 	 */
 	public void setSelectedPosition(int position, boolean isSelected) {
-		selectedPosition = position;
+		selectedPosition = isSelected ? position : -1;
 	}
 	
 	public void setNumbers(List<String> numbers) {
