@@ -125,13 +125,15 @@ public class MobilePickInputActivity extends ImagePickerActivity {
     }
 
     /**
-     * Index 0 is the ID card front and 1 is the obverse. Any other index throws. Files go to
-     * the app cache, which other apps cannot read. The names are fixed, so a new pick overwrites
+     * Index 0 is the ID card front and 1 is the obverse. Any other index throws. Files go to the
+     * app's own folder on external storage when it is mounted, where the camera and crop apps can
+     * still write them, otherwise to the app cache. The names are fixed, so a new pick overwrites
      * the previous one.
      */
     @Override
     protected File getOutputFile(int index) {
-        String sdCardDir = getCacheDir().getAbsolutePath();
+        String sdCardDir = isSdCardMounted() ? getExternalFilesDir(null).getAbsolutePath()
+                : getCacheDir().getAbsolutePath();
         File file = null;
         switch (index) {
             case 0:
@@ -205,7 +207,8 @@ public class MobilePickInputActivity extends ImagePickerActivity {
      */
     @Override
     protected File getCaptureFile(int index) {
-        String sdCardPath = getCacheDir().getAbsolutePath();
+        String sdCardPath = isSdCardMounted() ? getExternalFilesDir(null).getAbsolutePath()
+                : getCacheDir().getAbsolutePath();
 
         File file = null;
         switch (index) {

@@ -185,7 +185,7 @@ public class MobileJobsTest extends Jobs {
 		assertEquals("请拍身份证正面照", ShadowToast.getTextOfLatestToast());
 
 		// from the gallery: under Robolectric the camera intent's file:// output fails in MediaStore.scanFile;
-		// the photos stay in the app's own storage, even with a card mounted
+		// with a card mounted the photos stay in the app's own folder
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		for (int side = 0; side < 2; side++) {
 			input.findViewById(side == 0 ? R.id.idcard_front : R.id.idcard_obverse).performClick();
@@ -193,7 +193,7 @@ public class MobileJobsTest extends Jobs {
 			Intent gallery = nextForResult().intent;
 			shadowOf(input).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/" + side)));
 			Intent crop = nextForResult().intent;
-			assertTrue(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().startsWith(input.getCacheDir().getPath()));
+			assertTrue(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().startsWith(input.getExternalFilesDir(null).getPath()));
 			if (side == 0) {
 				photo(input.getOutputFile(side));
 			}
