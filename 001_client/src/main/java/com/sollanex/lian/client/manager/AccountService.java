@@ -9,6 +9,7 @@ import com.sollanex.lian.client.nio.TransactionRequest;
 import com.sollanex.lian.client.util.AppUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +80,7 @@ public class AccountService implements MobileRechargeService {
 		request.receiverName=AppUtil.getStringRes(R.string.mobile_recharge)+"——"+account;
 		String filler=message.repeatChar(' ', 18);
 		String numStr=message.padRight(account, 20);
-		String moneyStr=message.padRight(String.format("%.2f", amount), 18);
+		String moneyStr=message.padRight(String.format(Locale.US, "%.2f", amount), 18);
 		StringBuilder body=new StringBuilder();
 		// The layout is fixed-width with no separators: "01", an 18-space filler, the 20-wide
 		// account and the 18-wide amount, in that order.

@@ -10,6 +10,8 @@ import com.sollanex.lian.client.nio.TransactionRequest;
 import com.sollanex.lian.client.util.AppUtil;
 import com.sollanex.lian.client.util.ServerConfig;
 
+import java.util.Locale;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,13 +61,13 @@ public class BroadbandService {
 			infoObj.put("cust_mobile", info.tel_no);
 			infoObj.put("cust_id", info.id_no);
 			infoObj.put("cust_dcm", info.item.name);
-			infoObj.put("je", String.format("%.2f", info.item.amount*info.year));
+			infoObj.put("je", String.format(Locale.US, "%.2f", info.item.amount*info.year));
 			infoObj.put("bz", info.remark);
 			// These repeat the channel code and trade type set on the request header.
 			infoObj.put("storefront_id", "YC019994");
 			infoObj.put("storefront_worker", "5188");
 			// SIGNDATA由证件类型、姓名、有线电视号、金额及身份证号码拼成
-			infoObj.put("SIGNDATA", "01" + info.name + info.cable_tv_no + String.format("%.2f", info.item.amount * info.year)+info.id_no);
+			infoObj.put("SIGNDATA", "01" + info.name + info.cable_tv_no + String.format(Locale.US, "%.2f", info.item.amount * info.year)+info.id_no);
 		} catch (JSONException e) {
 			// A failed put is only logged, and the object is still sent with the keys set before
 			// it.

@@ -15,6 +15,7 @@ import com.sollanex.lian.client.util.AppUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,14 +107,14 @@ public class CableTvService {
 		number = pack.padRight(number, 16);
 		builder.append("01").append(b01).append(name).append(number);
 		int count = products.size();
-		builder.append(pack.padRight(String.format("%.2f", amount), 13));
+		builder.append(pack.padRight(String.format(Locale.US, "%.2f", amount), 13));
 		builder.append(pack.padRight(String.valueOf(count), 3));
 		for (TVProduct product : products) {
 			builder.append(product.productCode);
 			builder.append(pack.padRight(product.productName, 64));
 			builder.append(product.startTime);
 			builder.append(product.period);
-			builder.append(pack.padRight(String.format("%.2f", product.totalMonney), 13));
+			builder.append(pack.padRight(String.format(Locale.US, "%.2f", product.totalMonney), 13));
 		}
 		pack.fillRequest(req, builder);
 		pack = SocketClient.getInstance().send(pack);

@@ -9,6 +9,7 @@ import com.sollanex.lian.client.nio.TransactionRequest;
 import com.sollanex.lian.client.util.AppUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +97,7 @@ public class MobileRechargeServiceImpl implements MobileRechargeService {
         String organCode = packet.padLeft("0532", 9, ' ');
         phone = packet.padLeft(phone, 20, ' ');
         // The body amount has two decimals, left-padded to 9, e.g. 50 becomes "    50.00".
-        String rechargeMoney = packet.padLeft(String.format("%.2f", amount),
+        String rechargeMoney = packet.padLeft(String.format(Locale.US, "%.2f", amount),
                 9, ' ');
         StringBuilder cons = new StringBuilder();
         cons.append("01").append('|').append(contractNum).append('|')
