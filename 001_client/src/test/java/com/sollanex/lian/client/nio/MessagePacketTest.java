@@ -9,6 +9,7 @@ import com.sollanex.lian.client.dao.Preferences;
 import com.sollanex.lian.client.error.ClientException;
 import com.sollanex.lian.client.manager.TransactionService;
 import com.sollanex.lian.client.util.AppUtil;
+import com.sollanex.lian.client.util.ServerConfig;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
@@ -40,7 +41,7 @@ public class MessagePacketTest {
 
 	/** Serves one request on a free local port: records it, answers with a radix-16 reply. */
 	private static int serveOnce(final String replyBody, final AtomicReference<String> request) throws Exception {
-		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName(ServerConfig.getSocketHost()));
 		new Thread() {
 			@Override
 			public void run() {
