@@ -43,8 +43,11 @@ public class NIOConnection extends IoHandlerAdapter {
 			System.out.println(address.toString());
 			connector = new NioSocketConnector();
 			connector.setHandler(this);
+			// replies are JSON text: the decoder builds no object of any other class
+			ObjectSerializationCodecFactory codec = new ObjectSerializationCodecFactory();
+			codec.accept(String.class.getName());
 			connector.getFilterChain().addLast("codec",
-					new ProtocolCodecFilter(new ObjectSerializationCodecFactory()));
+					new ProtocolCodecFilter(codec));
 			connector.getSessionConfig().setUseReadOperation(true);
 			connectFuture = connector.connect(address);
 			connectFuture.awaitUninterruptibly(20000);
