@@ -78,7 +78,7 @@ public class MessagePacket {
 			String entry = new String(bytes, charset).trim();
 			System.out.println(entry);
 			if (entry.contains(":")) {
-				String[] splits = entry.split(":");
+				String[] splits = entry.split(":", -1);
 				list.add(splits[0]);
 				list.add(splits[1]);
 			} else {

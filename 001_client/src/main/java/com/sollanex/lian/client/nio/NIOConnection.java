@@ -54,7 +54,7 @@ public class NIOConnection extends IoHandlerAdapter {
 			IoSession session = connectFuture.getSession();
 			session.write(request.toJsonString());
 			ReadFuture read = session.read();
-			read.awaitUninterruptibly();
+			read.awaitUninterruptibly(20000);
 			Object message = read.getMessage();
 			if (message != null) {
 				obj = new JSONObject(message.toString());

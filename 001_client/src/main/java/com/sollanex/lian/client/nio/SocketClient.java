@@ -64,7 +64,7 @@ public class SocketClient {
 			do {
 				read = session.read();
 				boolean received = read.awaitUninterruptibly(readTimeoutMillis);
-				if (!received) {
+				if (!received || read.isClosed()) {
 					throw new ClientException("");
 				}
 				IoBuffer rbuff = (IoBuffer) read.getMessage();

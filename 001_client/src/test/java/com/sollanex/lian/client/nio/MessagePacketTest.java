@@ -19,6 +19,10 @@ import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -28,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The fixed-width GBK framing under every text-protocol call: the request header, a JSON reply, a
- * short error reply, and fields cut to their byte width.
+ * short error reply, a reply cut short, fields cut to their byte width or with an empty value; and a
+ * JSON-protocol server that never answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePacketTest {
@@ -39,8 +44,8 @@ public class MessagePacketTest {
 		new Preferences(AppUtil.appContext, "USER").setCurrentUid("13812345678");
 	}
 
-	/** Serves one request on a free local port: records it, answers with a radix-16 reply. */
-	private static int serveOnce(final String replyBody, final AtomicReference<String> request) throws Exception {
+	/** Serves one request on a free local port: records it, answers with a radix-16 reply whose length counts lost bytes never sent. */
+	private static int serveOnce(final String replyBody, final AtomicReference<String> request, final int lost) throws Exception {
 		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName(ServerConfig.getSocketHost()));
 		new Thread() {
 			@Override
@@ -56,7 +61,7 @@ public class MessagePacketTest {
 					byte[] body = replyBody.getBytes(GBK);
 					char[] pad = new char[164];
 					Arrays.fill(pad, ' ');
-					String head = String.format("%05x", 169 + body.length) + new String(pad);
+					String head = String.format("%05x", 169 + body.length + lost) + new String(pad);
 					OutputStream out = s.getOutputStream();
 					out.write(head.getBytes(GBK));
 					out.write(body);
@@ -76,7 +81,7 @@ public class MessagePacketTest {
 		AtomicReference<String> request = new AtomicReference<String>();
 		int port = serveOnce("00[{\"busitype\":\"01\",\"extension\":\"号码|13900001111|金额|30.00\","
 				+ "\"goods_name\":\"手机充值\",\"mer_name\":\"宁夏移动\",\"serial_number\":\"S1\","
-				+ "\"money\":\"3000\",\"trans_time\":\"20140527093000\",\"pay_state\":\"0\"}]", request);
+				+ "\"money\":\"3000\",\"trans_time\":\"20140527093000\",\"pay_state\":\"0\"}]", request, 0);
 
 		List<TransactionRecord> records = new TransactionService().queryTransactions("S1", null, null, null, null, port);
 
@@ -100,12 +105,38 @@ public class MessagePacketTest {
 
 	@Test
 	public void errorReplyThrowsTheServerMessage() throws Exception {
-		int port = serveOnce("01无此记录", new AtomicReference<String>());
+		int port = serveOnce("01无此记录", new AtomicReference<String>(), 0);
 		try {
 			new TransactionService().queryTransactions("S9", null, null, null, null, port);
 			fail();
 		} catch (ClientException e) {
 			assertEquals("无此记录", e.getMessage());
+		}
+	}
+
+	/** Fails unless the call ends with a ClientException within the given seconds. */
+	private static void endsWithClientException(int seconds, Callable<Object> call) throws Exception {
+		try {
+			Executors.newSingleThreadExecutor().submit(call).get(seconds, TimeUnit.SECONDS);
+			fail();
+		} catch (ExecutionException e) {
+			assertTrue(e.getCause() instanceof ClientException);
+		}
+	}
+
+	@Test
+	public void aReplyTheServerCutsShortIsAnError() throws Exception {
+		int port = serveOnce("00[]", new AtomicReference<String>(), 10);
+		endsWithClientException(10, () -> new TransactionService().queryTransactions("S1", null, null, null, null, port));
+	}
+
+	@Test
+	public void aJsonServerThatNeverAnswersIsANetworkError() throws Exception {
+		ServerSocket silent = new ServerSocket(10001, 1, InetAddress.getByName(ServerConfig.getHost()));
+		try {
+			endsWithClientException(30, () -> NIOConnection.getInstance().request(new ApiRequest(1001, "13812345678")));
+		} finally {
+			silent.close();
 		}
 	}
 
@@ -116,5 +147,12 @@ public class MessagePacketTest {
 		String cut = p.padRight("宽带-光纤宽带二十兆包年套餐含电视业务安装", 40);
 		assertEquals(40, cut.getBytes(GBK).length);
 		assertTrue(cut.startsWith("宽带-光纤宽带二十兆包年套餐含电视业务"));
+	}
+
+	@Test
+	public void aFieldWithAnEmptyValueIsReadAsEmpty() throws Exception {
+		MessagePacket p = new MessagePacket();
+		List<String> fields = new MessagePacket(p.repeatChar(' ', 169) + "0000001" + p.padRight("户名:", 80)).readList();
+		assertEquals(Arrays.asList("户名", ""), fields);
 	}
 }
