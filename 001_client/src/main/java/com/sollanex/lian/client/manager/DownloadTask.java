@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,10 +55,13 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 				timer.schedule(new ProgressTimerTask(this, buffer, totalSize), 0,
 						500);
 				int len = 0;
-				while ((len = inputStream.read(bytes)) != -1) {
-					buffer.write(bytes, 0, len);
+				try {
+					while ((len = inputStream.read(bytes)) != -1) {
+						buffer.write(bytes, 0, len);
+					}
+				} finally {
+					timer.cancel();
 				}
-				timer.cancel();
 
 				// The name comes from the last path segment of the url. downloadDir is joined by
 				// plain concatenation, so it must end with a separator.
@@ -69,6 +73,9 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 				outputStream.close();
 				buffer.close();
 				inputStream.close();
+			} else {
+				timer.cancel();
+				error = new IOException("HTTP " + httpConnection.getResponseCode());
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -28,6 +28,7 @@ import com.sollanex.lian.client.services.AlarmService;
 import com.sollanex.lian.client.services.DownloadAppService;
 import com.sollanex.lian.client.services.MessageService;
 import com.sollanex.lian.client.util.DateUtil;
+import com.sollanex.lian.client.util.ServerConfig;
 
 import java.io.File;
 import java.net.URL;
@@ -126,6 +127,17 @@ public class StartJobsTest extends Jobs {
 		assertInstalls(install);
 		assertTrue(install.getData().getPath().endsWith("/lian/download/MedicalWisdom.apk"));
 		assertFalse(new Preferences(app(), Preferences.APPINFO).getDownloadState(url));
+	}
+
+	@Test
+	public void aPartnerAppTheServerLacksIsReportedAndNotInstalled() throws Exception {
+		String url = "http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/Missing.apk";
+		Intent start = new Intent(app(), DownloadAppService.class).putExtra("downloadPath", url);
+		Robolectric.buildService(DownloadAppService.class, start).create().get().onStartCommand(start, 0, 1);
+		until(() -> !new Preferences(app(), Preferences.APPINFO).getDownloadState(url));
+		assertNull("an install of a file never written", shadowOf(app()).getNextStartedActivity());
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("下载出错", shadowOf(nm).getAllNotifications().get(0).tickerText);
 	}
 
 	@Test
