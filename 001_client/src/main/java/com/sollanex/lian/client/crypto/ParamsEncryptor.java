@@ -39,6 +39,8 @@ public class ParamsEncryptor {
             response.put("DATA", aBodyJson);
         }catch (Exception e){
             e.printStackTrace();
+            // a request whose fields could not be hashed or encrypted is not sent
+            throw new IllegalStateException(e);
         }
         return response;
     }
