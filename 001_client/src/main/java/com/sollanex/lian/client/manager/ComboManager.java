@@ -58,6 +58,7 @@ public class ComboManager {
             if(response.getStatusLine().getStatusCode() == 200){
                 result = true;
             }
+            client.getConnectionManager().shutdown();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -117,7 +117,12 @@ public class UpgradeManager {
 			URL u = new URL(getVersionUrl());
 			Log.d("UpgradeManager", "url:" + u.toString());
 
-			versionInfo = parseVersionInfo(u.openStream());
+			InputStream in = u.openStream();
+			try {
+				versionInfo = parseVersionInfo(in);
+			} finally {
+				in.close();
+			}
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
