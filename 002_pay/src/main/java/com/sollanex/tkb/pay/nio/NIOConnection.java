@@ -33,7 +33,10 @@ public class NIOConnection extends IoHandlerAdapter {
 			mConnector = new NioSocketConnector();
 			mConnector.setHandler(this);
 			DefaultIoFilterChainBuilder chain = mConnector.getFilterChain();
-			chain.addLast("codec", new ProtocolCodecFilter(new ObjectSerializationCodecFactory()));
+			// 应答为 JSON 文本: 解码器只接受 String
+			ObjectSerializationCodecFactory codec = new ObjectSerializationCodecFactory();
+			codec.accept(String.class.getName());
+			chain.addLast("codec", new ProtocolCodecFilter(codec));
 
 			mConnector.getSessionConfig().setUseReadOperation(true);
 			mFuture = mConnector.connect(Globals.getInetSocketAddress());
