@@ -34,10 +34,11 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 	 * Errors are stored in error instead of thrown, so onPostExecute can report them.
 	 */
 	protected Void download(Void... params) {
+		HttpURLConnection httpConnection = null;
 		try {
 			URL httpUrl = new URL(url);
 			Timer timer = new Timer();
-			HttpURLConnection httpConnection = (HttpURLConnection) httpUrl
+			httpConnection = (HttpURLConnection) httpUrl
 					.openConnection();
 			httpConnection.setConnectTimeout(10 * 1000);
 			httpConnection.connect();
@@ -80,6 +81,8 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			error = e;
+		} finally {
+			if (httpConnection != null) httpConnection.disconnect();
 		}
 		return null;
 	}

@@ -71,9 +71,10 @@ public class UpgradeManager {
 	DownloadListener callback;
 
 	public void performUpgrade() {
+		HttpURLConnection conn = null;
 		try {
 			URL u = new URL(versionInfo.fileName);
-			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+			conn = (HttpURLConnection) u.openConnection();
 			conn.setConnectTimeout(10 * 1000);
 			conn.connect();
 			int code = conn.getResponseCode();
@@ -104,11 +105,14 @@ public class UpgradeManager {
 				bos.close();
 				is.close();
 				handler.obtainMessage(1).sendToTarget();
+			} else {
+				handler.obtainMessage(2, new IOException("HTTP " + code)).sendToTarget();
 			}
-			conn.disconnect();
 		} catch (Throwable e) {
 			e.printStackTrace();
 			handler.obtainMessage(2, e).sendToTarget();
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 	}
 

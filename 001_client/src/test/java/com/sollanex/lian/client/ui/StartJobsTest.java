@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The jobs that start from the client's start: upgrade, Home tiles, partner app, More, messages, life menus. */
 public class StartJobsTest extends Jobs {
@@ -82,6 +83,14 @@ public class StartJobsTest extends Jobs {
 		assertInstalls(nextStarted());
 		assertEquals(splash.getString(R.string.download_progress, 100), progress.getText().toString());
 		assertTrue(splash.isFinishing());
+
+		// a download the server answers with 404 ends in the error, not a splash left waiting
+		SplashActivity missing = open(SplashActivity.class, null);
+		Object info = until(() -> ReflectionHelpers.getField(missing.upgradeManager, "versionInfo"));
+		ReflectionHelpers.setField(info, "fileName", ReflectionHelpers.<String>getField(info, "fileName").replace("downLoad.do", "missing.do"));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		until(() -> missing.isFinishing());
+		assertNull(shadowOf(missing).getNextStartedActivity());
 	}
 
 	@Test
