@@ -35,9 +35,10 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 	 */
 	protected Void download(Void... params) {
 		HttpURLConnection httpConnection = null;
+		Timer timer = null;
 		try {
 			URL httpUrl = new URL(url);
-			Timer timer = new Timer();
+			timer = new Timer();
 			httpConnection = (HttpURLConnection) httpUrl
 					.openConnection();
 			httpConnection.setConnectTimeout(10 * 1000);
@@ -56,13 +57,10 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 				timer.schedule(new ProgressTimerTask(this, buffer, totalSize), 0,
 						500);
 				int len = 0;
-				try {
-					while ((len = inputStream.read(bytes)) != -1) {
-						buffer.write(bytes, 0, len);
-					}
-				} finally {
-					timer.cancel();
+				while ((len = inputStream.read(bytes)) != -1) {
+					buffer.write(bytes, 0, len);
 				}
+				timer.cancel();
 
 				// The name comes from the last path segment of the url. downloadDir is joined by
 				// plain concatenation, so it must end with a separator.
@@ -75,13 +73,13 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 				buffer.close();
 				inputStream.close();
 			} else {
-				timer.cancel();
 				error = new IOException("HTTP " + httpConnection.getResponseCode());
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 			error = e;
 		} finally {
+			if (timer != null) timer.cancel();
 			if (httpConnection != null) httpConnection.disconnect();
 		}
 		return null;
