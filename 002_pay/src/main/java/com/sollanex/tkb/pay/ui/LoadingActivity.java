@@ -143,7 +143,7 @@ public class LoadingActivity extends BaseActivity implements UpgradeManager.OnUp
 		mDialog = new AsyncTaskDialog(this);
 		mDialog.setAuto(false);
 		mDialog.setCancelable(false);
-		mDialog.setMessage2(getString(R.string.download_upgrade));
+		mDialog.setMessage(getString(R.string.download_upgrade));
 		mDialog.setOnProgressListener(new AsyncTaskDialog.OnProgressListener() {
 			@Override
 			public void onTransaction(AsyncTaskDialog dialog) throws Throwable {
@@ -161,7 +161,7 @@ public class LoadingActivity extends BaseActivity implements UpgradeManager.OnUp
 	public void onProgress(int progress, int max) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("正在下载...").append(progress*100/max).append("%");
-		mDialog.setMessage2(sb.toString());
+		mDialog.setMessage(sb.toString());
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public abstract class PayPluginActivity extends BaseActivity {
 	protected void findViews() {
 
 		// The caller's sequence number is echoed back in every result intent that carries data.
-		mSeqNo = getIntent().getStringExtra("EXTRA_SEQNO");
+		mSeqNo = getIntent().getStringExtra(EXTRA_SEQNO);
 		mManager = new PayManager(mSeqNo);
 		// When the channel's app is absent, no trade is requested here; the subclasses' onResume
 		// offers the install prompt instead.
@@ -39,7 +39,7 @@ public abstract class PayPluginActivity extends BaseActivity {
 			// icon for a second.
 			dialog.setAuto(false);
 			dialog.setCancelable(false);
-			dialog.setMessage2(getString(R.string.loading));
+			dialog.setMessage(getString(R.string.loading));
 			dialog.setOnProgressListener(new AsyncTaskDialog.OnProgressListener() {
 				@Override
 				public void onTransaction(AsyncTaskDialog dialog) throws Throwable {
@@ -72,15 +72,15 @@ public abstract class PayPluginActivity extends BaseActivity {
 	/**
 	 * 提交支付结果，返回给调用方
 	 * 
-	 * @param cmd -1 表示支付成功，其余表示未成功
+	 * @param cmd RESULT_SUCCESS 表示支付成功，其余表示未成功
 	 * @param result
 	 */
 	protected void onSubmit(int cmd, String result) {
-		// Only -1 triggers a server check of the order. The result is RESULT_OK when that check
-		// returns normally and RESULT_FIRST_USER when it throws, so the caller can tell the two
-		// apart.
+		// Only RESULT_SUCCESS triggers a server check of the order. The result is RESULT_OK when
+		// that check returns normally and RESULT_FIRST_USER when it throws, so the caller can tell
+		// the two apart.
 		switch (cmd) {
-		case -1:
+		case RESULT_SUCCESS:
 			{
 				AsyncTaskDialog dialog = new AsyncTaskDialog(this);
 				dialog.setCancelable(false);
@@ -99,7 +99,7 @@ public abstract class PayPluginActivity extends BaseActivity {
 					@Override
 					public void onComplete(AsyncTaskDialog dialog, Throwable cause) {
 						Intent data = new Intent();
-						data.putExtra("EXTRA_SEQNO", mSeqNo);
+						data.putExtra(EXTRA_SEQNO, mSeqNo);
 						data.putExtra("EXTRA_ORDERID", mTradeInfo.orderId);
 						data.putExtra("EXTRA_BANK_NAME", getBankName());
 						data.putExtra("EXTRA_BANK_CODE", getBankCode());
@@ -114,7 +114,7 @@ public abstract class PayPluginActivity extends BaseActivity {
 		// server.
 		default:
 			Intent data = new Intent();
-			data.putExtra("EXTRA_SEQNO", mSeqNo);
+			data.putExtra(EXTRA_SEQNO, mSeqNo);
 			data.putExtra("EXTRA_ORDERID", mTradeInfo.orderId);
 			data.putExtra("EXTRA_BANK_NAME", getBankName());
 			data.putExtra("EXTRA_BANK_CODE", getBankCode());

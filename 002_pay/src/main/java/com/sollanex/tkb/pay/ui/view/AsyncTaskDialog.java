@@ -65,14 +65,10 @@ public class AsyncTaskDialog extends Dialog {
 		});
 	}
 
-	public AsyncTaskDialog setMessage(CharSequence text) {
-		return this;
-	}
-
 	/**
 	 * Applies the text now if the views exist; otherwise show applies it.
 	 */
-	public AsyncTaskDialog setMessage2(CharSequence text) {
+	public AsyncTaskDialog setMessage(CharSequence text) {
 		mText = text;
 		if (message != null) message.setText(mText);
 		return this;
