@@ -22,8 +22,8 @@ public class PayPluginBOCActivity extends PayPluginActivity {
 	private ServiceConnection serviceConnection;
 
 	/**
-	 * Results from BOCPAYUtil arrive here. Any message carrying an object counts as success (-1)
-	 * and passes its text on; an empty message counts as not paid.
+	 * Results from BOCPAYUtil arrive here. Any message carrying an object counts as success and
+	 * passes its text on; an empty message counts as not paid.
 	 */
 	Handler mHandler = new Handler() {
 
@@ -31,9 +31,9 @@ public class PayPluginBOCActivity extends PayPluginActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg != null && msg.obj != null) {
-				onSubmit(-1, msg.obj.toString());
+				onSubmit(RESULT_SUCCESS, msg.obj.toString());
 			} else {
-				onSubmit(0, "");
+				onSubmit(RESULT_CANCEL, "");
 			}
 		}
 	};
@@ -73,9 +73,8 @@ public class PayPluginBOCActivity extends PayPluginActivity {
 
 	@Override
 	public int getBankCode() {
-		// Channel code sent with the trade request and returned to the caller; the UnionPay screen
-		// uses 1001.
-		return 1002;
+		// Channel code sent with the trade request and returned to the caller.
+		return BANK_ID_BOC;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class PayPluginUnionpayActivity extends PayPluginActivity {
 
 	@Override
 	public int getBankCode() {
-		return 1001;
+		return BANK_ID_UP;
 	}
 
 	@Override
@@ -52,17 +52,17 @@ public class PayPluginUnionpayActivity extends PayPluginActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Stays 0 (not paid) when there is no data or pay_result is unrecognised. "fail" maps to
-		// 1, which onSubmit also treats as not paid.
-		int cmd = 0;
+		// Stays RESULT_CANCEL (not paid) when there is no data or pay_result is unrecognised.
+		// "fail" maps to RESULT_FAIL, which onSubmit also treats as not paid.
+		int cmd = RESULT_CANCEL;
 		if (data != null) {
 			String str = data.getExtras().getString("pay_result");
 			if (str.equalsIgnoreCase("success")) {
-				cmd = -1;
+				cmd = RESULT_SUCCESS;
 			} else if (str.equalsIgnoreCase("fail")) {
-				cmd = 1;
+				cmd = RESULT_FAIL;
 			} else if (str.equalsIgnoreCase("cancel")) {
-				cmd = 0;
+				cmd = RESULT_CANCEL;
 			}
 		}
 		onSubmit(cmd, null);

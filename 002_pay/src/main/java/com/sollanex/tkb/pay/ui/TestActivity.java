@@ -30,7 +30,7 @@ public class TestActivity extends BaseActivity implements UpgradeManager.OnUpgra
     
     public void onClick(View v) {      
     	Intent intent = new Intent("com.sollanex.tkb.client.action.REQUEST");
-        intent.putExtra("EXTRA_SEQNO", mSeqNo.getText().toString());
+        intent.putExtra(EXTRA_SEQNO, mSeqNo.getText().toString());
         // Request code 0 is not checked when the result arrives.
         startActivityForResult(intent, 0);
     }
