@@ -19,7 +19,7 @@ public class PayManager {
 	static final int MESSAGE_8204 = 8204; // 主动查询交易结果
 
 	private String mSeqNo;
-	private NIOConnection mConnnection;
+	private NIOConnection mConnection;
 
 	public PayManager(String seqNo) {
 		this.mSeqNo = seqNo;
@@ -71,16 +71,16 @@ public class PayManager {
 	}
 
 	private NIOConnection getConnection() {
-		if (mConnnection == null) {
-			mConnnection = new NIOConnection();
+		if (mConnection == null) {
+			mConnection = new NIOConnection();
 		}
-		return mConnnection;
+		return mConnection;
 	}
 
 	public void clear() {
-		if (mConnnection != null) {
-			mConnnection.disconnect();
+		if (mConnection != null) {
+			mConnection.disconnect();
 		}
-		mConnnection = null;
+		mConnection = null;
 	}
 }

@@ -261,7 +261,7 @@ public class UpgradeManager {
 				} finally {
 					if (conn != null) conn.disconnect();
 				}
-				return cause == null ? true : false;
+				return cause == null;
 			}
 
 			@Override

@@ -40,9 +40,7 @@ public class BanksActivity extends BaseActivity {
 		if (((ServiceApplication) getApplication()).isBocFlag()) {
 			mBanks.add(new Plugin(R.drawable.ic_payplug_boc, PayPluginBOCActivity.class));
 		}
-			boolean sztFlag = false;
-			sztFlag = ((ServiceApplication) this.getApplication()).isSztFlag();
-		if(sztFlag) {
+		if (((ServiceApplication) getApplication()).isSztFlag()) {
 			Intent intent = new Intent();
 			intent.setAction("com.sollanex.tkb.client.action.PAY.SZT");
 			ServiceApplication application = ((ServiceApplication) getApplication());

@@ -26,7 +26,7 @@ public class ServiceApplication extends Application{
 		// earlier sees null.
 		instance = this;
 		Utils.sContext = this;
-	};
+	}
 
 	public void setIsTest(boolean isTest) {
 		this.isTest = isTest;

@@ -56,9 +56,9 @@ public class BorderGridView extends GridView {
 		int width = getMeasuredWidth() / mNumColumns;
 		// The whole measured height is split evenly: 300 px over 3 rows gives 100 px each.
 		// Remainders are dropped, as with 100 px / 3 = 33.
-		int heigh = getMeasuredHeight() / row;
+		int height = getMeasuredHeight() / row;
 		for (int i = 1; i < row; i++) {
-			canvas.drawLine(0, heigh * i, getMeasuredWidth(), heigh * i, paint);
+			canvas.drawLine(0, height * i, getMeasuredWidth(), height * i, paint);
 		}
 		for (int j = 1; j < mNumColumns; j++) {
 			canvas.drawLine(width * j, 0, width * j, getMeasuredHeight(), paint);
@@ -70,7 +70,7 @@ public class BorderGridView extends GridView {
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			if (child != null) {
-				AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(width, heigh);
+				AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(width, height);
 				child.setLayoutParams(layoutParams);
 			}
 		}
