@@ -25,7 +25,7 @@ public class Globals {
 		return app.getIsTest() ? TEST_MODE : OFFICIAL_MODE;
 	}
 	
-	public static String getUploadUriPrefix(){
+	public static String getUpdateUriPrefix(){
 		StringBuffer sb = new StringBuffer();
 		sb.append("http://");
 		ServiceApplication app = ServiceApplication.getInstance();

@@ -105,7 +105,7 @@ public class UpgradeManager {
 	
 	private String getConfigPath(){
 		StringBuffer sb = new StringBuffer();
-		return sb.append(Globals.getUploadUriPrefix()).append(mActivity.getPackageName()).append(".xml").toString();
+		return sb.append(Globals.getUpdateUriPrefix()).append(mActivity.getPackageName()).append(".xml").toString();
 	}
 
 	private File getFile() {

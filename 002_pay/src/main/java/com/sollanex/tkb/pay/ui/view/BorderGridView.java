@@ -16,7 +16,7 @@ import com.sollanex.tkb.pay.R;
 @SuppressLint({"NewApi", "DrawAllocation"})
 public class BorderGridView extends GridView {
 
-	// Only the attribute-less constructor keeps 2; with attributes, index 0 of pager_grid is read
+	// Only the attribute-less constructor keeps 2; with attributes, numColumns of pager_grid is read
 	// with a default of 3.
 	private int mNumColumns = 2;
 
@@ -28,7 +28,7 @@ public class BorderGridView extends GridView {
 		super(context, attrs);
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.pager_grid);
-			mNumColumns = a.getInteger(0, 3);
+			mNumColumns = a.getInteger(R.styleable.pager_grid_numColumns, 3);
 			a.recycle();
 		}
 	}
@@ -37,7 +37,7 @@ public class BorderGridView extends GridView {
 		super(context, attrs, defStyle);
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.pager_grid);
-			mNumColumns = a.getInteger(0, 3);
+			mNumColumns = a.getInteger(R.styleable.pager_grid_numColumns, 3);
 			a.recycle();
 		}
 	}
