@@ -128,7 +128,7 @@ public class SocialSecurityService {
         packet.fillRequest(request, cons);
         SocketClient client = SocketClient.getInstance();
         MessagePacket response = client.sendToPort(packet, ServerConfig.getPort());
-        List<String> responseCons = response.readList4();
+        List<String> responseCons = response.readListAt(4, false);
 
         // Response fields are matched to these labels by position. A response with fewer than 11
         // fields throws IndexOutOfBoundsException.

@@ -30,7 +30,7 @@ public class UserManager {
 		dbHelper = OpenHelperManager.getHelper(AppUtil.appContext, DatabaseHelper.class);
 	}
 	
-	public String getCurrentUid2() {
+	public String getCurrentUid() {
 		Preferences p = new Preferences(AppUtil.appContext,Preferences.USER);
 		return p.getCurrentUid();
 	}
@@ -55,7 +55,7 @@ public class UserManager {
 	 * @throws ClientException
 	 */
 	public void requestCaptcha(String phone, int useMode) throws ClientException {
-		ApiRequest request = new ApiRequest(2701, getCurrentUid2());
+		ApiRequest request = new ApiRequest(2701, getCurrentUid());
 		request.putData("USERNAME", phone);
 		request.putData("USE_MODE", useMode);
 		NIOConnection.getInstance().request(request);
@@ -71,7 +71,7 @@ public class UserManager {
 	 * @throws ClientException
 	 */
 	public void requestUseMode(String phone, int type) throws ClientException {
-		ApiRequest request = new ApiRequest(2702, getCurrentUid2());
+		ApiRequest request = new ApiRequest(2702, getCurrentUid());
 		request.putData("USERNAME", phone);
 		request.putData("USE_MODE", type);
 		NIOConnection.getInstance().request(request);
@@ -89,7 +89,7 @@ public class UserManager {
 	 * @throws ClientException
 	 */
 	public void updateModes(String mobile, int useMode, int peMode) throws ClientException {
-		ApiRequest request = new ApiRequest(2705, getCurrentUid2());
+		ApiRequest request = new ApiRequest(2705, getCurrentUid());
 		request.putData("USE_MODE", useMode);
 		request.putData("UE_NAME", mobile);
 		request.putData("PE_MODE", peMode);
@@ -141,7 +141,7 @@ public class UserManager {
 	
 	public void changeUeName(String verifyCode, String mUserName, 
 			String newPhone, int frequency) throws ClientException{
-		ApiRequest request = new ApiRequest(2707, getCurrentUid2());
+		ApiRequest request = new ApiRequest(2707, getCurrentUid());
 		request.putData("CAPTCHA", verifyCode);
 		request.putData("UE_NAME", mUserName);
 		request.putData("NEW_UE", newPhone);
@@ -158,7 +158,7 @@ public class UserManager {
 		List<UserInfo> userInfos = null;
 		try {
 			dao = dbHelper.getDao(UserInfo.class);
-			userInfos = dao.queryForEq("uid", getCurrentUid2());
+			userInfos = dao.queryForEq("uid", getCurrentUid());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -169,7 +169,7 @@ public class UserManager {
 	}
 	
 	public void updateUserInfo(UserInfo info) throws ClientException {
-		ApiRequest request = new ApiRequest(2020, getCurrentUid2());
+		ApiRequest request = new ApiRequest(2020, getCurrentUid());
 		request.putData("USERNAME", info.uid);
 		request.putData("NAME", info.name);
 		request.putData("NICKNAME", info.nickName);
@@ -194,20 +194,20 @@ public class UserManager {
 	 *             帐号不存在时抛出
 	 */
 	public void checkAccount(String phone) throws ClientException {
-		ApiRequest request = new ApiRequest(2706, getCurrentUid2());
+		ApiRequest request = new ApiRequest(2706, getCurrentUid());
 		request.putData("USERNAME", phone);
 		NIOConnection.getInstance().request(request);
 	}
 	
 	public void verifyCaptcha(String verifyCode, String mUserName) throws ClientException {
-		ApiRequest request = new ApiRequest(2703, getCurrentUid2());
+		ApiRequest request = new ApiRequest(2703, getCurrentUid());
 		request.putData("USERNAME", mUserName);
 		request.putData("CAPTCHA", verifyCode);
 		NIOConnection.getInstance().request(request);
 	}
 	
 	public void resetPassword(String mUserName, String verifyCode, String newPassword) throws ClientException {
-		ApiRequest request = new ApiRequest(2704, getCurrentUid2());
+		ApiRequest request = new ApiRequest(2704, getCurrentUid());
 		request.putData("USERNAME", mUserName);
 		request.putData("CAPTCHA", verifyCode);
 		request.putData("PASSWORD", newPassword);

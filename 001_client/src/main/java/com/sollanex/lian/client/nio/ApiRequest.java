@@ -34,7 +34,7 @@ public class ApiRequest {
 			header.put("PROTOCOL_VER", "0.1");
 			header.put("IS_TEST", "0");
 			header.put("UUID", UUID.randomUUID().toString());
-			header.put("MAC_NO", AppUtil.getMacAddress2());
+			header.put("MAC_NO", AppUtil.getMacAddress());
 			header.put("DEV_VER", Build.MODEL + Build.VERSION.RELEASE);
 			if ((requestCode == 1201 || requestCode == 1202) && TextUtils.isEmpty(username)) {
 				username = "13000000000";

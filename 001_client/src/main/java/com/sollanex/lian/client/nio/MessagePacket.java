@@ -278,10 +278,6 @@ public class MessagePacket {
 		return padOrTruncate(s, count, with, 1);
 	}
 
-	public List<String> readList4() throws ClientException {
-		return readListAt(4, false);
-	}
-
 	public JSONArray readJsonArray() throws ClientException {
 		JSONArray array;
 		try {

@@ -45,7 +45,7 @@ public class SocialSecurityActivity extends BaseActivity {
      * Runs the query behind a dialog the user cannot cancel, so the back key cannot abandon the
      * request while it is in progress.
      */
-    final void query2() {
+    final void query() {
         Log.e("query()", "..............");
         AsyncTaskDialog dialog = new AsyncTaskDialog(this);
         dialog.setTask(new SocialSecurityQueryCallback(this));

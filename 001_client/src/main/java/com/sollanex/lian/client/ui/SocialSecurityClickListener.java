@@ -3,7 +3,7 @@ package com.sollanex.lian.client.ui;
 import android.view.View;
 
 /**
- * Starts the query through query2 on click.
+ * Starts the query on click.
  */
 class SocialSecurityClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class SocialSecurityClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.query2();
+		activity.query();
 	}
 
 }

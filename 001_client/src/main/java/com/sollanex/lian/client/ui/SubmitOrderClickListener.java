@@ -2,20 +2,20 @@ package com.sollanex.lian.client.ui;
 
 import android.view.View;
 
-class SubmitOrderClickListener implements View.OnClickListener {
+class SubmitOrderClickListener2 implements View.OnClickListener {
 
-	final MobileSubmitOrderActivity activity;
+	final SubmitOrderActivity activity;
 
-	SubmitOrderClickListener(MobileSubmitOrderActivity _activity) {
-		super();
-		activity = _activity;
+	SubmitOrderClickListener2(SubmitOrderActivity act) {
+		this.activity = act;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The order is submitted only when validateInput returns true.
+		// The order is submitted only when validateInput passes.
 		if (activity.validateInput()) {
 			activity.submitOrder();
 		}
 	}
+
 }

@@ -31,7 +31,7 @@ public class AppUtil {
 	}
 
 	/** WLAN MAC 地址 */
-	public static String getMacAddress2() {
+	public static String getMacAddress() {
 		WifiManager wifi = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
 		return wifi.getConnectionInfo().getMacAddress();
 	}
