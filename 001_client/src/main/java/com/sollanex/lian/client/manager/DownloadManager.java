@@ -30,7 +30,7 @@ public class DownloadManager {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void download(DownloadListener2 listener, String url) {
+	public void download(DownloadTaskListener listener, String url) {
 		task = new DownloadTask(this, url, listener);
 		task.execute();
 	}

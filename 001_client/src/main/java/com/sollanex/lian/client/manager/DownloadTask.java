@@ -18,12 +18,12 @@ import java.util.Timer;
  */
 class DownloadTask extends AsyncTask<Void, Integer, Void> {
 
-	private final DownloadListener2 listener;
+	private final DownloadTaskListener listener;
 	private final String url;
 	Throwable error;
 	final DownloadManager manager;
 
-	DownloadTask(DownloadManager manager, String url, DownloadListener2 listener) {
+	DownloadTask(DownloadManager manager, String url, DownloadTaskListener listener) {
 		this.manager = manager;
 		this.url = url;
 		this.listener = listener;

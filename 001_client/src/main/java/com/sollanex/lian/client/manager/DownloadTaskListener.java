@@ -1,6 +1,6 @@
 package com.sollanex.lian.client.manager;
 
-public interface DownloadListener2 {
+public interface DownloadTaskListener {
 	
 	/**
 	 * Called from onPreExecute, before any bytes are requested.

@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneCardManager implements PhoneCardService2 {
+public class PhoneCardManager implements RechargeCardService {
 
 	@Override
 	public String purchaseCard(PhoneCard card) throws ClientException {

@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneCardService implements PhoneCardService2{
+public class PhoneCardService implements RechargeCardService{
 	/**
 	 * Returns null, not an empty list, when the server sends no rows; a null list throws
 	 * NullPointerException.

@@ -6,8 +6,8 @@ public class PhoneCardServiceFactory {
 	 * Types start at 0 here, unlike the recharge factory. Type 0 and any unknown type both give
 	 * PhoneCardService.
 	 */
-	public static PhoneCardService2 createService(int type) {
-		PhoneCardService2 service;
+	public static RechargeCardService createService(int type) {
+		RechargeCardService service;
 		switch (type) {
 		case 0:
 			service = new PhoneCardService();

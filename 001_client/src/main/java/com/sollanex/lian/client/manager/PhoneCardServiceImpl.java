@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneCardServiceImpl implements PhoneCardService2 {
+public class PhoneCardServiceImpl implements RechargeCardService {
 
     /**
      * Each denomination becomes a card whose label appends 元. An empty list returns null, not an
@@ -37,7 +37,7 @@ public class PhoneCardServiceImpl implements PhoneCardService2 {
     }
 
     /* (non-Javadoc)
-     * @see com.sollanex.lian.client.manager.PhoneCardService2#purchaseCard(com.sollanex.lian.client.beans.PhoneCard)
+     * @see com.sollanex.lian.client.manager.RechargeCardService#purchaseCard(com.sollanex.lian.client.beans.PhoneCard)
      */
     @Override
     public String purchaseCard(PhoneCard card) throws ClientException {

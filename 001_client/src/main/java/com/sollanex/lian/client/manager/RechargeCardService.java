@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Buys a phone card and lists the cards on offer. Instances come from PhoneCardServiceFactory.
  */
-public interface PhoneCardService2 {
+public interface RechargeCardService {
     String purchaseCard(PhoneCard phoneCard) throws ClientException;
     List<PhoneCard> listCards() throws ClientException;
 }

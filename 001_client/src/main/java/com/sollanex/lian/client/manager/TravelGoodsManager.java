@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GoodsManager2 {
+public class TravelGoodsManager {
 
 	public List<Goods> fetchGoodsList(String privilege) throws ClientException {
 		MessagePacket messagePacket = new MessagePacket();

@@ -53,7 +53,7 @@ public class UpgradeManager {
 	private Handler handler = new CallbackHandler(this);
 
 	final File getApkFile() {
-		return new File(downloadDir, versionInfo.filePath);
+		return new File(downloadDir, versionInfo.fileName);
 	}
 
 	void installApk(File file) {
@@ -66,14 +66,14 @@ public class UpgradeManager {
 		}
 	}
 
-	private TaskInfo versionInfo;
+	private VersionInfo versionInfo;
 
 	DownloadListener callback;
 
 	public void performUpgrade() {
 		HttpURLConnection conn = null;
 		try {
-			URL u = new URL(versionInfo.fileName);
+			URL u = new URL(versionInfo.url);
 			conn = (HttpURLConnection) u.openConnection();
 			conn.setConnectTimeout(10 * 1000);
 			conn.connect();
@@ -136,11 +136,11 @@ public class UpgradeManager {
 			e.printStackTrace();
 		}
 		if (versionInfo == null) {
-			versionInfo = new TaskInfo(this);
+			versionInfo = new VersionInfo(this);
 		}
-		Log.d("UpgradeManager", "code:" + versionInfo.status);
+		Log.d("UpgradeManager", "code:" + versionInfo.versionCode);
 		int versionCode = getVersionCode(activity);
-		return versionInfo.status > versionCode;
+		return versionInfo.versionCode > versionCode;
 	}
 
 	private int getVersionCode(Context ctx) {
@@ -161,10 +161,10 @@ public class UpgradeManager {
 		return sb.toString();
 	}
 
-	public TaskInfo parseVersionInfo(InputStream inputSource)
+	public VersionInfo parseVersionInfo(InputStream inputSource)
 			throws IOException, ParserConfigurationException, SAXException {
 
-		TaskInfo info = new TaskInfo(this);
+		VersionInfo info = new VersionInfo(this);
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
 			// 禁止 DOCTYPE，防止外部实体注入
@@ -185,16 +185,16 @@ public class UpgradeManager {
 			if (childNode.getNodeType() == Node.ELEMENT_NODE) {
 				Element childElement = (Element) childNode;
 				if ("version_code".equals(childElement.getNodeName())) {
-					info.status = Integer.parseInt((childElement
+					info.versionCode = Integer.parseInt((childElement
 							.getFirstChild().getNodeValue()));
 				} else if ("version_name".equals(childElement.getNodeName())) {
-					info.url = (childElement.getFirstChild().getNodeValue());
+					info.versionName = (childElement.getFirstChild().getNodeValue());
 				} else if ("name".equals(childElement.getNodeName())) {
-					info.filePath = (childElement.getFirstChild().getNodeValue());
-				} else if ("url".equals(childElement.getNodeName())) {
 					info.fileName = (childElement.getFirstChild().getNodeValue());
+				} else if ("url".equals(childElement.getNodeName())) {
+					info.url = (childElement.getFirstChild().getNodeValue());
 				} else if ("upgrade_data".equals(childElement.getNodeName())) {
-					info.version = (childElement.getFirstChild().getNodeValue());
+					info.upgradeData = (childElement.getFirstChild().getNodeValue());
 				}
 			}
 		}

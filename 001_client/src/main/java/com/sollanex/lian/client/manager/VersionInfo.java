@@ -1,13 +1,13 @@
 package com.sollanex.lian.client.manager;
 
-class TaskInfo {
+class VersionInfo {
 	final UpgradeManager owner;
-	TaskInfo(UpgradeManager owner) {
+	VersionInfo(UpgradeManager owner) {
 		this.owner = owner;
 	}
-	String url;
-	String version;
-	int status;
-	String filePath;
+	String versionName;
+	String upgradeData;
+	int versionCode;
 	String fileName;
+	String url;
 }

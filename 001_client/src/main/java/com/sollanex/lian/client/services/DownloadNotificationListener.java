@@ -5,14 +5,14 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.sollanex.lian.client.R;
-import com.sollanex.lian.client.manager.DownloadListener2;
+import com.sollanex.lian.client.manager.DownloadTaskListener;
 import com.sollanex.lian.client.manager.DownloadManager;
 
 /**
  * Mirrors one download's progress in a notification and keeps the download flag in preferences in
  * step with it.
  */
-class DownloadNotificationListener implements DownloadListener2 {
+class DownloadNotificationListener implements DownloadTaskListener {
     private final int notificationId;
     private Notification notification;
     private RemoteViews remoteViews;

@@ -46,7 +46,7 @@ class CaptchaRequestCallback implements TaskCallback {
 			} else {
 				// 180000 ms with 1000 ms ticks makes the label count down from 180 in one-second
 				// steps.
-				activity.countDownTimer = new CaptchaCountDownTimer2(this, 180000, 1000);
+				activity.countDownTimer = new RegisterCaptchaCountDownTimer(this, 180000, 1000);
 				activity.countDownTimer.start();
 			}
 			String prompt = activity

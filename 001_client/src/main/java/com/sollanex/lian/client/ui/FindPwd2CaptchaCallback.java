@@ -39,7 +39,7 @@ class FindPwd2CaptchaCallback implements TaskCallback {
 			} else{
 				// 180000 ms in 1000 ms steps is a three-minute countdown that updates once per
 				// second.
-				fragment.countDownTimer = new CaptchaCountDownTimer3(this,180000l,1000l);
+				fragment.countDownTimer = new FindPwdCaptchaCountDownTimer(this,180000l,1000l);
 				fragment.countDownTimer.start();
 			}
 			Toast.makeText(fragment.getActivity(), R.string.captcha_request_succ, Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import com.sollanex.lian.client.R;
 /**
  * Counts down on the captcha button and enables it again when time runs out.
  */
-class CaptchaCountDownTimer3 extends CountDownTimer {
+class FindPwdCaptchaCountDownTimer extends CountDownTimer {
 	final FindPwd2CaptchaCallback callback;
 	/**
 	 * 计数器
@@ -17,7 +17,7 @@ class CaptchaCountDownTimer3 extends CountDownTimer {
 	 * @param countDownInterval
 	 *            间隔
 	 */
-	CaptchaCountDownTimer3(FindPwd2CaptchaCallback callback,
+	FindPwdCaptchaCountDownTimer(FindPwd2CaptchaCallback callback,
 			long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.callback = callback;

@@ -3,7 +3,7 @@ package com.sollanex.lian.client.ui;
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.error.ClientException;
 import com.sollanex.lian.client.manager.GoodsManager;
-import com.sollanex.lian.client.manager.GoodsManager2;
+import com.sollanex.lian.client.manager.TravelGoodsManager;
 import com.sollanex.lian.client.nio.SocketClient;
 import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
 import com.sollanex.lian.client.ui.view.TaskCallback;
@@ -17,10 +17,10 @@ class GoodsTaskListener implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
-		// Partner code "20" loads through GoodsManager2; every other code, null included, uses
+		// Partner code "20" loads through TravelGoodsManager; every other code, null included, uses
 		// GoodsManager.
 		if ("20".equals(activity.partnerCode)) {
-			GoodsManager2 manager = new GoodsManager2();
+			TravelGoodsManager manager = new TravelGoodsManager();
 			activity.allGoods = manager.fetchGoodsList(activity.partnerCode);
 		} else {
 			GoodsManager manager = new GoodsManager();

@@ -143,7 +143,7 @@ public class MobileSubmitOrderActivity extends BaseActivity {
         addressInput = (EditText) findViewById(R.id.address_txt);
         remarkInput = (EditText) findViewById(R.id.remark_txt);
         submitButton = (Button) findViewById(R.id.submit_order_btn);
-        submitButton.setOnClickListener(new SubmitOrderClickListener(this));
+        submitButton.setOnClickListener(new MobileSubmitOrderClickListener(this));
         loadOrder();
     }
 

@@ -2,11 +2,11 @@ package com.sollanex.lian.client.ui;
 
 import android.view.View;
 
-class SubmitOrderClickListener implements View.OnClickListener {
+class MobileSubmitOrderClickListener implements View.OnClickListener {
 
 	final MobileSubmitOrderActivity activity;
 
-	SubmitOrderClickListener(MobileSubmitOrderActivity _activity) {
+	MobileSubmitOrderClickListener(MobileSubmitOrderActivity _activity) {
 		super();
 		activity = _activity;
 	}

@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.beans.PhoneCard;
 import com.sollanex.lian.client.error.ClientException;
-import com.sollanex.lian.client.manager.PhoneCardService2;
+import com.sollanex.lian.client.manager.RechargeCardService;
 import com.sollanex.lian.client.manager.PhoneCardServiceFactory;
 import com.sollanex.lian.client.ui.adapter.SelectableListAdapter;
 import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
@@ -32,7 +32,7 @@ public class RechargeCardActivity extends RepeatSubmitActivity {
 	List<PhoneCard> phoneCards = new ArrayList<PhoneCard>();
 	List<String> denominations = new ArrayList<String>();
 	List<String> amounts;
-	PhoneCardService2 cardManager;
+	RechargeCardService cardManager;
 
 	@Override
 	protected int getLayoutId() {

@@ -8,11 +8,11 @@ import com.sollanex.lian.client.R;
  * Drives the captcha button label during the wait and re-enables the button when the time runs
  * out.
  */
-class CaptchaCountDownTimer2 extends CountDownTimer {
+class RegisterCaptchaCountDownTimer extends CountDownTimer {
 
 	final CaptchaRequestCallback owner;
 
-	CaptchaCountDownTimer2(CaptchaRequestCallback callback,
+	RegisterCaptchaCountDownTimer(CaptchaRequestCallback callback,
 			long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.owner = callback;

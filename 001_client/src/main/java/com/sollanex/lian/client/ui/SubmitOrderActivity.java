@@ -132,7 +132,7 @@ public class SubmitOrderActivity extends BaseActivity {
         reservationTimeText = (TextView) findViewById(R.id.reservation_time_txt);
         reservationTimeText.setOnClickListener(new SubmitOrderDateClickListener(this));
         submitButton = (Button) findViewById(R.id.submit_order_btn);
-        submitButton.setOnClickListener(new SubmitOrderClickListener2(this));
+        submitButton.setOnClickListener(new SubmitOrderClickListener(this));
         // 加载页面传入的数据
         loadIntentData();
     }

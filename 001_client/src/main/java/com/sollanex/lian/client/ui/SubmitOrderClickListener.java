@@ -2,11 +2,11 @@ package com.sollanex.lian.client.ui;
 
 import android.view.View;
 
-class SubmitOrderClickListener2 implements View.OnClickListener {
+class SubmitOrderClickListener implements View.OnClickListener {
 
 	final SubmitOrderActivity activity;
 
-	SubmitOrderClickListener2(SubmitOrderActivity act) {
+	SubmitOrderClickListener(SubmitOrderActivity act) {
 		this.activity = act;
 	}
 

@@ -137,7 +137,7 @@ public class TrafficFine1Activity extends BaseActivity {
 
     protected void showPayDialog() {
         AsyncTaskDialog dialog = new AsyncTaskDialog(this,
-                new RechargeTask2(this));
+                new TrafficFinePayTask(this));
         dialog.setMessage(getString(R.string.pay_wait));
         dialog.show();
     }

@@ -8,11 +8,11 @@ import com.sollanex.lian.client.nio.SocketClient;
 import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
 import com.sollanex.lian.client.ui.view.TaskCallback;
 
-class RechargeTask2 implements TaskCallback {
+class TrafficFinePayTask implements TaskCallback {
 	
 	final TrafficFine1Activity activity;
 
-	RechargeTask2(TrafficFine1Activity activity) {
+	TrafficFinePayTask(TrafficFine1Activity activity) {
 		this.activity = activity;
 	}
 

@@ -1,7 +1,7 @@
 package com.sollanex.lian.client.ui;
 
 import com.sollanex.lian.client.error.ClientException;
-import com.sollanex.lian.client.manager.GoodsManager2;
+import com.sollanex.lian.client.manager.TravelGoodsManager;
 import com.sollanex.lian.client.nio.SocketClient;
 import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
 import com.sollanex.lian.client.ui.view.TaskCallback;
@@ -18,7 +18,7 @@ class TravelDetailLoadTask implements TaskCallback {
 	public void performTask(AsyncTaskDialog task) throws ClientException {
 		// Replaces activity.goods with a fresh copy fetched by its goods id, so goods must already
 		// be set when the task starts.
-		activity.goods = new GoodsManager2().fetchGoodsById(
+		activity.goods = new TravelGoodsManager().fetchGoodsById(
 				activity.partner, activity.goods.goods_id);
 	}
 

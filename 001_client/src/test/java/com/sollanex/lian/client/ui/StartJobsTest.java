@@ -87,7 +87,7 @@ public class StartJobsTest extends Jobs {
 		// a download the server answers with 404 ends in the error, not a splash left waiting
 		SplashActivity missing = open(SplashActivity.class, null);
 		Object info = until(() -> ReflectionHelpers.getField(missing.upgradeManager, "versionInfo"));
-		ReflectionHelpers.setField(info, "fileName", ReflectionHelpers.<String>getField(info, "fileName").replace("downLoad.do", "missing.do"));
+		ReflectionHelpers.setField(info, "url", ReflectionHelpers.<String>getField(info, "url").replace("downLoad.do", "missing.do"));
 		answer(DialogInterface.BUTTON_POSITIVE);
 		until(() -> missing.isFinishing());
 		assertNull(shadowOf(missing).getNextStartedActivity());
