@@ -39,7 +39,7 @@ public class AccountInfoEditActivity extends BaseActivity implements TaskCallbac
     }
 
     @Override
-    public void onError(AsyncTaskDialog dialog, Throwable throwable) {
+    public void onComplete(AsyncTaskDialog dialog, Throwable throwable) {
         // A null throwable means the task succeeded. Both outcomes open the result screen for a
         // result, so this screen can close when it returns.
         if (throwable == null) {
@@ -69,7 +69,7 @@ public class AccountInfoEditActivity extends BaseActivity implements TaskCallbac
     }
 
     @Override
-    public void onSuccess(AsyncTaskDialog dialog) {
+    public void onDismiss(AsyncTaskDialog dialog) {
         // The connection is closed only after a successful update.
         NIOConnection.getInstance().disconnect();
     }

@@ -34,7 +34,7 @@ class AvatarUploadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog task, Throwable throwable) {
+	public void onComplete(AsyncTaskDialog task, Throwable throwable) {
 		// A failed upload puts the saved avatar back in place of the new one.
 		if (throwable != null) {
 			activity.refreshUserInfo();
@@ -42,7 +42,7 @@ class AvatarUploadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog task) {
+	public void onDismiss(AsyncTaskDialog task) {
 		// Disconnects the NIO connection once the task ends.
 		NIOConnection.getInstance().disconnect();
 	}

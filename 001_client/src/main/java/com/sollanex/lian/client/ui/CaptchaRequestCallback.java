@@ -10,7 +10,7 @@ class CaptchaRequestCallback implements TaskCallback {
 	final RegisterActivity activity;
 
 	/**
-	 * performTask catches every throwable into this field, so onError decides from it rather than
+	 * performTask catches every throwable into this field, so onComplete decides from it rather than
 	 * from its own argument.
 	 */
 	Throwable error;
@@ -32,7 +32,7 @@ class CaptchaRequestCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 		if (error != null) {
 			// Re-enables the button so the user can request again.
 			activity.setCaptchaButtonState(true);
@@ -56,7 +56,7 @@ class CaptchaRequestCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		NIOConnection.getInstance().disconnect();
 	}
 }

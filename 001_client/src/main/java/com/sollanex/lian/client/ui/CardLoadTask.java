@@ -17,7 +17,7 @@ class CardLoadTask implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog dialog) {
-		// Exceptions are caught and kept in error, so onError decides by that field rather than by
+		// Exceptions are caught and kept in error, so onComplete decides by that field rather than by
 		// its e argument.
 		try {
 			activity.phoneCards = activity.cardManager.listCards();
@@ -28,7 +28,7 @@ class CardLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		if (error == null) {
 			activity.buildCardLists();
 			activity.refreshCardList(true);
@@ -43,7 +43,7 @@ class CardLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		SocketClient.getInstance().close();
 	}
 }

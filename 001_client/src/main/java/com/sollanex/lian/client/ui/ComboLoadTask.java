@@ -32,7 +32,7 @@ class ComboLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog taskDialog, Throwable throwable) {
+	public void onComplete(AsyncTaskDialog taskDialog, Throwable throwable) {
 		if (throwable == null) {
 
 			// Tabs and pages share the indices 0 to size-1, so tab i drives page i.
@@ -82,7 +82,7 @@ class ComboLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog taskDialog) {
+	public void onDismiss(AsyncTaskDialog taskDialog) {
 		SocketClient.getInstance().close();
 	}
 }

@@ -20,14 +20,14 @@ class FilterMobileTaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		// The spinners are filled only when no error was passed.
 		if (e == null)
 			activity.fillSpinners();
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		// 关闭Socket
 		SocketClient.getInstance().close();
 	}

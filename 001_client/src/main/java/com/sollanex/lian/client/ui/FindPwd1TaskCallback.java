@@ -27,7 +27,7 @@ class FindPwd1TaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		// Moves forward one page only when no error was passed. On an error the user stays on this
 		// page.
 		if(e==null){
@@ -36,7 +36,7 @@ class FindPwd1TaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		//关闭Socket
 		NIOConnection.getInstance().disconnect();
 	}

@@ -27,7 +27,7 @@ class FindPwd2CaptchaCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		// A failed request enables the button again right away.
 		if(e != null){
 			fragment.setCaptchaButtonState(true);
@@ -47,7 +47,7 @@ class FindPwd2CaptchaCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		//关闭Socket
 		NIOConnection.getInstance().disconnect();
 	}

@@ -26,7 +26,7 @@ class FindPwd2TaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		// On success the timer is stopped before leaving the page, so it no longer changes the
 		// captcha button. On failure the button is enabled again for another request.
 		if(e==null){
@@ -41,7 +41,7 @@ class FindPwd2TaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 	}
 
 }

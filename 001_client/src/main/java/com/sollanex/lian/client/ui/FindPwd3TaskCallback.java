@@ -34,7 +34,7 @@ class FindPwd3TaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		// Runs only when no error was passed. On failure the user stays on this page.
 		if(e==null){
 			//进入登录系统
@@ -51,7 +51,7 @@ class FindPwd3TaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		//关闭Socket
 		NIOConnection.getInstance().disconnect();
 	}

@@ -24,7 +24,7 @@ class GLBroadbandTaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		if (e == null) {
 			activity.loading = true;
 			// The dropdown uses the same simple_spinner_item layout as the closed spinner.
@@ -44,7 +44,7 @@ class GLBroadbandTaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		// 关闭Socket
 		SocketClient.getInstance().close();
 	}

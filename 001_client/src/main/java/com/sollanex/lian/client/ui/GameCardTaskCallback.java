@@ -26,7 +26,7 @@ class GameCardTaskCallback implements TaskCallback {
 	 * shown.
 	 */
 	@Override
-	public void onError(AsyncTaskDialog task, Throwable e) {
+	public void onComplete(AsyncTaskDialog task, Throwable e) {
 		if (e == null) {// 没有异常时显示充值数额
 			activity.showAmountGrid();
 		}
@@ -36,7 +36,7 @@ class GameCardTaskCallback implements TaskCallback {
 	 * Closes the shared SocketClient instance once the query has finished.
 	 */
 	@Override
-	public void onSuccess(AsyncTaskDialog task) {
+	public void onDismiss(AsyncTaskDialog task) {
 		// 关闭Socket连接
 		SocketClient.getInstance().close();
 	}

@@ -24,7 +24,7 @@ class GasPaymentTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable error) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable error) {
 		// A null error is the only path that accepts the agreement and opens the payment detail.
 		if (error == null) {
 			activity.agreementAccepted = true;
@@ -33,7 +33,7 @@ class GasPaymentTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		SocketClient.getInstance().close();
 	}
 

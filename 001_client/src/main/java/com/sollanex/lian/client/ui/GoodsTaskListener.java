@@ -31,7 +31,7 @@ class GoodsTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable error) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable error) {
 		if (error == null) {
 			activity.dataLoaded = true;
 			activity.initSearchKeywords();
@@ -39,7 +39,7 @@ class GoodsTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		SocketClient.getInstance().close();
 
 		// The empty view is attached only if none is set yet, so later loads keep the first one.

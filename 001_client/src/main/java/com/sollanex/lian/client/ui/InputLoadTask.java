@@ -28,7 +28,7 @@ class InputLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		if (e == null) {
 			// Example: 5 options give rows (0,1), (2,3), (4), and 4 options give (0,1), (2,3).
 			// With an odd count, every view gets standalone true.
@@ -76,7 +76,7 @@ class InputLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		SocketClient.getInstance().close();
 	}
 }

@@ -24,7 +24,7 @@ class LoginTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable error) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable error) {
 		// A null error means login passed: the caller gets RESULT_OK with hasLogin true and this
 		// screen closes.
 		if (error == null) {
@@ -36,7 +36,7 @@ class LoginTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		NIOConnection.getInstance().disconnect();
 	}
 

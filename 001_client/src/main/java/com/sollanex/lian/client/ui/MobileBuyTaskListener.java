@@ -23,7 +23,7 @@ class MobileBuyTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable error) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable error) {
 		// Only a null error marks data as loaded and builds the search keywords.
 		if (error == null) {
 			activity.dataLoaded = true;
@@ -32,7 +32,7 @@ class MobileBuyTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		SocketClient.getInstance().close();
 	}
 

@@ -25,15 +25,15 @@ class MobileDetailTaskCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
-		// The detail is shown only when e is null. onSuccess does nothing.
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
+		// The detail is shown only when e is null. onDismiss does nothing.
 		if (e == null) {
 			activity.showDetail();
 		}
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 
 	}
 }

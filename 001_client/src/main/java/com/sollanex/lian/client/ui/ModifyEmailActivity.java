@@ -41,11 +41,11 @@ public class ModifyEmailActivity extends BaseActivity implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		NIOConnection.getInstance().disconnect();
 	}
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable error) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable error) {
 		// A null error is handled as success; the result screen is shown either way.
 		if (null == error) {
 			startActivityForResult(

@@ -50,11 +50,11 @@ public class ModifyPwdActivity extends BaseActivity implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		NIOConnection.getInstance().disconnect();
 	}
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable error) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable error) {
 		if (null == error) {
 			startActivityForResult(UserResultActivity
 					.newIntent(

@@ -25,12 +25,12 @@ class MoreUpgradeCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		// Closing after the download leaves the install to the manager.
 		if (!activity.isFinishing()) {
 			activity.onUpgradeChecked();

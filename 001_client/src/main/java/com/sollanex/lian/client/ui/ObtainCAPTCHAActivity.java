@@ -50,11 +50,11 @@ public class ObtainCAPTCHAActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		NIOConnection.getInstance().disconnect();
 	}
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable error) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable error) {
 		// A null error means success. On failure the obtain button, disabled in onClick, is
 		// enabled again.
 		if (null != error) {

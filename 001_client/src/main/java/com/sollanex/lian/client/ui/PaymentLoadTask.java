@@ -30,7 +30,7 @@ class PaymentLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog task, Throwable throwable) {
+	public void onComplete(AsyncTaskDialog task, Throwable throwable) {
 		// A null throwable means both fetches finished. Any error leaves the screen unchanged.
 		if(throwable==null){
 			activity.agreed = true;
@@ -41,7 +41,7 @@ class PaymentLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog task) {
+	public void onDismiss(AsyncTaskDialog task) {
 		// Closes the shared socket client once the task ends.
 		SocketClient.getInstance().close();
 	}

@@ -33,7 +33,7 @@ class PickLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		if (e == null) {
 			activity.loaded = true;
 			// The adapter is built only once. Later pages just hand it the grown list.
@@ -47,7 +47,7 @@ class PickLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		// Releases the shared SocketClient connection after the task.
 		SocketClient.getInstance().close();
 	}

@@ -29,7 +29,7 @@ class RechargeQueryCallback implements TaskCallback {
 		List<TransactionRecord> mResults = manager
 				.queryTransactions(activity.seqNo, null, null, null, null,
 						activity.port);
-		// An empty result leaves activity.record as it was, so onError takes the fallback branch
+		// An empty result leaves activity.record as it was, so onComplete takes the fallback branch
 		// while it is still null.
 		if (!mResults.isEmpty()) {
 			activity.record = mResults.get(0);
@@ -37,7 +37,7 @@ class RechargeQueryCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 		// Views are filled only when no exception was passed and a record exists. Otherwise the
 		// list screen opens and this screen finishes.
 		if (exception == null && activity.record != null) {
@@ -50,7 +50,7 @@ class RechargeQueryCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		SocketClient.getInstance().close();
 	}
 

@@ -31,7 +31,7 @@ class RechargeTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog taskDialog, Throwable e) {
+	public void onComplete(AsyncTaskDialog taskDialog, Throwable e) {
 		if (e == null) {
 			// On success the next screen opens with the carrier type found in performTask.
 			activity.openRecharge1(typeId);
@@ -39,7 +39,7 @@ class RechargeTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog taskDialog) {
+	public void onDismiss(AsyncTaskDialog taskDialog) {
 		SocketClient.getInstance().close();
 	}
 }

@@ -26,7 +26,7 @@ class RecordDeleteCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 		// The record leaves the adapter only when the server reversed it.
 		if (exception == null) {
 			activity.adapter.remove(record);
@@ -34,7 +34,7 @@ class RecordDeleteCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		// The adapter is notified before the shared socket client closes.
 		activity.adapter.notifyDataSetChanged();
 		SocketClient.getInstance().close();

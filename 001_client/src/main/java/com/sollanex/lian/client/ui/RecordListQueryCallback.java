@@ -34,7 +34,7 @@ class RecordListQueryCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 		// Records are shown only when no exception was passed, and loading is set before the list
 		// is shown.
 		if (exception == null) {
@@ -44,7 +44,7 @@ class RecordListQueryCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		SocketClient.getInstance().close();
 	}
 

@@ -28,7 +28,7 @@ class RegisterSubmitCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 		if (exception == null) {
 			final Intent successIntent = new Intent();
 			successIntent.putExtra(
@@ -41,7 +41,7 @@ class RegisterSubmitCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		// Drops the shared NIO connection once the task ends.
 		NIOConnection.getInstance().disconnect();
 	}

@@ -24,14 +24,14 @@ class RepeatSubmitCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 		// The pay service is started with seqNo as it stands, even when empty.
 		new TkbPayServiceChecker(activity)
 			.startPayService(activity.seqNo, 100);
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		SocketClient.getInstance().close();
 		// The socket closes first. An empty or null seqNo then counts as an interrupted
 		// transaction and opens the record list.

@@ -28,7 +28,7 @@ class SocialPayCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 		System.out.println("----------2");
 		// Only the exception-free branch opens SocialRepairPayActivity, with payParams serialized
 		// under "data", and finishes. On error the card screen stays for another try.
@@ -43,7 +43,7 @@ class SocialPayCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 	}
 
 }

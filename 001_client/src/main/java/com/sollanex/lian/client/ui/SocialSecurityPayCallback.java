@@ -20,7 +20,7 @@ class SocialSecurityPayCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 		// Only when no exception was passed does SocialPayActivity open, carrying the info item
 		// and the chosen pay standard.
 		if (exception == null) {
@@ -38,7 +38,7 @@ class SocialSecurityPayCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 	}
 
 }

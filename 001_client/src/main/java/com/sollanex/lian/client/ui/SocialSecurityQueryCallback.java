@@ -28,7 +28,7 @@ class SocialSecurityQueryCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog dialog, Throwable exception) {
+	public void onComplete(AsyncTaskDialog dialog, Throwable exception) {
 		// With no exception, info goes on to the pay screen. A refusal carries the server's text,
 		// which the dialog shows; a connection failure comes without text and gets this message.
 		if (exception == null) {
@@ -40,7 +40,7 @@ class SocialSecurityQueryCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog dialog) {
+	public void onDismiss(AsyncTaskDialog dialog) {
 		SocketClient.getInstance().close();
 	}
 

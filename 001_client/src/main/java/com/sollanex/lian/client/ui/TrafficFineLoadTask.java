@@ -18,12 +18,12 @@ class TrafficFineLoadTask implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog task) throws ClientException {
-		// Stored in a field so onError can hand it to openFineDetail.
+		// Stored in a field so onComplete can hand it to openFineDetail.
 		fineInfo = new TrafficFineService().queryTrafficFine(activity.ticketType, activity.ticketNum);
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog task, Throwable throwable) {
+	public void onComplete(AsyncTaskDialog task, Throwable throwable) {
 		// Only a null throwable opens the detail. On error the screen stays as it is.
 		if(throwable==null){
 			activity.openFineDetail(fineInfo);
@@ -31,7 +31,7 @@ class TrafficFineLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog task) {
+	public void onDismiss(AsyncTaskDialog task) {
 		SocketClient.getInstance().close();
 	}
 

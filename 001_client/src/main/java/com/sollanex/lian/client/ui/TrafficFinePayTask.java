@@ -25,7 +25,7 @@ class TrafficFinePayTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog task, Throwable throwable) {
+	public void onComplete(AsyncTaskDialog task, Throwable throwable) {
 		// The result screen opens only for a nonzero total with no error. A zero total or any
 		// error opens the input screen again, whose card data comes back to this screen.
 		if(activity.totalMoney!=0 && throwable==null){
@@ -41,7 +41,7 @@ class TrafficFinePayTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog task) {
+	public void onDismiss(AsyncTaskDialog task) {
 		// Closes the shared socket client once the task ends.
 		SocketClient.getInstance().close();
 	}

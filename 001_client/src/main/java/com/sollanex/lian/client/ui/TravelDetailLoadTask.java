@@ -23,7 +23,7 @@ class TravelDetailLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog task, Throwable throwable) {
+	public void onComplete(AsyncTaskDialog task, Throwable throwable) {
 		if (throwable == null) {
 			activity.bindGoodsView();
 		} else {
@@ -33,7 +33,7 @@ class TravelDetailLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog task) {
+	public void onDismiss(AsyncTaskDialog task) {
 		SocketClient.getInstance().close();
 	}
 }

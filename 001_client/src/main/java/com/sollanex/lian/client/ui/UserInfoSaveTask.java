@@ -26,7 +26,7 @@ class UserInfoSaveTask implements TaskCallback {
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog task, Throwable throwable) {
+	public void onComplete(AsyncTaskDialog task, Throwable throwable) {
 		// Both outcomes open the result screen with request code 0. Success text comes from
 		// resources; failure shows the throwable's message.
 		if (throwable == null) {
@@ -43,7 +43,7 @@ class UserInfoSaveTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog task) {
+	public void onDismiss(AsyncTaskDialog task) {
 		// Disconnects the NIO connection once the task ends.
 		NIOConnection.getInstance().disconnect();
 	}

@@ -19,12 +19,12 @@ class WaterPaymentLoadTask implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog task) throws ClientException {
-		// Results are kept in a field so onError can pass them to the detail page.
+		// Results are kept in a field so onComplete can pass them to the detail page.
 		results = new WaterRechargeService().queryWaterRecords(activity.subtableNum, activity.accountNum, activity.buyAmount);
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog task, Throwable throwable) {
+	public void onComplete(AsyncTaskDialog task, Throwable throwable) {
 		// A null throwable marks the agreement as accepted and opens the detail. Any error leaves
 		// the screen as it is.
 		if(throwable==null){
@@ -34,7 +34,7 @@ class WaterPaymentLoadTask implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog task) {
+	public void onDismiss(AsyncTaskDialog task) {
 		SocketClient.getInstance().close();
 	}
 }

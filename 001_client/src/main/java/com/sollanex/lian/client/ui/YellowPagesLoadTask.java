@@ -25,7 +25,7 @@ class YellowPagesLoadTask implements
 	}
 
 	@Override
-	public void onError(AsyncTaskDialog task, Throwable throwable) {
+	public void onComplete(AsyncTaskDialog task, Throwable throwable) {
 		if (throwable == null) {
 			activity.areaCheckBox.setEnabled(true);
 			activity.businessCheckBox.setEnabled(true);
@@ -41,7 +41,7 @@ class YellowPagesLoadTask implements
 	}
 
 	@Override
-	public void onSuccess(AsyncTaskDialog task) {
+	public void onDismiss(AsyncTaskDialog task) {
 		SocketClient.getInstance().close();
 		// The empty view is attached only after the first load, so it does not show before any
 		// data arrives.

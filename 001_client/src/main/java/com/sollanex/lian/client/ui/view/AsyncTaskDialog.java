@@ -16,8 +16,8 @@ import com.sollanex.lian.client.R;
 
 /**
  * Progress dialog that runs performTask on a background AsyncTask on each show, then calls
- * onError (cause null on success) on the main thread, shows a tick or cross for one second and
- * closes. Every dismissal cancels a running task and calls onSuccess.
+ * onComplete (cause null on success) on the main thread, shows a tick or cross for one second and
+ * closes. Every dismissal cancels a running task and calls onDismiss.
  */
 public class AsyncTaskDialog extends Dialog {
 
@@ -57,7 +57,7 @@ public class AsyncTaskDialog extends Dialog {
 				if (mTask != null && !mTask.isCancelled()) {
 					mTask.cancel(true);
 				}
-				mCallback.onSuccess(AsyncTaskDialog.this);
+				mCallback.onDismiss(AsyncTaskDialog.this);
 			}
 		});
 	}
@@ -106,7 +106,7 @@ public class AsyncTaskDialog extends Dialog {
 			protected void onPostExecute(Throwable cause) {
 				super.onPostExecute(cause);
 				autoShow(cause);
-				mCallback.onError(AsyncTaskDialog.this, cause);
+				mCallback.onComplete(AsyncTaskDialog.this, cause);
 			}
 
 		}.execute();

@@ -13,10 +13,10 @@ public interface TaskCallback {
 	/**
 	 * 任务结束后在UI线程中调用; cause为null表示成功
 	 */
-	void onError(AsyncTaskDialog dialog, Throwable cause);
+	void onComplete(AsyncTaskDialog dialog, Throwable cause);
 
 	/**
 	 * 对话框关闭时调用
 	 */
-	void onSuccess(AsyncTaskDialog dialog);
+	void onDismiss(AsyncTaskDialog dialog);
 }
