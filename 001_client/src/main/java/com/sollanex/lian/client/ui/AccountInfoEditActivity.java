@@ -100,7 +100,7 @@ public class AccountInfoEditActivity extends BaseActivity implements TaskCallbac
             bankCardInput.setError(getText(R.string.pls_input_right_bank_card));
         } else {
             AsyncTaskDialog dialog = new AsyncTaskDialog(this, this);
-            dialog.setLoadingMessage(getString(R.string.submit_loading));
+            dialog.setMessage(getString(R.string.submit_loading));
             // Not cancelable, so the update cannot be abandoned from the dialog while it runs.
             dialog.setCancelable(false);
             dialog.show();

@@ -63,7 +63,7 @@ public class FilterMobileActivity extends BaseActivity {
 			waitDialog.show();
 		} else {
 			waitDialog = new AsyncTaskDialog(this, new FilterMobileTaskCallback(this));
-			waitDialog.setLoadingMessage(getString(R.string.search_wait));
+			waitDialog.setMessage(getString(R.string.search_wait));
 			waitDialog.show();
 		}
 	}

@@ -45,7 +45,7 @@ public class FindPwd1Fragment extends BaseFindPwdFragment {
 		// The callback gets the pager and the id so that it can act on the step once the request
 		// ends.
 		AsyncTaskDialog dialog = new AsyncTaskDialog(getActivity(), new FindPwd1TaskCallback(this, pager, id));
-		dialog.setLoadingMessage(getString(R.string.submit_loading));
+		dialog.setMessage(getString(R.string.submit_loading));
 		dialog.setCancelable(false);
 		dialog.show();
 	}

@@ -30,7 +30,7 @@ public class FindPwd2Fragment extends BaseFindPwdFragment implements View.OnClic
 		// Next only submits the entered code; the captcha itself is fetched by the button in
 		// onClick.
 		AsyncTaskDialog dialog = new AsyncTaskDialog(this.getActivity(), new FindPwd2TaskCallback(this, pager));
-		dialog.setLoadingMessage(getString(R.string.submit_loading));
+		dialog.setMessage(getString(R.string.submit_loading));
 		dialog.setCancelable(false);
 		dialog.show();
 	}
@@ -41,7 +41,7 @@ public class FindPwd2Fragment extends BaseFindPwdFragment implements View.OnClic
 		// requests while it stays disabled.
 		setCaptchaButtonState(false);
 		AsyncTaskDialog dialog = new AsyncTaskDialog(getActivity(), new FindPwd2CaptchaCallback(this));
-		dialog.setLoadingMessage(getString(R.string.obtain_captcha_loading));
+		dialog.setMessage(getString(R.string.obtain_captcha_loading));
 		dialog.setCancelable(false);
 		dialog.show();
 	}

@@ -48,7 +48,7 @@ public class FindPwd3Fragment extends BaseFindPwdFragment {
 		}
 
 		AsyncTaskDialog dialog = new AsyncTaskDialog(getActivity(), new FindPwd3TaskCallback(this, newPwd));
-		dialog.setLoadingMessage(getString(R.string.submit_loading));
+		dialog.setMessage(getString(R.string.submit_loading));
 		dialog.setCancelable(false);
 		dialog.show();
 	}

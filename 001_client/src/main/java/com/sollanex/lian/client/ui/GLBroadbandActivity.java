@@ -46,7 +46,7 @@ public class GLBroadbandActivity extends BaseActivity {
 	private void showWaitDialog() {
 		AsyncTaskDialog dialog = new AsyncTaskDialog(this, new GLBroadbandTaskCallback(this));
 		dialog.setCancelable(false);
-		dialog.setLoadingMessage("请稍等...");
+		dialog.setMessage("请稍等...");
 		dialog.show();
 	}
 

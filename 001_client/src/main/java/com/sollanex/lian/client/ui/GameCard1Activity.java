@@ -53,7 +53,7 @@ public class GameCard1Activity extends RepeatSubmitActivity {
 
 	private void showWaitDialog() {
 		AsyncTaskDialog dialog = new AsyncTaskDialog(this, new GameCardTaskCallback(this));
-		dialog.setLoadingMessage(getString(R.string.search_wait));
+		dialog.setMessage(getString(R.string.search_wait));
 		dialog.show();
 	}
 

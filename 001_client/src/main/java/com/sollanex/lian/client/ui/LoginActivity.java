@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 		case R.id.login:
 			if (validateInput()) {
 				AsyncTaskDialog dialog = new AsyncTaskDialog(this, new LoginTaskListener(this));
-				dialog.setLoadingText(getString(R.string.login_loading));
+				dialog.setMessage(getString(R.string.login_loading));
 				dialog.setCancelable(false);
 				dialog.show();
 			}

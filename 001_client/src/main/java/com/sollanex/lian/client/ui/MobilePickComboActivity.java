@@ -40,7 +40,7 @@ public class MobilePickComboActivity extends BaseFragmentActivity {
         tabContainer = (LinearLayout) findViewById(R.id.tab_container);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         AsyncTaskDialog dialog = new AsyncTaskDialog(this, new ComboLoadTask(this));
-        dialog.setLoadingText(getString(R.string.search_wait));
+        dialog.setMessage(getString(R.string.search_wait));
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -86,7 +86,7 @@ public class ModifyEmailActivity extends BaseActivity implements TaskCallback {
 	public void onClick(View v) {
 		AsyncTaskDialog asyncTask = new AsyncTaskDialog(this, this);
 		asyncTask.setCancelable(false);
-		asyncTask.setLoadingText(getString(R.string.submit_loading));
+		asyncTask.setMessage(getString(R.string.submit_loading));
 		asyncTask.show();
 	}
 }

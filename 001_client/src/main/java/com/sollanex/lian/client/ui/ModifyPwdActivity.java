@@ -114,7 +114,7 @@ public class ModifyPwdActivity extends BaseActivity implements TaskCallback {
 		// Nothing is submitted until validateInput passes.
 		if (validateInput()) {
 			AsyncTaskDialog asyncTask = new AsyncTaskDialog(this, this);
-			asyncTask.setLoadingText(getString(R.string.submit_loading));
+			asyncTask.setMessage(getString(R.string.submit_loading));
 			asyncTask.setCancelable(false);
 			asyncTask.show();
 		}

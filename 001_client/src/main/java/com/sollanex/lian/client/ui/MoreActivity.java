@@ -65,7 +65,7 @@ public class MoreActivity extends UpgradeActivity implements DialogInterface.OnC
 			upgradeManager = new UpgradeManager(this, this);
 			hasNewVersion = false;
 			upgradeDialog = new AsyncTaskDialog(this, new MoreUpgradeCallback(this));
-			upgradeDialog.setLoadingText(getString(R.string.checking_upgrade));
+			upgradeDialog.setMessage(getString(R.string.checking_upgrade));
 			upgradeDialog.show();
 			break;
 		}
@@ -83,7 +83,7 @@ public class MoreActivity extends UpgradeActivity implements DialogInterface.OnC
 	/** 确认下载新版本 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		upgradeDialog.setLoadingText(getString(R.string.download_upgrade));
+		upgradeDialog.setMessage(getString(R.string.download_upgrade));
 		upgradeDialog.show();
 	}
 }

@@ -142,7 +142,7 @@ public class ObtainCAPTCHAActivity extends BaseActivity implements TextWatcher,
 		case R.id.obtain_captcha:
 			setObtainButtonState(false);
 			AsyncTaskDialog asyncTask = new AsyncTaskDialog(this, this);
-			asyncTask.setLoadingText(getString(R.string.obtain_captcha_loading));
+			asyncTask.setMessage(getString(R.string.obtain_captcha_loading));
 			asyncTask.setCancelable(false);
 			asyncTask.show();
 			break;

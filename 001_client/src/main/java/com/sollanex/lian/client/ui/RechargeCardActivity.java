@@ -80,7 +80,7 @@ public class RechargeCardActivity extends RepeatSubmitActivity {
 		AsyncTaskDialog asyncTask = new AsyncTaskDialog(this,
 				new CardLoadTask(this));
 		asyncTask.setCancelable(false);
-		asyncTask.setLoadingText(getString(R.string.search_wait));
+		asyncTask.setMessage(getString(R.string.search_wait));
 		asyncTask.show();
 	}
 

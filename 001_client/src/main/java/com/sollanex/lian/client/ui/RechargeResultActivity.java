@@ -69,7 +69,7 @@ public class RechargeResultActivity extends BaseActivity {
 		// The record is fetched first; populateViews depends on it being set.
 		AsyncTaskDialog asyncTask = new AsyncTaskDialog(this,
 				new RechargeQueryCallback(this));
-		asyncTask.setLoadingText(getString(R.string.pay_wait));
+		asyncTask.setMessage(getString(R.string.pay_wait));
 		asyncTask.setCancelable(false);
 		asyncTask.show();
 	}

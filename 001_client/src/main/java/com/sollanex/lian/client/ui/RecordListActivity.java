@@ -155,7 +155,7 @@ public class RecordListActivity extends BaseActivity implements DragSortListView
 
     private void initWaitDialog() {
         waitDialog = new AsyncTaskDialog(this, new RecordListQueryCallback(this));
-        waitDialog.setLoadingText(getString(R.string.search_wait));
+        waitDialog.setMessage(getString(R.string.search_wait));
     }
 
     final void dismissFilter() {

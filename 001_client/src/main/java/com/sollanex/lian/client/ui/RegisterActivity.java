@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void requestCaptcha() {
         AsyncTaskDialog dialog = new AsyncTaskDialog(this, new CaptchaRequestCallback(this));
-        dialog.setLoadingText(getString(R.string.obtain_captcha_loading));
+        dialog.setMessage(getString(R.string.obtain_captcha_loading));
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Submitting checks only the id and the captcha.
                 if (validateIdAndCaptcha()) {
                     AsyncTaskDialog dialog = new AsyncTaskDialog(this, new RegisterSubmitCallback(this, id, captcha));
-                    dialog.setLoadingText(getString(R.string.register_loading));
+                    dialog.setMessage(getString(R.string.register_loading));
                     dialog.setCancelable(false);
                     dialog.show();
                 }

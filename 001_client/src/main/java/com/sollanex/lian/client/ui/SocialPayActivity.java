@@ -50,7 +50,7 @@ public class SocialPayActivity extends BaseActivity implements View.OnClickListe
         bankPwd = CryptoUtil.encryptPin(bankCardNo, bankPwd);
         AsyncTaskDialog dialog = new AsyncTaskDialog(this);
         dialog.setTask(new SocialPayCallback(this));
-        dialog.setLoadingText("正在支付...");
+        dialog.setMessage("正在支付...");
         dialog.setCancelable(false);
         dialog.show();
     }

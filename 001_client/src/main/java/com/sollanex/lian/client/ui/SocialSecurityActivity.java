@@ -49,7 +49,7 @@ public class SocialSecurityActivity extends BaseActivity {
         Log.e("query()", "..............");
         AsyncTaskDialog dialog = new AsyncTaskDialog(this);
         dialog.setTask(new SocialSecurityQueryCallback(this));
-        dialog.setLoadingText(getString(R.string.query_loading));
+        dialog.setMessage(getString(R.string.query_loading));
         dialog.setCancelable(false);
         dialog.show();
     }

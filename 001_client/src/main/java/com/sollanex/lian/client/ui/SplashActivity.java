@@ -45,7 +45,7 @@ public class SplashActivity extends UpgradeActivity {
 			break;
 		case 3:
 			upgradeDialog = new AsyncTaskDialog(this, new SplashInitCallback(this));
-			upgradeDialog.setLoadingText(getString(R.string.download_upgrade));
+			upgradeDialog.setMessage(getString(R.string.download_upgrade));
 			upgradeDialog.setCancelable(false);
 			upgradeDialog.show();
 			break;

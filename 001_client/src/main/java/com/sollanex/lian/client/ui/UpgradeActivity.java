@@ -30,7 +30,7 @@ abstract class UpgradeActivity extends BaseActivity implements DownloadListener 
 
 	@Override
 	public void onProgress(int position, int total) {
-		upgradeDialog.setLoadingText(getString(R.string.download_progress, position * 100 / total));
+		upgradeDialog.setMessage(getString(R.string.download_progress, position * 100 / total));
 	}
 
 	/**

@@ -77,14 +77,6 @@ public class AsyncTaskDialog extends Dialog {
 		}
 	}
 
-	public void setLoadingMessage(String text) {
-		setMessage(text);
-	}
-
-	public void setLoadingText(String text) {
-		setMessage(text);
-	}
-
 	@Override
 	public void show() {
 
