@@ -32,9 +32,8 @@ public class AccountManager implements MobileRechargeService {
 		tr.channelCode = "YC019994"; // 业务代码
 		tr.tradeType = "5188"; // 渠道代码
 		tr.address = phone;
-		String phone25 = mp.padRight(phone, 25);
 		StringBuilder msg = new StringBuilder();
-		msg.append(phone25);
+		msg.append(mp.padRight(phone, 25));
 		mp.fillRequest(tr, msg);
 		SocketClient cc = SocketClient.getInstance();
 		try {

@@ -52,8 +52,7 @@ public class AccountService implements MobileRechargeService {
 		message.fillRequest(request, new StringBuilder(accountStr));
 		try {
 			MessagePacket response=SocketClient.getInstance().send(message);
-			AccountInfo info=parseAccountInfo(response);
-			return info;
+			return parseAccountInfo(response);
 		} catch (ClientException e) {
 			e.printStackTrace();
 			// Only this exact server message is replaced with the regional-number text. Every

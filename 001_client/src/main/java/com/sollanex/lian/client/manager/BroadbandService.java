@@ -32,8 +32,7 @@ public class BroadbandService {
 		message.fillRequest(request, new StringBuilder());
 		MessagePacket response=SocketClient.getInstance().sendToPort(message, ServerConfig.getPort());
 		JSONArray jsonArray=response.readJsonArray();
-		GLBroadband broadband=new GLBroadband(jsonArray);
-		return broadband;
+		return new GLBroadband(jsonArray);
 	}
 	
 	public String createBroadbandOrder(GLBroadbandInfo info) throws ClientException{
@@ -46,9 +45,9 @@ public class BroadbandService {
 		request.channelCode="YC019994";
 		request.tradeType="5188";
 		// The price times years, in cents: amount 100 for 2 years becomes "20000".
-		request.postCode=Math.round(Float.valueOf(info.item.amount*info.year)*100)+"";
+		request.postCode=Math.round((info.item.amount*info.year)*100)+"";
 		request.phone=request.userId;
-		request.receiverName=new StringBuilder(String.valueOf(AppUtil.getStringRes(R.string.wide_band))).append("-").append(info.item.name).toString();
+		request.receiverName=AppUtil.getStringRes(R.string.wide_band)+"-"+info.item.name;
 		JSONObject infoObj=new JSONObject();
 		try {
 			infoObj.put("cust_area", info.area);

@@ -40,7 +40,7 @@ public class ComboManager {
             byte[] bytesA =  FileUtil.readFileBytes(identiA);
             byte[] bytesB =  FileUtil.readFileBytes(identiB);
             List<NameValuePair> params = new ArrayList<NameValuePair>();  
-            Preferences preferences = new Preferences(AppUtil.appContext, "USER");
+            Preferences preferences = new Preferences(AppUtil.appContext, Preferences.USER);
             params.add(new BasicNameValuePair("phone", preferences.getCurrentUid()));
             params.add(new BasicNameValuePair("uploadtime", DateUtil.formatNow("yyyy-MM")));//以 年-月 上传
             String strA = Base64.encodeToString(bytesA, Base64.DEFAULT);
@@ -121,8 +121,7 @@ public class ComboManager {
         sb.append(json.toString());
         msc.fillRequest(req, sb);
         SocketClient client = SocketClient.getInstance();
-        MessagePacket rep = client.sendToPortWithRadix(msc, ServerConfig.getPort(), 16);
-        return rep;
+        return client.sendToPortWithRadix(msc, ServerConfig.getPort(), 16);
     }
 
     /**

@@ -44,8 +44,7 @@ public class GasService {
 		// parseAccountInfo reads values at odd indexes and treats the last entry as a
 		// '|'-separated tail record.
 		List<String> list=response.readListWithTail(true);
-		GasAccoutInfo accountInfo=parseAccountInfo(list);
-		return accountInfo;
+		return parseAccountInfo(list);
 	}
 	
 	public String payGasBill(GasAccoutInfo accountInfo) throws ClientException{

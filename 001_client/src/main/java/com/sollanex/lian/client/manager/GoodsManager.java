@@ -52,15 +52,14 @@ public class GoodsManager {
                     goods.price = goods.price.replaceAll("~", "~￥");
                 }
                 // 保存最小价格值
-                String LowPriecStr = "";
+                String lowPriceStr;
                 if (goods.price.contains("~")) {
-                    StringBuilder sbPrice = new StringBuilder(goods.price);
-                    LowPriecStr = sbPrice.substring(1, sbPrice.indexOf("~"));
+                    lowPriceStr = goods.price.substring(1, goods.price.indexOf("~"));
                 } else {
-                    LowPriecStr = goods.price.substring(1);
+                    lowPriceStr = goods.price.substring(1);
                 }
                 try {
-                    goods.low_goods_price = Float.valueOf(LowPriecStr.trim());
+                    goods.low_goods_price = Float.valueOf(lowPriceStr.trim());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     goods.low_goods_price = 0.0F;

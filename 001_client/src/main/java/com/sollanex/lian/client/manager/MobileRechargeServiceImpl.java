@@ -87,8 +87,7 @@ public class MobileRechargeServiceImpl implements MobileRechargeService {
         request.tradeType = "5188";
         request.address = phone;
 
-        String postCode = String.valueOf(Math.round(amount * 100));
-        request.postCode = postCode;
+        request.postCode = String.valueOf(Math.round(amount * 100));
         request.phone = request.userId;
         request.receiverName = AppUtil.getStringRes(R.string.mobile_recharge)
                 + "——" + phone;

@@ -50,8 +50,7 @@ public class PhoneCardServiceImpl implements RechargeCardService {
         // card.amount must parse as a float. It is sent in cents with any fraction of a cent
         // truncated, e.g. "50" becomes "5000".
         Float amount = Float.valueOf(card.amount);
-        String postCode = String.valueOf((int) (100 * amount));
-        request.postCode = postCode;
+        request.postCode = String.valueOf((int) (100 * amount));
         request.phone = request.userId;
         request.receiverName = AppUtil.getStringRes(R.string.recharge_card);
 

@@ -105,7 +105,7 @@ public class SocialSecurityService {
         money = packet.padRight(money, money.length() * 2);
         packet.padRight(premiumCents, premium.length());
         phone = packet.padRight(phone, phone.length());
-        lastyear = packet.padRight(DateUtil.formatNow("yyyyMMdd"), lastyear.length());
+        lastyear = packet.padRight(DateUtil.formatNow(DateUtil.compactDatePattern), lastyear.length());
         id = packet.padRight(id, id.length());
         pay_type = packet.padRight(pay_type, pay_type.length());
         pay_standard = packet.padRight(pay_standard, pay_standard.length());

@@ -104,8 +104,7 @@ public class TrafficFineService {
         try {
             // Only the first element's serial_number is returned. An empty array or a missing key
             // becomes a ClientException with an empty message.
-            String serial_number = response.readJsonArray().getJSONObject(0).getString("serial_number");
-            return serial_number;
+            return response.readJsonArray().getJSONObject(0).getString("serial_number");
         } catch (JSONException ex) {
             ex.printStackTrace();
             throw new ClientException("");

@@ -78,7 +78,7 @@ public class UpgradeManager {
 			conn.setConnectTimeout(10 * 1000);
 			conn.connect();
 			int code = conn.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				int totalSize = conn.getContentLength();
 
@@ -181,7 +181,7 @@ public class UpgradeManager {
 		Element root = document.getDocumentElement();
 		NodeList childNodes = root.getChildNodes();
 		for (int i = 0; i < childNodes.getLength(); i++) {
-			Node childNode = (Node) childNodes.item(i);
+			Node childNode = childNodes.item(i);
 			if (childNode.getNodeType() == Node.ELEMENT_NODE) {
 				Element childElement = (Element) childNode;
 				if ("version_code".equals(childElement.getNodeName())) {

@@ -78,7 +78,6 @@ public class WaterRechargeService {
 		message.fillRequest(request, body);
 		MessagePacket response=SocketClient.getInstance().send(message);
 		// The cast throws ClassCastException unless readList returns an ArrayList.
-		ArrayList<String> list=(ArrayList<String>) response.readList();
-		return list;
+		return (ArrayList<String>) response.readList();
 	}
 }

@@ -197,10 +197,10 @@ public class MessagePacket {
 	}
 
 	public String padRightWith(String s, int count, char with) {
-		return padOrTruncate(s, count, with, 0);
+		return padOrTruncate(s, count, with, MODE_TRAILING);
 	}
 
-	public String padOrTruncate(String s, int count, char with, int startPosition) {
+	public String padOrTruncate(String s, int count, char with, int mode) {
 		byte[] bytes = null;
 		StringBuilder sbf = null;
 		String result = null;
@@ -208,19 +208,19 @@ public class MessagePacket {
 		if (flag) {
 			sbf = new StringBuilder();
 			try {
-				bytes = s.getBytes("GBK");
+				bytes = s.getBytes(charset);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
 		if (flag) {
 			if (bytes.length <= count) {
-				switch (startPosition) {
-				case 0:
+				switch (mode) {
+				case MODE_TRAILING:
 					sbf.append(s);
 					sbf.append(repeatChar(with, count - bytes.length));
 					break;
-				case 1:
+				case MODE_LEADING:
 					sbf.append(repeatChar(with, count - bytes.length));
 					sbf.append(s);
 					break;
@@ -232,7 +232,7 @@ public class MessagePacket {
 				while (s.substring(0, end).getBytes(Charset.forName(charset)).length > count) {
 					end--;
 				}
-				sbf.append(padOrTruncate(s.substring(0, end), count, with, startPosition));
+				sbf.append(padOrTruncate(s.substring(0, end), count, with, mode));
 			}
 			result = sbf.toString();
 		}
@@ -275,7 +275,7 @@ public class MessagePacket {
 	}
 
 	public String padLeft(String s, int count, char with) {
-		return padOrTruncate(s, count, with, 1);
+		return padOrTruncate(s, count, with, MODE_LEADING);
 	}
 
 	public JSONArray readJsonArray() throws ClientException {

@@ -30,7 +30,7 @@ public class TransactionRequest {
 
 	public TransactionRequest(MessagePacket packet) throws ClientException {
 		this.packet = packet;
-		Preferences preferences = new Preferences(AppUtil.appContext, "USER");
+		Preferences preferences = new Preferences(AppUtil.appContext, Preferences.USER);
 		String currentUid = preferences.getCurrentUid();
 		if (TextUtils.isEmpty(currentUid)) {
 			Intent intent = new Intent(AppUtil.appContext, LoginActivity.class);

@@ -46,7 +46,7 @@ public class DownloadAppService extends Service {
         super.onCreate();
         downloadingPaths = new HashSet<String>();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        preferences = new Preferences(this, "APPINFO");
+        preferences = new Preferences(this, Preferences.APPINFO);
 
     }
 

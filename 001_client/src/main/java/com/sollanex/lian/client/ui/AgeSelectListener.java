@@ -15,7 +15,7 @@ class AgeSelectListener implements android.content.DialogInterface.OnClickListen
 	@Override
 	public void onClick(android.content.DialogInterface dialog, int which) {
 		// 更新表示购买年限的TextView
-		opener.activity.yearView.setText(new StringBuilder(String.valueOf(which + 1)).append("年").toString());
+		opener.activity.yearView.setText((which + 1) + "年");
 		// 保存表示购买年限的变量值
 		opener.activity.broadbandInfo.year = which + 1;
 		// 更新表示总金额的TextView

@@ -18,10 +18,10 @@ class AmountDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		final List<String> services = new ArrayList<String>();
-		for (Object string : activity.selectedServices) {
+		for (String amount : activity.selectedServices) {
 			// Each amount gets a "¥" prefix. The same prefixed list goes to the item listener, so
 			// the chosen text matches the text shown.
-			services.add("¥" + (String) string);
+			services.add("¥" + amount);
 		}
 
 		new AlertDialog.Builder(activity)

@@ -56,7 +56,7 @@ class AreaSortTask extends AsyncTask<ArrayList<String>, Void, Void> {
 			Collections.sort(list, new InitialComparator(this));
 			String lastInitial = "";
 			for (int i = 0; i < list.size(); i++) {
-				String name = list.get(i).toString();
+				String name = list.get(i);
 				String currentInitial = PinyinUtils.getInitial(name).toUpperCase();
 				if (!lastInitial.equals(currentInitial)) {
 					activity.items.add(currentInitial);

@@ -24,8 +24,7 @@ public abstract class BaseActivity extends SherlockActivity {
 		if (this instanceof SplashActivity || this instanceof WelcomeActivity) {
 			return;
 		}
-		ActionBar actionBar;
-		actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			// Show the Up button in the action bar.
 			actionBar.setDisplayHomeAsUpEnabled(true);

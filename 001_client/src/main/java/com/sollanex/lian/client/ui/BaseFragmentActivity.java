@@ -17,8 +17,7 @@ public abstract class BaseFragmentActivity extends SherlockFragmentActivity{
 		if (this instanceof HomeActivity) {
 			return;
 		}
-		ActionBar actionBar;
-		actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			// Show the Up button in the action bar.
 			actionBar.setDisplayHomeAsUpEnabled(true);

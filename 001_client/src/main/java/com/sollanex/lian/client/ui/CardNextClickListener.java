@@ -13,7 +13,7 @@ class CardNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String amount = (String) activity.amounts.get(activity.selectedIndex);
+		String amount = activity.amounts.get(activity.selectedIndex);
 		// The selected amounts entry must parse as an integer. A value of 0 skips the recharge.
 		activity.cardTypeIndex = Integer.valueOf(amount);
 		if (activity.cardTypeIndex != 0) {

@@ -43,7 +43,7 @@ class ComboLoadTask implements TaskCallback {
 			activity.tabContainer.removeAllViews();
 
 			for (int i = 0; i < size; i++) {
-				final PhoneCombo combo = (PhoneCombo) activity.combos.get(i);
+				final PhoneCombo combo = activity.combos.get(i);
 
 				final ToggleButton button = (ToggleButton) inflater.inflate(
 						R.layout.common_mobile_pick_toggle, null);

@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.sollanex.lian.client.beans.PhoneCombo;
-
 /**
  * One page per combo. Each fragment receives its combo through arguments built by the activity.
  */
@@ -26,7 +24,7 @@ class ComboPagerAdapter extends FragmentPagerAdapter {
 	 */
 	public MobilePickComboFragment createFragment(int position) {
 		MobilePickComboFragment comboFragment = new MobilePickComboFragment();
-		comboFragment.setArguments(activity.createArguments((PhoneCombo) activity.combos.get(position)));
+		comboFragment.setArguments(activity.createArguments(activity.combos.get(position)));
 		return comboFragment;
 	}
 

@@ -17,7 +17,7 @@ class FindPwdPageListener extends ViewPager.SimpleOnPageChangeListener {
 		// Page 0 has no earlier page. Every other page copies the previous page's key/value pair
 		// into the shared extras.
 		if(index > 0){
-			BaseFindPwdFragment bfp = (BaseFindPwdFragment)activity.fragments.get(index-1);
+			BaseFindPwdFragment bfp = activity.fragments.get(index-1);
 			String[] params = bfp.getParams();
 			if(params != null){
 				// getParams must return at least two entries: params[0] is the key and params[1]

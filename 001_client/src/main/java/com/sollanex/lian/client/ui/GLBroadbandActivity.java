@@ -182,7 +182,7 @@ public class GLBroadbandActivity extends BaseActivity {
 		super.onResume();
 		// Loads only when a user id is stored and no load is running. This check runs on every
 		// resume.
-		if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, "USER").getCurrentUid()) && !loading) {
+		if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, Preferences.USER).getCurrentUid()) && !loading) {
 			showWaitDialog();
 		}
 	}

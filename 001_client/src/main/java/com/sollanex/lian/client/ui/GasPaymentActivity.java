@@ -55,7 +55,7 @@ public class GasPaymentActivity extends BaseActivity {
         super.onResume();
         // Only creates the dialog here, and only for a logged-in user who has not accepted the
         // agreement. Nothing is shown until search runs.
-        if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, "USER")
+        if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, Preferences.USER)
                 .getCurrentUid()) && !agreementAccepted) {
             showWaitDialog();
         }

@@ -86,7 +86,7 @@ public class GoodsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Loads while dataLoaded is still false, unless the load initViews started is running.
-        if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, "USER")
+        if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, Preferences.USER)
                 .getCurrentUid()) && !dataLoaded && !loadingDialog.isShowing()) {
             showLoadingDialog();
         }
@@ -135,9 +135,8 @@ public class GoodsActivity extends BaseActivity {
         priceLayout.setBackgroundColor(Color.parseColor("#f2f2f2"));
         buyPeopleLayout.setBackgroundColor(Color.WHITE);
         priceSortText.setTextColor(Color.parseColor("#e4393c"));
-        // -16777216 is 0xFF000000, opaque black. Only the active header keeps the red text and
-        // grey background.
-        buyPeopleSortText.setTextColor(-16777216);
+        // Only the active header keeps the red text and grey background.
+        buyPeopleSortText.setTextColor(Color.BLACK);
 
         setSortIcon(buyPeopleSortText,R.drawable.sort_default_icon);
         if (desc) {
@@ -161,7 +160,7 @@ public class GoodsActivity extends BaseActivity {
         priceLayout.setBackgroundColor(Color.WHITE);
 
         buyPeopleSortText.setTextColor(Color.parseColor("#e4393c"));
-        priceSortText.setTextColor(-16777216);
+        priceSortText.setTextColor(Color.BLACK);
 
         setSortIcon(priceSortText,R.drawable.sort_default_icon);
         if (desc) {
@@ -220,11 +219,11 @@ public class GoodsActivity extends BaseActivity {
 
     private void resetSortColors() {
         priceLayout.setBackgroundColor(Color.WHITE);
-        priceSortText.setTextColor(-16777216);
+        priceSortText.setTextColor(Color.BLACK);
         setSortIcon(priceSortText,R.drawable.sort_default_icon);
 
         buyPeopleLayout.setBackgroundColor(Color.WHITE);
-        buyPeopleSortText.setTextColor(-16777216);
+        buyPeopleSortText.setTextColor(Color.BLACK);
         setSortIcon(buyPeopleSortText, R.drawable.sort_default_icon);
     }
 

@@ -16,7 +16,7 @@ class GoodsItemClickListener implements OnItemClickListener {
 			long id) {
 		// The adapter item at the clicked position is the keyword, so the adapter must hold
 		// Strings.
-		String keyword = (String) activity.keywordAdapter.getItem(position);
+		String keyword = activity.keywordAdapter.getItem(position);
 		activity.filterGoods(keyword);
 		activity.hideKeyboard();
 	}

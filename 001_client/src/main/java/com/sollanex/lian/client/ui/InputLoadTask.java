@@ -34,10 +34,7 @@ class InputLoadTask implements TaskCallback {
 			// With an odd count, every view gets standalone true.
 			int size = activity.serviceOptions.size();
 			// with an odd count the last row holds a single entry
-			boolean standalone = false;
-			if (size % 2 != 0) {
-				standalone = true;
-			}
+			boolean standalone = size % 2 != 0;
 			for (int i = 0; i < size; i += 2) {
 				TableRow row = activity.createServiceRow();
 				if (standalone) {
@@ -45,24 +42,24 @@ class InputLoadTask implements TaskCallback {
 					// past the end.
 					if (i == (size - 1)) {
 						View view1 = activity.createServiceTextView(
-								(String) activity.serviceOptions.get(i),
+								activity.serviceOptions.get(i),
 								standalone);
 						row.addView(view1);
 					} else {
 						View view1 = activity.createServiceTextView(
-								(String) activity.serviceOptions.get(i),
+								activity.serviceOptions.get(i),
 								standalone);
 						View view2 = activity.createServiceTextView(
-								(String) activity.serviceOptions.get(i + 1),
+								activity.serviceOptions.get(i + 1),
 								standalone);
 						row.addView(view1);
 						row.addView(view2);
 					}
 				} else {
 					View view1 = activity.createServiceTextView(
-							(String) activity.serviceOptions.get(i), standalone);
+							activity.serviceOptions.get(i), standalone);
 					View view2 = activity.createServiceTextView(
-							(String) activity.serviceOptions.get(i + 1),
+							activity.serviceOptions.get(i + 1),
 							standalone);
 					row.addView(view1);
 					row.addView(view2);
@@ -71,7 +68,7 @@ class InputLoadTask implements TaskCallback {
 			}
 			// Defaults the amount to the first selected service, with the same "¥" prefix the
 			// picker uses.
-			activity.amountView.setText("¥" + (String) activity.selectedServices.get(0));
+			activity.amountView.setText("¥" + activity.selectedServices.get(0));
 		}
 	}
 

@@ -16,7 +16,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Deletes the "USER" preferences store, then closes the user info screen.
 		Preferences pf = new Preferences(activity,
-		"USER");
+		Preferences.USER);
 		pf.delete();
 		activity.finish();
 	}

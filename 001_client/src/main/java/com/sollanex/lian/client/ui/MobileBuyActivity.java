@@ -80,7 +80,7 @@ public class MobileBuyActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Loads after a login that the first load asked for, unless a load is running.
-        if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, "USER")
+        if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, Preferences.USER)
                 .getCurrentUid()) && !dataLoaded && !loadingDialog.isShowing()) {
             showLoadingDialog();
         }

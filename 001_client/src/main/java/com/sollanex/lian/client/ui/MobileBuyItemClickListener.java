@@ -16,7 +16,7 @@ class MobileBuyItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The adapter item at that position is the keyword, so the adapter must hold Strings.
-		String keyword = (String) activity.keywordAdapter.getItem(position);
+		String keyword = activity.keywordAdapter.getItem(position);
 		activity.filterMobiles(keyword);
 		activity.hideKeyboard();
 	}

@@ -230,12 +230,11 @@ public class MobilePickInputActivity extends ImagePickerActivity {
      */
     @Override
     protected String getRequestData() throws ClientException {
-        String response = orderManager.submitComboOrder(phoneNumber, combo, getSelectedServices(),
+        return orderManager.submitComboOrder(phoneNumber, combo, getSelectedServices(),
                 nameInput.getText().toString(), addressInput.getText().toString(),
                 idInput.getText().toString(), getAmount(), remarkInput.getText().toString() + ","
                         + phoneInput.getText().toString(), frontImageFile, obverseImageFile,
                 cityInput.getText().toString());
-        return response;
     }
 
     @Override

@@ -16,7 +16,7 @@ class PictureClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// picture2 wins whenever it is non-null and non-empty. Otherwise picture is shown,
 		// whatever it holds.
-		if (TextUtils.isEmpty(activity.mobileInfo.picture2) == false)
+		if (!TextUtils.isEmpty(activity.mobileInfo.picture2))
 			activity.showPicture(activity.mobileInfo.picture2);
 		else
 			activity.showPicture(activity.mobileInfo.picture);

@@ -98,10 +98,9 @@ public class RecordListActivity extends BaseActivity implements DragSortListView
             // merging SharedParams.
             data.put("busitype", "record");
             String[] keys = new String[] {"险种代码", "客户姓名", "经办机构", "参保人员ID", "缴费金额", "手机号", "交易日期", "流水号", "身份证号", "操作类型", "缴费标准"};
-            String xxx = record.extension;
             // The pipe has to be escaped because split takes a regex. The limit -1 keeps trailing
             // empty fields, so "a|b||" yields 4 parts, not 2.
-            String[] pars = xxx.split("\\|", -1);
+            String[] pars = record.extension.split("\\|", -1);
             // The eleven parts map by position onto keys. Any other count copies none of them.
             if (pars.length == 11) {
                 for (int i = 0; i < keys.length; i++) {
@@ -140,7 +139,7 @@ public class RecordListActivity extends BaseActivity implements DragSortListView
      */
     final void reload() {
         records = null;
-        showRecords((List<TransactionRecord>)null);
+        showRecords(null);
         initWaitDialog();
         waitDialog.show();
     }
@@ -263,7 +262,7 @@ public class RecordListActivity extends BaseActivity implements DragSortListView
     @Override
     protected void onResume() {
         super.onResume();
-        final Preferences pref = new Preferences(AppUtil.appContext, "USER");
+        final Preferences pref = new Preferences(AppUtil.appContext, Preferences.USER);
         String uid = pref.getCurrentUid();
         // Reloads only for a logged-in user, and never while loading is true, so a search already
         // running is not restarted.

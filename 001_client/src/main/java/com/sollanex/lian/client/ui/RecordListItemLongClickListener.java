@@ -3,8 +3,6 @@ package com.sollanex.lian.client.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sollanex.lian.client.beans.TransactionRecord;
-
 class RecordListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final RecordListActivity activity;
@@ -18,7 +16,7 @@ class RecordListItemLongClickListener implements AdapterView.OnItemLongClickList
 			int position, long id) {
 		// Takes the record from the adapter, while the short-click listener reads
 		// activity.records.
-		activity.confirmDelete((TransactionRecord) activity.adapter.getItem(position));
+		activity.confirmDelete(activity.adapter.getItem(position));
 		// The long press is consumed, so the item click listener does not also fire on release.
 		return true;
 	}

@@ -1,5 +1,6 @@
 package com.sollanex.lian.client.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.sollanex.lian.client.R;
@@ -34,7 +35,7 @@ class RegisterSubmitCallback implements TaskCallback {
 			successIntent.putExtra(
 					"username", username);
 			// -1 equals Activity.RESULT_OK, and the caller gets the username under "username".
-			activity.setResult(-1, successIntent);
+			activity.setResult(Activity.RESULT_OK, successIntent);
 			activity.showMessageRes(R.string.register_success);
 			activity.finish();
 		}

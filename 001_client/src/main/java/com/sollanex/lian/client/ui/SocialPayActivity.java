@@ -89,7 +89,7 @@ public class SocialPayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViews() {
         nioClient = new SocketClient();
-        Preferences sp = new Preferences(AppUtil.appContext, "USER");
+        Preferences sp = new Preferences(AppUtil.appContext, Preferences.USER);
         uid = sp.getCurrentUid();
         System.out.println(uid);
         if (TextUtils.isEmpty(uid)) {

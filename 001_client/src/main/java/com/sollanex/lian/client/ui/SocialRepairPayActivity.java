@@ -95,17 +95,17 @@ public class SocialRepairPayActivity extends BaseActivity {
                 datetime_txt.setText(time);
             } else {
                 if (vid[i] == R.id.insured_id_txt) {
-                    txt.setText((String)payData.get("参保人员ID"));
+                    txt.setText(payData.get("参保人员ID"));
                 }
                 if (vid[i] == R.id.xingzheng_community_txt) {
-                    txt.setText((String)SharedParams.params.get("行政村社区"));
+                    txt.setText(SharedParams.params.get("行政村社区"));
                 }
 
                 if (vid[i] == R.id.handle_institution_txt) {
-                    txt.setText((String)payData.get("经办机构"));
+                    txt.setText(payData.get("经办机构"));
                 }
                 if (vid[i] == R.id.insurance_name_txt) {
-                    txt.setText((String)SharedParams.params.get("险种名称"));
+                    txt.setText(SharedParams.params.get("险种名称"));
                 }
             }
             if (vid[i] == R.id.pay_standard_txt) {
@@ -115,7 +115,7 @@ public class SocialRepairPayActivity extends BaseActivity {
                 txt.setText(String.format("%.2f元/年", num / 100.0));
             }
             if (vid[i] == R.id.transaction_seq_no) {
-                txt.setText((String)payData.get("流水号"));
+                txt.setText(payData.get("流水号"));
             }
             if (vid[i] == R.id.transaction_datetime) {
                 // "#" in the stored date stands for ":", for example "12#30" becomes "12:30".

@@ -1,7 +1,6 @@
 package com.sollanex.lian.client.ui;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
 import com.sollanex.lian.client.ui.view.TaskCallback;
@@ -24,11 +23,6 @@ class SocialSecurityPayCallback implements TaskCallback {
 		// Only when no exception was passed does SocialPayActivity open, carrying the info item
 		// and the chosen pay standard.
 		if (exception == null) {
-			Intent intent = new Intent();
-			intent.setClass(activity, RecordDetailActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putParcelable("social_info", activity.infoItem);
-			intent.putExtras(bundle);
 			Intent i = new Intent(activity, SocialPayActivity.class);
 			i.putExtra("mInfo", activity.infoItem);
 			i.putExtra("payStandard", activity.selectedCity);

@@ -16,8 +16,7 @@ class SplashLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		Boolean result = activity.upgradeManager.checkUpgrade();
-		return result;
+		return activity.upgradeManager.checkUpgrade();
 	}
 
 	@Override

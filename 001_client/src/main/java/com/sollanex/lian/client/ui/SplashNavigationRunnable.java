@@ -14,8 +14,7 @@ class SplashNavigationRunnable implements Runnable {
 	public void run() {
 		// First launch goes to the welcome screen, later launches go home. The splash finishes
 		// either way, so Back does not return to it.
-		boolean first = activity.isFirstLaunch();
-		if (first) {
+		if (activity.isFirstLaunch()) {
 			activity.startActivity(new Intent(activity, WelcomeActivity.class));
 		} else {
 			activity.startActivity(new Intent(activity, HomeActivity.class));

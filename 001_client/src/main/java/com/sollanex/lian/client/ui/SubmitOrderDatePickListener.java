@@ -21,9 +21,8 @@ class SubmitOrderDatePickListener implements DateTimeListener {
 	@Override
 	public void onClick(DateTimeDialog dialog, Calendar date) {
 		// Uses the minute pattern, unlike the record list dates, which keep only the day.
-		String string = DateUtil.formatDate(date.getTime(),
-				DateUtil.dateMinutePattern);
-		this.textView.setText(string);
+		this.textView.setText(DateUtil.formatDate(date.getTime(),
+				DateUtil.dateMinutePattern));
 	}
 
 }

@@ -14,6 +14,7 @@ import com.sollanex.lian.client.R;
 import com.sollanex.lian.client.dao.Preferences;
 import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
 import com.sollanex.lian.client.util.AppUtil;
+import com.sollanex.lian.client.util.ServerConfig;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class WaterPaymentActivity extends BaseActivity {
 
 		// With a logged-in user and the agreement not yet checked, the dialog is only built here,
 		// not shown.
-		String uid = new Preferences(AppUtil.appContext, "USER").getCurrentUid();
+		String uid = new Preferences(AppUtil.appContext, Preferences.USER).getCurrentUid();
 		if (!TextUtils.isEmpty(uid) && !agreementChecked) {
 			showWaitDialog();
 		}
@@ -74,7 +75,7 @@ public class WaterPaymentActivity extends BaseActivity {
 
 	final void openServiceAgreement() {
 		Intent intent = new Intent(this, WebActivity.class);
-		intent.putExtra("url", "http://" + com.sollanex.lian.client.util.ServerConfig.getHost() + ":60000/gateway/jsp/protocol/agreement.jsp");
+		intent.putExtra("url", "http://" + ServerConfig.getHost() + ":60000/gateway/jsp/protocol/agreement.jsp");
 		intent.putExtra("title", getString(R.string.service_agreement_title));
 		startActivity(intent);
 	}

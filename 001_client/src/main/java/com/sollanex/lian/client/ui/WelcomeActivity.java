@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
 		Intent intent = getIntent();
 		boolean fromSetting = intent.getBooleanExtra("isFromSetting", false);
 		if (!fromSetting) {
-			new Preferences(this, "APPINFO").setFirst(false);
+			new Preferences(this, Preferences.APPINFO).setFirst(false);
 			startActivity(new Intent(this, HomeActivity.class));
 		}
 		finish();

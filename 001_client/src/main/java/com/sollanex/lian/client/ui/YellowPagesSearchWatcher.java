@@ -26,7 +26,7 @@ class YellowPagesSearchWatcher implements TextWatcher {
 			String filter = s.toString();
 			List<YellowPages> filtered = new ArrayList<YellowPages>();
 			for (int i = 0; i < activity.results.size(); i++) {
-				YellowPages pages = (YellowPages) activity.results.get(i);
+				YellowPages pages = activity.results.get(i);
 				if(pages.name.contains(filter)){
 					filtered.add(pages);
 				}

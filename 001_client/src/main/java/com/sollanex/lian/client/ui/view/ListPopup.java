@@ -1,6 +1,7 @@
 package com.sollanex.lian.client.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ abstract class ListPopup extends PopupWindow implements AdapterView.OnItemClickL
 		ListView listView = (ListView) getContentView().findViewById(R.id.popup_list);
 		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items));
 		listView.setOnItemClickListener(this);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 	}
 

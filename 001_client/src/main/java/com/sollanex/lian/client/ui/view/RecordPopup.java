@@ -1,6 +1,7 @@
 package com.sollanex.lian.client.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class RecordPopup extends PopupWindow implements AdapterView.OnItemClickL
 		this.anchor = anchor;
 		initList(context, R.id.record_busi_list, R.array.record_busi_type);
 		initList(context, R.id.record_state_list, R.array.record_pay_state);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 	}
 
