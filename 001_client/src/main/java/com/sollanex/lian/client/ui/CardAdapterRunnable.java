@@ -19,7 +19,7 @@ class CardAdapterRunnable implements Runnable {
 				activity,
 				R.layout.item_card_amount_grid, R.id.text,
 				activity.denominations);
-		activity.cardAdapter.setChecked(true);
+		activity.cardAdapter.setShowAll(true);
 		activity.cardGrid.setAdapter(activity.cardAdapter);
 	}
 }

@@ -41,7 +41,7 @@ public class GLBroadbandInfoActivity extends BaseActivity {
 		// The same formula as the confirm screen; for example 120 per year for 3 years shows
 		// ¥360.00.
 		totalView.setText(String.format("¥%.2f", broadbandInfo.item.amount * broadbandInfo.year));
-		yearView.setOnClickListener(new AgeDialogOpener(this));
+		yearView.setOnClickListener(new YearDialogOpener(this));
 
 	}
 

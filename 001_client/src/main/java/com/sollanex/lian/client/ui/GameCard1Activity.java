@@ -65,7 +65,7 @@ public class GameCard1Activity extends RepeatSubmitActivity {
 		if (amountItems != null) {
 			amountAdapter = new SelectableListAdapter(this, R.layout.item_card_amount_grid,
 				R.id.text, amountItems);
-			amountAdapter.setChecked(true);
+			amountAdapter.setShowAll(true);
 			gridView.setAdapter(amountAdapter);
 		}
 	}

@@ -44,7 +44,7 @@ public class GoodsActivity extends BaseActivity {
 
     List<Goods> allGoods,filteredGoods;
     private List<String> keywords;
-    boolean priceSortActive, peopleSortActive;
+    boolean priceSortDescending, peopleSortDescending;
     private AsyncTaskDialog loadingDialog;
 
     boolean dataLoaded;
@@ -67,15 +67,15 @@ public class GoodsActivity extends BaseActivity {
         buyPeopleSortText = (TextView) findViewById(R.id.buy_people_sort_txt);
 
         searchInput = (AutoCompleteTextView) findViewById(R.id.search_txt);
-        searchInput.setOnItemClickListener(new GoodsItemClickListener(this));
+        searchInput.setOnItemClickListener(new GoodsKeywordClickListener(this));
         searchInput.setOnFocusChangeListener(new GoodsFocusChangeListener(this));
         searchInput.addTextChangedListener(new GoodsSearchTextWatcher(this));
         searchInput.setOnEditorActionListener(new GoodsEditorActionListener(this));
-        priceLayout.setOnClickListener(new GoodsViewModeToggleListener(this));
-        buyPeopleLayout.setOnClickListener(new GoodsFilterToggleListener(this));
+        priceLayout.setOnClickListener(new GoodsPriceSortListener(this));
+        buyPeopleLayout.setOnClickListener(new GoodsPeopleSortListener(this));
 
         listView = (ListView) findViewById(R.id.listView);
-        listView.setOnItemClickListener(new GoodsSpinnerItemListener(this));
+        listView.setOnItemClickListener(new GoodsListItemClickListener(this));
 
         showLoadingDialog();
 

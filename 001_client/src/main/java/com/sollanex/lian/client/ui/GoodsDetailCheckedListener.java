@@ -15,7 +15,7 @@ class GoodsDetailCheckedListener implements OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The check change is dropped while no price adapter is set.
 		if (activity.priceAdapter != null) {
-			activity.priceAdapter.setChecked(isChecked);
+			activity.priceAdapter.setShowAll(isChecked);
 		}
 	}
 

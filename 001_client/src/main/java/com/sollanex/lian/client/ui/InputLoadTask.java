@@ -41,24 +41,24 @@ class InputLoadTask implements TaskCallback {
 					// Only the last index of an odd count reaches here, so i + 1 is never read
 					// past the end.
 					if (i == (size - 1)) {
-						View view1 = activity.createServiceTextView(
+						View view1 = activity.createServiceCheckBox(
 								activity.serviceOptions.get(i),
 								standalone);
 						row.addView(view1);
 					} else {
-						View view1 = activity.createServiceTextView(
+						View view1 = activity.createServiceCheckBox(
 								activity.serviceOptions.get(i),
 								standalone);
-						View view2 = activity.createServiceTextView(
+						View view2 = activity.createServiceCheckBox(
 								activity.serviceOptions.get(i + 1),
 								standalone);
 						row.addView(view1);
 						row.addView(view2);
 					}
 				} else {
-					View view1 = activity.createServiceTextView(
+					View view1 = activity.createServiceCheckBox(
 							activity.serviceOptions.get(i), standalone);
-					View view2 = activity.createServiceTextView(
+					View view2 = activity.createServiceCheckBox(
 							activity.serviceOptions.get(i + 1),
 							standalone);
 					row.addView(view1);

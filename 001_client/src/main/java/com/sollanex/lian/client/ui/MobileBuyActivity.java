@@ -42,7 +42,7 @@ public class MobileBuyActivity extends BaseActivity {
     ArrayAdapter<String> keywordAdapter;
 
     List<MobileInfo> allMobiles, filteredMobiles;
-    boolean priceSortActive, peopleSortActive;
+    boolean priceSortDescending, peopleSortDescending;
     MobileFilterInfo queryKey;
     private AsyncTaskDialog loadingDialog;
 
@@ -63,15 +63,15 @@ public class MobileBuyActivity extends BaseActivity {
         buyPeopleSortText = (TextView) findViewById(R.id.buy_people_sort_txt);
 
         searchInput = (AutoCompleteTextView) findViewById(R.id.search_txt);
-        searchInput.setOnItemClickListener(new MobileBuyItemClickListener(this));
+        searchInput.setOnItemClickListener(new MobileBuyKeywordClickListener(this));
         searchInput.setOnFocusChangeListener(new MobileBuyFocusChangeListener(this));
         searchInput.setOnEditorActionListener(new MobileBuyEditorActionListener(this));
-        priceLayout.setOnClickListener(new MobileBuyModeToggleListener(this));
-        buyPeopleLayout.setOnClickListener(new MobileBuyFilterToggleListener(this));
-        findViewById(R.id.filter_btn).setOnClickListener(new MobileBuyClickListener(this));
+        priceLayout.setOnClickListener(new MobileBuyPriceSortListener(this));
+        buyPeopleLayout.setOnClickListener(new MobileBuyPeopleSortListener(this));
+        findViewById(R.id.filter_btn).setOnClickListener(new MobileBuyFilterClickListener(this));
 
         listView = (ListView) findViewById(R.id.listView);
-        listView.setOnItemClickListener(new MobileBuySpinnerItemListener(this));
+        listView.setOnItemClickListener(new MobileBuyListItemClickListener(this));
 
         showLoadingDialog();
     }
@@ -89,7 +89,7 @@ public class MobileBuyActivity extends BaseActivity {
     /**
      * Opens the filter screen with the current filter; its result comes back in onActivityResult.
      */
-    final void search() {
+    final void openFilter() {
         Intent intent = new Intent(this, FilterMobileActivity.class);
         intent.putExtra("EXTRA_DATA", queryKey);
         startActivityForResult(intent, 0);

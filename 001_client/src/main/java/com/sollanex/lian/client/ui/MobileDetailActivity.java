@@ -57,7 +57,7 @@ public class MobileDetailActivity extends BaseActivity {
         infoRadioGroup = (RadioGroup) findViewById(R.id.info_rg);
         buyButton = (Button) findViewById(R.id.buy_btn);
 
-        goodsImage.setOnClickListener(new PictureClickListener(this));
+        goodsImage.setOnClickListener(new MobileDetailPictureListener(this));
         infoRadioGroup.setOnCheckedChangeListener(new MobileDetailRadioListener(this));
         optionGridView.setOnItemClickListener(new MobileDetailItemClickListener(this));
         amountView.setAmountChangeListener(new MobileDetailCountListener(this));
@@ -85,7 +85,7 @@ public class MobileDetailActivity extends BaseActivity {
         optionAdapter = new SelectableListAdapter(this, R.layout.item_cake_price_grid, R.id.text,
                 Arrays.asList(mobileInfo.product_color.split("[,，、|]")));
         optionGridView.setAdapter(optionAdapter);
-        optionAdapter.setChecked(true);
+        optionAdapter.setShowAll(true);
         optionAdapter.selectItem(0);
 
         infoWebView.loadData(mobileInfo.introduction, "text/html; charset=UTF-8", null);

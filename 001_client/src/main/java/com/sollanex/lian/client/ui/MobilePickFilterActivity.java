@@ -86,11 +86,11 @@ public class MobilePickFilterActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.left_item:
                 new AlertDialog.Builder(this).setTitle("左含").setItems(phonePrefixes,
-                        new FilterTypeDialogListener(this)).show();
+                        new LeftFilterDialogListener(this)).show();
                 break;
             case R.id.right_item:
                 new AlertDialog.Builder(this).setTitle("右含").setItems(pricePatterns,
-                        new FilterValueDialogListener(this)).show();
+                        new RightFilterDialogListener(this)).show();
                 break;
             // Finishes without setResult, so the caller gets RESULT_CANCELED and the filters stay
             // unchanged.

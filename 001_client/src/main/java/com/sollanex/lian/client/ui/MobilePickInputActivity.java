@@ -67,7 +67,7 @@ public class MobilePickInputActivity extends ImagePickerActivity {
      * The service name is stored as both tag and text. getSelectedServices reads the text back, so
      * the text must stay the plain service name.
      */
-    final CheckBox createServiceTextView(String service, boolean checked) {
+    final CheckBox createServiceCheckBox(String service, boolean checked) {
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         CheckBox checkBox = new CheckBox(this);

@@ -18,7 +18,7 @@ public class MoreActivity extends UpgradeActivity implements DialogInterface.OnC
 
 	boolean hasNewVersion;
 	/**
-	 * The order of the icons sets the list positions that onMenuItemSelected switches on.
+	 * The order of the icons sets the list positions that openMenuItem switches on.
 	 */
 	private final int[] menuIcons = { R.drawable.icon_more_help,
 			R.drawable.icon_more_about,
@@ -48,7 +48,7 @@ public class MoreActivity extends UpgradeActivity implements DialogInterface.OnC
 		listView.setOnItemClickListener(new MoreItemClickListener(this));
 	}
 
-	void onMenuItemSelected(int selectAt) {
+	void openMenuItem(int selectAt) {
 		Intent intent;
 		switch (selectAt) {
 		case 0:

@@ -17,6 +17,6 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		// The row position is passed through unchanged as the menu item index.
-		activity.onMenuItemSelected(position);
+		activity.openMenuItem(position);
 	}
 }

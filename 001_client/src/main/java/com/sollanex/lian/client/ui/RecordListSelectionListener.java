@@ -11,7 +11,7 @@ class RecordListSelectionListener implements PopSelectionCallback {
 	}
 
 	@Override
-	public void onPopItemSelected(int position) {
+	public void onBusiTypeSelected(int position) {
 		activity.pageNumber = position;
 		// Picking a business type resets the status filter to index 0 before reloading.
 		activity.pageCount = 0;

@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestCaptcha() {
-        AsyncTaskDialog dialog = new AsyncTaskDialog(this, new CaptchaRequestCallback(this));
+        AsyncTaskDialog dialog = new AsyncTaskDialog(this, new RegisterCaptchaCallback(this));
         dialog.setMessage(getString(R.string.obtain_captcha_loading));
         dialog.setCancelable(false);
         dialog.show();

@@ -10,9 +10,9 @@ import com.sollanex.lian.client.R;
  */
 class RegisterCaptchaCountDownTimer extends CountDownTimer {
 
-	final CaptchaRequestCallback owner;
+	final RegisterCaptchaCallback owner;
 
-	RegisterCaptchaCountDownTimer(CaptchaRequestCallback callback,
+	RegisterCaptchaCountDownTimer(RegisterCaptchaCallback callback,
 			long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.owner = callback;

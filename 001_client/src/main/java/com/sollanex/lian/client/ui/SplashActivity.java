@@ -27,7 +27,7 @@ public class SplashActivity extends UpgradeActivity {
 		upgradeManager = new UpgradeManager(this, this);
 		handler = new Handler();
 		launchRunnable = new SplashNavigationRunnable(this);
-		new SplashLoadTask(this).execute();
+		new SplashUpgradeCheckTask(this).execute();
 	}
 
 	boolean isFirstLaunch() {
@@ -40,11 +40,11 @@ public class SplashActivity extends UpgradeActivity {
 	void createDialog(int id) {
 		switch (id) {
 		case 2:
-			upgradeQuestion(new SplashRetryClickListener(this), new SplashExitClickListener(this))
+			upgradeQuestion(new SplashUpgradeConfirmListener(this), new SplashExitClickListener(this))
 					.setCancelable(false).show();
 			break;
 		case 3:
-			upgradeDialog = new AsyncTaskDialog(this, new SplashInitCallback(this));
+			upgradeDialog = new AsyncTaskDialog(this, new SplashDownloadCallback(this));
 			upgradeDialog.setMessage(getString(R.string.download_upgrade));
 			upgradeDialog.setCancelable(false);
 			upgradeDialog.show();

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * Second step of a cable-TV payment: shows the account and its products. The +/- buttons of each
- * product row choose the months to pay, PaymentTotalObserver keeps the total, and the next button
+ * product row choose the months to pay, TVPaymentTotalObserver keeps the total, and the next button
  * orders the products with months chosen.
  */
 public class TVPayment1Activity extends RepeatSubmitActivity {
@@ -57,9 +57,9 @@ public class TVPayment1Activity extends RepeatSubmitActivity {
 		products = intent.getParcelableArrayListExtra("products");
 
 		productAdapter = new TVProductAdapter(this, products);
-		productAdapter.registerDataSetObserver(new PaymentTotalObserver(this));
+		productAdapter.registerDataSetObserver(new TVPaymentTotalObserver(this));
 		productList.setAdapter(productAdapter);
-		nextButton.setOnClickListener(new PaymentConfirmListener(this));
+		nextButton.setOnClickListener(new TVPaymentConfirmListener(this));
 	}
 
 	final void confirmPayment() {

@@ -27,7 +27,7 @@ public class TVPaymentActivity extends BaseActivity {
 	Button searchButton;
 
 	String contractAccount;
-	/** Set by PaymentLoadTask once the account has been found. */
+	/** Set by TVPaymentLoadTask once the account has been found. */
 	boolean agreed;
 
 	@Override
@@ -42,7 +42,7 @@ public class TVPaymentActivity extends BaseActivity {
 		agreementCheck = (CheckBox) findViewById(R.id.service_agreement_cb);
 		searchButton = (Button) findViewById(R.id.search_btn);
 
-		PaymentServiceClickListener listener = new PaymentServiceClickListener(this);
+		TVServiceClickListener listener = new TVServiceClickListener(this);
 		agreementLabel.setOnClickListener(listener);
 		searchButton.setOnClickListener(listener);
 		agreementCheck.setOnCheckedChangeListener(new AgreementCheckListener(this));
@@ -55,7 +55,7 @@ public class TVPaymentActivity extends BaseActivity {
 			contractAccountInput.setError(getText(R.string.contract_notice));
 			return;
 		}
-		AsyncTaskDialog dialog = new AsyncTaskDialog(this, new PaymentLoadTask(this));
+		AsyncTaskDialog dialog = new AsyncTaskDialog(this, new TVPaymentLoadTask(this));
 		dialog.setMessage(getString(R.string.search_wait));
 		dialog.show();
 	}

@@ -131,7 +131,7 @@ public class TrafficFine1Activity extends BaseActivity {
         populateFineInfo();
     }
 
-    int getAreaCode() {
+    int getPort() {
         return ServerConfig.getPort();
     }
 

@@ -32,7 +32,7 @@ class TrafficFinePayTask implements TaskCallback {
 			Intent intent = new Intent(activity,
 					RechargeResultActivity.class);
 			intent.putExtra("EXTRA_SEQNO", activity.ticketNo);
-			intent.putExtra("EXTRA_PORT", activity.getAreaCode());
+			intent.putExtra("EXTRA_PORT", activity.getPort());
 			intent.putExtra("title", activity.getTitle());
 			activity.startActivity(intent);
 		}else{

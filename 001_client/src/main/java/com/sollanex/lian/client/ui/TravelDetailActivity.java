@@ -202,7 +202,7 @@ public class TravelDetailActivity extends BaseActivity {
         buyButton = (Button) findViewById(R.id.buy_btn);
         buyButton.setOnClickListener(new TravelOrderClickListener(this));
 
-        TravelPositionListener changeListener = new TravelPositionListener(this);
+        TravelAmountListener changeListener = new TravelAmountListener(this);
         adultAmountView.setAmountChangeListener(changeListener);
         childrenAmountView.setAmountChangeListener(changeListener);
 

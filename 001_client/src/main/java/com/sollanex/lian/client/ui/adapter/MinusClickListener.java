@@ -22,7 +22,7 @@ class MinusClickListener implements View.OnClickListener {
 		// recomputed either way.
 		if (product.amount > 1) {
 			product.amount--;
-			product.period = adapter.formatProductCode(product.amount);
+			product.period = adapter.formatPeriod(product.amount);
 		} else {
 			product.amount = 0;
 		}

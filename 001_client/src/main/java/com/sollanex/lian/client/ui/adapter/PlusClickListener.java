@@ -15,10 +15,10 @@ class PlusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// There is no upper bound, so past 999 formatProductCode returns null and period becomes
+		// There is no upper bound, so past 999 formatPeriod returns null and period becomes
 		// null.
 		product.amount++;
-		product.period = adapter.formatProductCode(product.amount);
+		product.period = adapter.formatPeriod(product.amount);
 		product.totalMonney = product.amount * product.price;
 		adapter.notifyDataSetChanged();
 	}

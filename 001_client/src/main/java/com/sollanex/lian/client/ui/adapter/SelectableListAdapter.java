@@ -64,7 +64,7 @@ public class SelectableListAdapter extends ArrayAdapter<String> {
 		selectItem(position);
 	}
 
-	public void setChecked(boolean showAll) {
+	public void setShowAll(boolean showAll) {
 		this.showAll = showAll;
 		super.notifyDataSetChanged();
 	}

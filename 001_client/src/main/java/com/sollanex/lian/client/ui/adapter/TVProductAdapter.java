@@ -28,7 +28,7 @@ public class TVProductAdapter extends BaseAdapter {
 	}
 	
 	// Builds a period code of the form "M" plus the amount zero-padded to three digits
-	final String formatProductCode(int amount) {
+	final String formatPeriod(int amount) {
 		String result = null;
 		// 5 gives "M005", 42 gives "M042" and 365 gives "M365". 1000 or more returns null, and -1
 		// gives "M00-1".

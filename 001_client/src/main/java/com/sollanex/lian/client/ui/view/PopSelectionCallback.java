@@ -8,7 +8,7 @@ public interface PopSelectionCallback {
 	/**
 	 * @param position 业务类型的序号
 	 */
-	void onPopItemSelected(int position);
+	void onBusiTypeSelected(int position);
 
 	/**
 	 * @param position 支付状态的序号

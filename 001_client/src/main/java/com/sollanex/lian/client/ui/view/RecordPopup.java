@@ -49,7 +49,7 @@ public class RecordPopup extends PopupWindow implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (parent.getId() == R.id.record_busi_list) {
-			callback.onPopItemSelected(position);
+			callback.onBusiTypeSelected(position);
 		} else {
 			callback.onStatusItemSelected(position);
 		}

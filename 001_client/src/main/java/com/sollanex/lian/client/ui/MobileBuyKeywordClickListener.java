@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-class GoodsItemClickListener implements OnItemClickListener {
-	private final GoodsActivity activity;
+class MobileBuyKeywordClickListener implements OnItemClickListener {
 
-	GoodsItemClickListener(GoodsActivity activity) {
+	private final MobileBuyActivity activity;
+
+	MobileBuyKeywordClickListener(MobileBuyActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The adapter item at the clicked position is the keyword, so the adapter must hold
-		// Strings.
+		// The adapter item at that position is the keyword, so the adapter must hold Strings.
 		String keyword = activity.keywordAdapter.getItem(position);
-		activity.filterGoods(keyword);
+		activity.filterMobiles(keyword);
 		activity.hideKeyboard();
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.sollanex.lian.client.R;
 
-class PaymentServiceClickListener implements View.OnClickListener {
+class TVServiceClickListener implements View.OnClickListener {
 	
 	final TVPaymentActivity activity;
 
-	PaymentServiceClickListener(TVPaymentActivity activity) {
+	TVServiceClickListener(TVPaymentActivity activity) {
 		this.activity = activity;
 	}
 

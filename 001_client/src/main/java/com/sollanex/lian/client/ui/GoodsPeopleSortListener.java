@@ -3,19 +3,19 @@ package com.sollanex.lian.client.ui;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class GoodsFilterToggleListener implements OnClickListener {
+class GoodsPeopleSortListener implements OnClickListener {
 
 	private final GoodsActivity activity;
 
-	GoodsFilterToggleListener(GoodsActivity activity) {
+	GoodsPeopleSortListener(GoodsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Each click flips the flag and reapplies people sorting with the new value.
-		activity.peopleSortActive = !activity.peopleSortActive;
-		activity.applyPeopleSort(activity.peopleSortActive);
+		activity.peopleSortDescending = !activity.peopleSortDescending;
+		activity.applyPeopleSort(activity.peopleSortDescending);
 	}
 
 }

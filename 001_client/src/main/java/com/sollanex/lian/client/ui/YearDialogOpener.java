@@ -3,19 +3,19 @@ package com.sollanex.lian.client.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class AgeDialogOpener implements View.OnClickListener {
+class YearDialogOpener implements View.OnClickListener {
 	final GLBroadbandInfoActivity activity;
 
-	AgeDialogOpener(GLBroadbandInfoActivity root) {
+	YearDialogOpener(GLBroadbandInfoActivity root) {
 		activity = root;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Item index 0-4 becomes 1-5 years in AgeSelectListener (which + 1).
+		// Item index 0-4 becomes 1-5 years in YearSelectListener (which + 1).
 		final String[] items = new String[] { "1年", "2年", "3年", "4年", "5年" };
 
-		new AlertDialog.Builder(activity).setTitle("选择年限").setItems(items, new AgeSelectListener(this))
+		new AlertDialog.Builder(activity).setTitle("选择年限").setItems(items, new YearSelectListener(this))
 				.show();
 	}
 }

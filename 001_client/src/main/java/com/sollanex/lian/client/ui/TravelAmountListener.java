@@ -2,11 +2,11 @@ package com.sollanex.lian.client.ui;
 
 import com.sollanex.lian.client.ui.view.IntSelectListener;
 
-class TravelPositionListener implements IntSelectListener {
+class TravelAmountListener implements IntSelectListener {
 	
 	final TravelDetailActivity activity;
 
-	TravelPositionListener(TravelDetailActivity activity) {
+	TravelAmountListener(TravelDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.database.DataSetObserver;
 /**
  * Recomputes the payment total whenever the product adapter reports a change.
  */
-class PaymentTotalObserver extends DataSetObserver {
+class TVPaymentTotalObserver extends DataSetObserver {
 	
 	final TVPayment1Activity activity;
 
-	PaymentTotalObserver(TVPayment1Activity activity) {
+	TVPaymentTotalObserver(TVPayment1Activity activity) {
 		this.activity = activity;
 	}
 

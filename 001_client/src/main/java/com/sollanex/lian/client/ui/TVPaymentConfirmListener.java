@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes every click straight to confirmPayment on the activity.
  */
-class PaymentConfirmListener implements View.OnClickListener {
+class TVPaymentConfirmListener implements View.OnClickListener {
 	
 	final TVPayment1Activity activity;
 
-	PaymentConfirmListener(TVPayment1Activity activity) {
+	TVPaymentConfirmListener(TVPayment1Activity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.sollanex.lian.client.ui;
 
 import android.content.DialogInterface;
 
-class AgeSelectListener implements android.content.DialogInterface.OnClickListener {
-	final AgeDialogOpener opener;
+class YearSelectListener implements android.content.DialogInterface.OnClickListener {
+	final YearDialogOpener opener;
 
-	AgeSelectListener(AgeDialogOpener root) {
+	YearSelectListener(YearDialogOpener root) {
 		opener = root;
 	}
 

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-class GoodsSpinnerItemListener implements OnItemClickListener {
+class MobileBuyListItemClickListener implements OnItemClickListener {
 
-	private final GoodsActivity activity;
+	private final MobileBuyActivity activity;
 
-	GoodsSpinnerItemListener(GoodsActivity activity) {
+	MobileBuyListItemClickListener(MobileBuyActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The raw list position is passed on; no offset is applied here.
-		activity.startDetail(position);
+		// The raw list position is passed to openDetail; no offset is applied here.
+		activity.openDetail(position);
 	}
 
 }

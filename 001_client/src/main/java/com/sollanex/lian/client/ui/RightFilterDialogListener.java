@@ -2,11 +2,11 @@ package com.sollanex.lian.client.ui;
 
 import android.content.DialogInterface;
 
-class FilterValueDialogListener implements DialogInterface.OnClickListener {
+class RightFilterDialogListener implements DialogInterface.OnClickListener {
 
 	final MobilePickFilterActivity activity;
 
-	FilterValueDialogListener(MobilePickFilterActivity _activity) {
+	RightFilterDialogListener(MobilePickFilterActivity _activity) {
 		activity = _activity;
 	}
 

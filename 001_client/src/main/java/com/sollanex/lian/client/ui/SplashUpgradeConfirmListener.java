@@ -2,11 +2,11 @@ package com.sollanex.lian.client.ui;
 
 import android.content.DialogInterface;
 
-class SplashRetryClickListener implements DialogInterface.OnClickListener {
+class SplashUpgradeConfirmListener implements DialogInterface.OnClickListener {
 
 	final SplashActivity activity;
 
-	SplashRetryClickListener(SplashActivity act) {
+	SplashUpgradeConfirmListener(SplashActivity act) {
 		this.activity = act;
 	}
 

@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-class MobileBuyItemClickListener implements OnItemClickListener {
+class GoodsKeywordClickListener implements OnItemClickListener {
+	private final GoodsActivity activity;
 
-	private final MobileBuyActivity activity;
-
-	MobileBuyItemClickListener(MobileBuyActivity activity) {
+	GoodsKeywordClickListener(GoodsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The adapter item at that position is the keyword, so the adapter must hold Strings.
+		// The adapter item at the clicked position is the keyword, so the adapter must hold
+		// Strings.
 		String keyword = activity.keywordAdapter.getItem(position);
-		activity.filterMobiles(keyword);
+		activity.filterGoods(keyword);
 		activity.hideKeyboard();
 	}
 }

@@ -6,11 +6,11 @@ import com.sollanex.lian.client.ui.view.TaskCallback;
 /**
  * Runs performUpgrade inside the dialog task. Both outcomes are ignored.
  */
-class SplashInitCallback implements TaskCallback {
+class SplashDownloadCallback implements TaskCallback {
 
 	final SplashActivity activity;
 
-	SplashInitCallback(SplashActivity act) {
+	SplashDownloadCallback(SplashActivity act) {
 		super();
 		this.activity = act;
 	}

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 /**
  * Fetches the account and products for the contract account, then opens the payment page.
  */
-class PaymentLoadTask implements TaskCallback {
+class TVPaymentLoadTask implements TaskCallback {
 	
 	TVAccount account;
 	ArrayList<TVProduct> products;
 	final TVPaymentActivity activity;
 
-	PaymentLoadTask(TVPaymentActivity activity) {
+	TVPaymentLoadTask(TVPaymentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.util.Log;
 
 import com.sollanex.lian.client.services.AlarmService;
 
-class SplashLoadTask extends AsyncTask<Void, Void, Boolean> {
+class SplashUpgradeCheckTask extends AsyncTask<Void, Void, Boolean> {
 
 	final SplashActivity activity;
 
-	SplashLoadTask(SplashActivity splashActivity) {
+	SplashUpgradeCheckTask(SplashActivity splashActivity) {
 		this.activity = splashActivity;
 	}
 

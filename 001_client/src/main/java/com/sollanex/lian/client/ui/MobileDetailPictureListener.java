@@ -3,11 +3,11 @@ package com.sollanex.lian.client.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-class PictureClickListener implements View.OnClickListener {
+class MobileDetailPictureListener implements View.OnClickListener {
 
 	final MobileDetailActivity activity;
 
-	PictureClickListener(MobileDetailActivity _activity) {
+	MobileDetailPictureListener(MobileDetailActivity _activity) {
 		super();
 		activity = _activity;
 	}

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-class MobileBuySpinnerItemListener implements OnItemClickListener {
+class GoodsListItemClickListener implements OnItemClickListener {
 
-	private final MobileBuyActivity activity;
+	private final GoodsActivity activity;
 
-	MobileBuySpinnerItemListener(MobileBuyActivity activity) {
+	GoodsListItemClickListener(GoodsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The raw list position is passed to openDetail; no offset is applied here.
-		activity.openDetail(position);
+		// The raw list position is passed on; no offset is applied here.
+		activity.startDetail(position);
 	}
 
 }

@@ -5,7 +5,7 @@ import com.sollanex.lian.client.nio.NIOConnection;
 import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
 import com.sollanex.lian.client.ui.view.TaskCallback;
 
-class CaptchaRequestCallback implements TaskCallback {
+class RegisterCaptchaCallback implements TaskCallback {
 
 	final RegisterActivity activity;
 
@@ -15,7 +15,7 @@ class CaptchaRequestCallback implements TaskCallback {
 	 */
 	Throwable error;
 
-	CaptchaRequestCallback(RegisterActivity act) {
+	RegisterCaptchaCallback(RegisterActivity act) {
 		this.activity = act;
 	}
 

@@ -2,11 +2,11 @@ package com.sollanex.lian.client.ui;
 
 import android.content.DialogInterface;
 
-class FilterTypeDialogListener implements DialogInterface.OnClickListener {
+class LeftFilterDialogListener implements DialogInterface.OnClickListener {
 
 	final MobilePickFilterActivity activity;
 
-	FilterTypeDialogListener(MobilePickFilterActivity _activity) {
+	LeftFilterDialogListener(MobilePickFilterActivity _activity) {
 		super();
 		activity = _activity;
 	}
