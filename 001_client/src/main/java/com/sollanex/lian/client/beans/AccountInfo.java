@@ -8,7 +8,7 @@ public class AccountInfo {
 	private String monthBill;// 当月费用
 
 
-	public String getCurrent_Balance() {
+	public String getCurrentBalance() {
 		return currentBalance;
 	}
 

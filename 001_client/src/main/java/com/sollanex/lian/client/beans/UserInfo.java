@@ -45,9 +45,9 @@ public class UserInfo {
 	public Bitmap getAvatar() {
 		Bitmap bitmap = null;
 		if (avatar != null) {
-			byte[] ksBytes = Base64.decode(avatar, Base64.DEFAULT);
+			byte[] avatarBytes = Base64.decode(avatar, Base64.DEFAULT);
 
-			bitmap = BitmapFactory.decodeByteArray(ksBytes, 0, ksBytes.length);
+			bitmap = BitmapFactory.decodeByteArray(avatarBytes, 0, avatarBytes.length);
 		}
 		return bitmap;
 	}

@@ -10,39 +10,39 @@ import org.json.JSONObject;
 import java.security.PublicKey;
 
 public class ParamsEncryptor {
-    private JSONObject response;
+    private JSONObject request;
 
     public ParamsEncryptor(JSONObject request) {
-        response = request;
+        this.request = request;
     }
 
     public JSONObject encryptParams() {
         try {
-            JSONObject aBodyJson = response.getJSONObject("DATA");
-            if (!aBodyJson.isNull("PASSWORD")){
-                aBodyJson.put("PASSWORD", HexEncoder.toHexString(HashUtil
-                        .hash(aBodyJson.getString("PASSWORD").getBytes("UTF-8"))));
+            JSONObject data = request.getJSONObject("DATA");
+            if (!data.isNull("PASSWORD")){
+                data.put("PASSWORD", HexEncoder.toHexString(HashUtil
+                        .hash(data.getString("PASSWORD").getBytes("UTF-8"))));
             }
             // 新密码MD5加密
-            if (!aBodyJson.isNull("PASSWORD_NEW"))
+            if (!data.isNull("PASSWORD_NEW"))
             {
-                aBodyJson.put("PASSWORD_NEW", HexEncoder.toHexString(HashUtil
-                        .hash(aBodyJson.getString("PASSWORD_NEW").getBytes("UTF-8"))));
+                data.put("PASSWORD_NEW", HexEncoder.toHexString(HashUtil
+                        .hash(data.getString("PASSWORD_NEW").getBytes("UTF-8"))));
             }
 
-            if (!response.isNull("ENTITY_OBJ")){
+            if (!request.isNull("ENTITY_OBJ")){
                 PublicKey mPublicKey = RsaUtil.loadPublicKey(AppUtil.appContext.getAssets().open("root.cer"));
-                byte[] encrypedData = RsaUtil.rsaEncrypt(response.getJSONObject("ENTITY_OBJ").toString().getBytes(), mPublicKey);
-                response.put("ENTITY_OBJ", Base64.encodeToString(encrypedData, Base64.DEFAULT));
+                byte[] encryptedData = RsaUtil.rsaEncrypt(request.getJSONObject("ENTITY_OBJ").toString().getBytes(), mPublicKey);
+                request.put("ENTITY_OBJ", Base64.encodeToString(encryptedData, Base64.DEFAULT));
             }
-            aBodyJson.put("DESKEY", HexEncoder.toHexString(HashUtil.desKey));
-            response.put("DATA", aBodyJson);
+            data.put("DESKEY", HexEncoder.toHexString(HashUtil.desKey));
+            request.put("DATA", data);
         }catch (Exception e){
             e.printStackTrace();
             // a request whose fields could not be hashed or encrypted is not sent
             throw new IllegalStateException(e);
         }
-        return response;
+        return request;
     }
 
 }

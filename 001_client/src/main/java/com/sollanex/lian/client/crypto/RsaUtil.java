@@ -35,12 +35,12 @@ public class RsaUtil extends HashUtil{
     }
     /**
      * Load an X.509 certificate and return its public key
-     * @param matchKey certificate InputStream
+     * @param certStream certificate InputStream
      * @return PublicKey instance
      * @throws CertificateException
      */
-    public static PublicKey loadPublicKey(InputStream matchKey) throws CertificateException {
-        Certificate mCert = RsaUtil.loadCertificate(matchKey);
+    public static PublicKey loadPublicKey(InputStream certStream) throws CertificateException {
+        Certificate mCert = RsaUtil.loadCertificate(certStream);
         return mCert.getPublicKey();
     }
 }

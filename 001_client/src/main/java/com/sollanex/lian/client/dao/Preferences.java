@@ -77,15 +77,15 @@ public class Preferences {
 	}
 
 	public void onKeep(Map<String, String> data) {
-		SharedPreferences.Editor sp = getSharedPreferences().edit();
+		SharedPreferences.Editor editor = getSharedPreferences().edit();
 		for (Map.Entry<String, String> entry : data.entrySet()) {
 			String k = entry.getKey();
 			String v = entry.getValue();
 			if (!TextUtils.isEmpty(v)) {
-				sp.putString(k, v);
+				editor.putString(k, v);
 			}
 		}
-		sp.commit();
+		editor.commit();
 	}
 
 	public void onKeep(String[]... data) {
@@ -125,8 +125,8 @@ public class Preferences {
 		getSharedPreferences().edit().putBoolean("isBind", isBind).commit();
 	}
 
-	public void setCanReceiveNewsRemind(boolean isNewsDisturb) {
-		getSharedPreferences().edit().putBoolean("canReceive", isNewsDisturb).commit();
+	public void setCanReceiveNewsRemind(boolean canReceive) {
+		getSharedPreferences().edit().putBoolean("canReceive", canReceive).commit();
 	}
 
 	public void setCurrentUid(String uid) {
@@ -141,7 +141,7 @@ public class Preferences {
 		getSharedPreferences().edit().putBoolean("isFirst", isFirstIn).commit();
 	}
 
-	public void setTimeStamp(String timmer) {
-		getSharedPreferences().edit().putString("timeStamp", timmer).commit();
+	public void setTimeStamp(String timeStamp) {
+		getSharedPreferences().edit().putString("timeStamp", timeStamp).commit();
 	}
 }

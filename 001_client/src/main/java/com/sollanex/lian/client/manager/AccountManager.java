@@ -35,9 +35,9 @@ public class AccountManager implements MobileRechargeService {
 		StringBuilder msg = new StringBuilder();
 		msg.append(mp.padRight(phone, 25));
 		mp.fillRequest(tr, msg);
-		SocketClient cc = SocketClient.getInstance();
+		SocketClient client = SocketClient.getInstance();
 		try {
-			return parseAccountInfo(cc.send(mp));
+			return parseAccountInfo(client.send(mp));
 		} catch (ClientException e) {
 			e.printStackTrace();
 			if ("无此号码".equals(e.getMessage())) {
@@ -72,7 +72,7 @@ public class AccountManager implements MobileRechargeService {
 			throw new ClientException(e.getMessage());
 		}
 		System.out.println(accountInfo.getPhoneNum() + ","
-				+ accountInfo.getCurrent_Balance());
+				+ accountInfo.getCurrentBalance());
 		return accountInfo;
 	}
 
@@ -97,19 +97,19 @@ public class AccountManager implements MobileRechargeService {
 		tr.channelCode = "YC019994"; // 业务代码
 		tr.tradeType = "5188"; // 渠道代码
 		tr.address = phone;
-		tr.postCode = String.valueOf((int) (amount * 100)); // 金额 (分)
+		tr.amount = String.valueOf((int) (amount * 100)); // 金额 (分)
 		tr.phone = tr.userId;
 		tr.receiverName = AppUtil.getStringRes(R.string.mobile_recharge) + "——" + phone;
 		String remark = mp.repeatChar(' ', 20); // 备注，20个空格
-		String code1 = mp.padRight(phone, 20);
-		String code2 = mp.padLeft(String.valueOf((int) amount), 10, ' ');
+		String paddedPhone = mp.padRight(phone, 20);
+		String amountStr = mp.padLeft(String.valueOf((int) amount), 10, ' ');
 		String code3 = "1";
 		StringBuilder msg = new StringBuilder();
-		msg.append("01").append(remark).append(code1).append(code2)
+		msg.append("01").append(remark).append(paddedPhone).append(amountStr)
 				.append(code3);
 		mp.fillRequest(tr, msg);
-		SocketClient cc = SocketClient.getInstance();
-		MessagePacket retPacket = cc.send(mp);
+		SocketClient client = SocketClient.getInstance();
+		MessagePacket retPacket = client.send(mp);
 		JSONObject response = retPacket.readJsonObject();
 		String goodsOrder = null;
 		try {

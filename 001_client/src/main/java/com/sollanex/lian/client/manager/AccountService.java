@@ -34,7 +34,7 @@ public class AccountService implements MobileRechargeService {
 			e.printStackTrace();
 			throw new ClientException(e.getMessage());
 		}
-		System.out.println(accountInfo.getPhoneNum()+","+accountInfo.getCurrent_Balance());
+		System.out.println(accountInfo.getPhoneNum()+","+accountInfo.getCurrentBalance());
 		return accountInfo;
 	}
 
@@ -74,7 +74,7 @@ public class AccountService implements MobileRechargeService {
 		request.address=account;
 		// The header amount is in cents (30.0f becomes "3000"), while the body carries it as
 		// "30.00".
-		request.postCode=Math.round(amount*100)+"";
+		request.amount=Math.round(amount*100)+"";
 		request.phone=request.userId;
 		request.receiverName=AppUtil.getStringRes(R.string.mobile_recharge)+"——"+account;
 		String filler=message.repeatChar(' ', 18);

@@ -45,7 +45,7 @@ public class BroadbandService {
 		request.channelCode="YC019994";
 		request.tradeType="5188";
 		// The price times years, in cents: amount 100 for 2 years becomes "20000".
-		request.postCode=Math.round((info.item.amount*info.year)*100)+"";
+		request.amount=Math.round((info.item.amount*info.year)*100)+"";
 		request.phone=request.userId;
 		request.receiverName=AppUtil.getStringRes(R.string.wide_band)+"-"+info.item.name;
 		JSONObject infoObj=new JSONObject();

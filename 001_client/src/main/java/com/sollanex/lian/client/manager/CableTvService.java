@@ -99,13 +99,13 @@ public class CableTvService {
 		req.channelCode = "YC019994";
 		req.tradeType = "5188";
 		req.address = number;
-		req.postCode = String.valueOf(Math.round(amount * 100));
+		req.amount = String.valueOf(Math.round(amount * 100));
 		req.phone = req.userId;
 		req.receiverName = AppUtil.getStringRes(R.string.cable_tv_recharge);
 		StringBuilder builder = new StringBuilder();
-		String b01 = pack.repeatChar(' ', 20);
+		String filler = pack.repeatChar(' ', 20);
 		number = pack.padRight(number, 16);
-		builder.append("01").append(b01).append(name).append(number);
+		builder.append("01").append(filler).append(name).append(number);
 		int count = products.size();
 		builder.append(pack.padRight(String.format(Locale.US, "%.2f", amount), 13));
 		builder.append(pack.padRight(String.valueOf(count), 3));

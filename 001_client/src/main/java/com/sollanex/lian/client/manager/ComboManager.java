@@ -149,7 +149,7 @@ public class ComboManager {
         req.serviceCode = "01";
         req.channelCode = "YC019994";
         req.tradeType = "5188";
-        req.postCode = Integer.toString(Integer.parseInt(je) * 100);
+        req.amount = Integer.toString(Integer.parseInt(je) * 100);
         req.phone = req.userId;
         req.receiverName = "移动选号-" + mobileNumberStr;
         StringBuilder sb = new StringBuilder();

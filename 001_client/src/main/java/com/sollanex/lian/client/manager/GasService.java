@@ -56,7 +56,7 @@ public class GasService {
 		request.tradeType="5188";
 		request.address=accountInfo.user_num;
 		float totalMoney=Float.valueOf(accountInfo.total_money);
-		request.postCode=Math.round(totalMoney*100)+"";
+		request.amount=Math.round(totalMoney*100)+"";
 		request.phone=request.userId;
 		request.receiverName=AppUtil.getStringRes(R.string.gas_payment);
 		

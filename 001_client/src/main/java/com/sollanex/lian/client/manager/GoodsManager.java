@@ -121,7 +121,7 @@ public class GoodsManager {
         req.serviceCode = "01";
         req.channelCode = "YC019994";
         req.tradeType = "5188";
-        req.postCode = String.valueOf(Math.round(Float.valueOf(order.je) * 100));
+        req.amount = String.valueOf(Math.round(Float.valueOf(order.je) * 100));
         req.phone = req.userId;
         req.receiverName = goods.goods_type + "-" + goods.goods_name;
 

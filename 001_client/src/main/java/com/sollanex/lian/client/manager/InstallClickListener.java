@@ -17,7 +17,7 @@ class InstallClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         FileUtil.copyAssetAndInstall(checker.activity, checker.activity.getAssets(), "tkb-pay-service.apk");
     }
 }

@@ -64,8 +64,8 @@ public class MobileManager {
             List<String> sizesList = new ArrayList<String>();
             sizesList.add("不限");
             for (int i = 0; i < sizes.length(); i++) {
-                JSONObject phoneSys = sizes.getJSONObject(i);
-                sizesList.add(phoneSys.getString("product_size"));
+                JSONObject size = sizes.getJSONObject(i);
+                sizesList.add(size.getString("product_size"));
             }
             filter.sizes = sizesList;
 
@@ -73,8 +73,8 @@ public class MobileManager {
             List<String> brandList = new ArrayList<String>();
             brandList.add("不限");
             for (int i = 0; i < brands.length(); i++) {
-                JSONObject phoneSys = brands.getJSONObject(i);
-                brandList.add(phoneSys.getString("product_brand"));
+                JSONObject brand = brands.getJSONObject(i);
+                brandList.add(brand.getString("product_brand"));
             }
             filter.brands = brandList;
 
@@ -82,8 +82,8 @@ public class MobileManager {
             List<String> colorList = new ArrayList<String>();
             colorList.add("不限");
             for (int i = 0; i < colors.length(); i++) {
-                JSONObject phoneSys = colors.getJSONObject(i);
-                colorList.add(phoneSys.getString("product_color"));
+                JSONObject color = colors.getJSONObject(i);
+                colorList.add(color.getString("product_color"));
             }
             filter.colors = colorList;
         } catch (JSONException e) {
@@ -242,7 +242,7 @@ public class MobileManager {
         request.serviceCode = "01";
         request.channelCode = "YC019994";
         request.tradeType = "5188";
-        request.postCode = String.valueOf(Math.round(Float.valueOf(order.je) * 100));// 交易金额
+        request.amount = String.valueOf(Math.round(Float.valueOf(order.je) * 100));// 交易金额
         request.phone = request.userId;
         request.receiverName = AppUtil.getStringRes(R.string.mobile_buy) + "-" + mobile.product_name;
         StringBuilder sb = new StringBuilder();

@@ -22,19 +22,19 @@ public class MobileRechargeServiceImpl implements MobileRechargeService {
      */
     private AccountInfo parseAccountInfo(MessagePacket response)
             throws ClientException {
-        AccountInfo PostCode = new AccountInfo();
+        AccountInfo accountInfo = new AccountInfo();
         try {
-            List<String> PostCodeCons = response.readList();
-            PostCode.setPhoneNum(PostCodeCons.get(1));
-            PostCode.setUsername(PostCodeCons.get(9));
-            PostCode.setCurrentBalance(PostCodeCons.get(13));
+            List<String> fields = response.readList();
+            accountInfo.setPhoneNum(fields.get(1));
+            accountInfo.setUsername(fields.get(9));
+            accountInfo.setCurrentBalance(fields.get(13));
         } catch (IndexOutOfBoundsException ex) {
             ex.printStackTrace();
             throw new ClientException(ex.getMessage());
         }
-        System.out.println(PostCode.getPhoneNum() + ","
-                + PostCode.getCurrent_Balance());
-        return PostCode;
+        System.out.println(accountInfo.getPhoneNum() + ","
+                + accountInfo.getCurrentBalance());
+        return accountInfo;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MobileRechargeServiceImpl implements MobileRechargeService {
         request.tradeType = "5188";
         request.address = phone;
 
-        request.postCode = String.valueOf(Math.round(amount * 100));
+        request.amount = String.valueOf(Math.round(amount * 100));
         request.phone = request.userId;
         request.receiverName = AppUtil.getStringRes(R.string.mobile_recharge)
                 + "——" + phone;

@@ -12,26 +12,26 @@ import org.json.JSONObject;
 
 public class OrderService {
 	/**
-	 * money is whole yuan. The header carries cents (50 becomes "5000") and the body carries it
+	 * amount is whole yuan. The header carries cents (50 becomes "5000") and the body carries it
 	 * unscaled.
 	 */
-	public String createRechargeOrder(String code,String account,int money) throws ClientException{
+	public String createRechargeOrder(String orderName,String cardType,int amount) throws ClientException{
 		MessagePacket message = new MessagePacket();
 		TransactionRequest request = new TransactionRequest(message);
 		request.bizType = "06";
 		request.serviceCode = "01";
 		request.channelCode="YC019994";
 		request.tradeType="5188";
-		request.postCode=(money*100)+"";
+		request.amount=(amount*100)+"";
 		request.phone=request.userId;
-		request.receiverName=code;
+		request.receiverName=orderName;
 		String filler=message.repeatChar(' ', 20);
-		// The body is "0100|" + 20 spaces + "|account|money|" + channel code, with no trailing
+		// The body is "0100|" + 20 spaces + "|cardType|amount|" + channel code, with no trailing
 		// '|'.
 		StringBuilder body = new StringBuilder("0100");
 		body.append('|').append(filler)
-		.append('|').append(account)
-		.append('|').append(money).append('|');
+		.append('|').append(cardType)
+		.append('|').append(amount).append('|');
 		body.append(request.channelCode);
 		message.fillRequest(request, body);
 		MessagePacket response=SocketClient.getInstance().send(message);
@@ -46,17 +46,17 @@ public class OrderService {
 		return goodsOrder;
 	}
 	
-	public List<String> queryAmounts(String condition) throws ClientException{
+	public List<String> queryAmounts(String cardType) throws ClientException{
 		MessagePacket message=new MessagePacket();
 		TransactionRequest request=new TransactionRequest(message);
 		request.bizType="06";
 		request.serviceCode="00";
 		request.channelCode="YC019994";
 		request.tradeType="5188";
-		// The query body is "0001|" followed by condition as given, and the list is returned
+		// The query body is "0001|" followed by cardType as given, and the list is returned
 		// unparsed.
 		StringBuilder body=new StringBuilder("0001");
-		body.append('|').append(condition);
+		body.append('|').append(cardType);
 		message.fillRequest(request, body);
 		MessagePacket response=SocketClient.getInstance().send(message);
 		return response.readList();

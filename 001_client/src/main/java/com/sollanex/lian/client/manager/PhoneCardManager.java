@@ -24,19 +24,19 @@ public class PhoneCardManager implements RechargeCardService {
 		tr.serviceCode = "01"; // 交易类型
 		tr.channelCode = "YC019994"; // 业务代码
 		tr.tradeType = "5188"; // 渠道代码
-		tr.postCode = String.valueOf((int) (Float.valueOf(card.amount) * 100)); // 金额 (分)
+		tr.amount = String.valueOf((int) (Float.valueOf(card.amount) * 100)); // 金额 (分)
 		tr.phone = tr.userId;
 		tr.receiverName = AppUtil.getStringRes(R.string.recharge_card);
 		StringBuilder msg = new StringBuilder();
 		String vendor = "0100";
-		String sn = messagePacket.repeatChar(' ', 20);
+		String filler = messagePacket.repeatChar(' ', 20);
 		String amount = card.amount; // 面额
-		String bizCode = tr.channelCode;
-		msg.append(vendor).append('|').append(sn).append('|').append(amount)
-				.append('|').append(bizCode);
+		String channelCode = tr.channelCode;
+		msg.append(vendor).append('|').append(filler).append('|').append(amount)
+				.append('|').append(channelCode);
 		messagePacket.fillRequest(tr, msg);
-		SocketClient cc = SocketClient.getInstance();
-		MessagePacket retPacket = cc.send(messagePacket);
+		SocketClient client = SocketClient.getInstance();
+		MessagePacket retPacket = client.send(messagePacket);
 		JSONObject response = retPacket.readJsonObject();
 		String goodsOrder = null;
 		try {
@@ -59,8 +59,8 @@ public class PhoneCardManager implements RechargeCardService {
 		StringBuilder msg = new StringBuilder();
 		msg.append("0000");
 		messagePacket.fillRequest(tr, msg);
-		SocketClient cc = SocketClient.getInstance();
-		MessagePacket retPacket = cc.send(messagePacket);
+		SocketClient client = SocketClient.getInstance();
+		MessagePacket retPacket = client.send(messagePacket);
 		return createPhoneCards(retPacket.readList());
 	}
 

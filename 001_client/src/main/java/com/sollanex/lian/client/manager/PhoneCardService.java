@@ -49,7 +49,7 @@ public class PhoneCardService implements RechargeCardService{
 		request.tradeType="5188";
 		// Converts the yuan amount to cents: "50" becomes "5000". A non-numeric amount throws
 		// NumberFormatException.
-		request.postCode=Math.round(Float.valueOf(card.amount)*100)+"";
+		request.amount=Math.round(Float.valueOf(card.amount)*100)+"";
 		request.phone=request.userId;
 		request.receiverName=AppUtil.getStringRes(R.string.recharge_card);
 		StringBuilder body=new StringBuilder();

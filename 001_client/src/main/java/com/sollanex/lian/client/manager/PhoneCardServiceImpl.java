@@ -50,18 +50,18 @@ public class PhoneCardServiceImpl implements RechargeCardService {
         // card.amount must parse as a float. It is sent in cents with any fraction of a cent
         // truncated, e.g. "50" becomes "5000".
         Float amount = Float.valueOf(card.amount);
-        request.postCode = String.valueOf((int) (100 * amount));
+        request.amount = String.valueOf((int) (100 * amount));
         request.phone = request.userId;
         request.receiverName = AppUtil.getStringRes(R.string.recharge_card);
 
         StringBuilder builder = new StringBuilder();
 
         String cardCount = "0100";
-        // The money field is 20 blanks; only cardAmount carries the value in the body.
-        String money = packet.repeatChar(' ', 20);
+        // The filler field is 20 blanks; only cardAmount carries the value in the body.
+        String filler = packet.repeatChar(' ', 20);
         String cardAmount = card.amount;
         String channelCode = request.channelCode;
-        builder.append(cardCount).append('|').append(money).append('|')
+        builder.append(cardCount).append('|').append(filler).append('|')
                 .append(cardAmount).append('|').append(channelCode);
         packet.fillRequest(request, builder);
 

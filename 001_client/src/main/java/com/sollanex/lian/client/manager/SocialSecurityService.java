@@ -72,11 +72,11 @@ public class SocialSecurityService {
      * The appended field order below is the message layout, so adding or moving a parameter shifts
      * every later field.
      */
-    public Map<String, String> submitPayment(String fund_structure, String name, String community, String idnum,
-                                                 String money, String premium, String phone, String lastyear,
-                                                 String id, String pay_type, String pay_standard, String social_check_num,
-                                                 String ticket_print_bank_num, String ticket_print_content,
-                                                 String busitype, String self_payment, String corp_payment)
+    public Map<String, String> submitPayment(String insureCode, String name, String fundStructure, String peopleId,
+                                                 String socialCheckNum, String premium, String phone, String tradeDate,
+                                                 String ticketPrintBankNum, String waterNo, String id, String payType,
+                                                 String community, String ticketPrintContent,
+                                                 String payStandard, String bankCardNo, String bankPwd)
             throws ClientException {
         MessagePacket packet = new MessagePacket();
         TransactionRequest request = new TransactionRequest(packet);
@@ -96,35 +96,35 @@ public class SocialSecurityService {
         String premiumCents = premium + "00";
         int intpremium = Integer.parseInt(premiumCents);
         // The int round-trip drops leading zeros, e.g. "05" plus "00" is sent as "500".
-        request.postCode = Integer.toString(intpremium);
+        request.amount = Integer.toString(intpremium);
 
-        fund_structure = packet.padRight(fund_structure, fund_structure.length());
+        insureCode = packet.padRight(insureCode, insureCode.length());
         name = packet.padRight(name, name.length() * 2);
-        community = packet.padRight(community, community.length());
-        idnum = packet.padRight(idnum, idnum.length());
-        money = packet.padRight(money, money.length() * 2);
+        fundStructure = packet.padRight(fundStructure, fundStructure.length());
+        peopleId = packet.padRight(peopleId, peopleId.length());
+        socialCheckNum = packet.padRight(socialCheckNum, socialCheckNum.length() * 2);
         packet.padRight(premiumCents, premium.length());
         phone = packet.padRight(phone, phone.length());
-        lastyear = packet.padRight(DateUtil.formatNow(DateUtil.compactDatePattern), lastyear.length());
+        tradeDate = packet.padRight(DateUtil.formatNow(DateUtil.compactDatePattern), tradeDate.length());
+        ticketPrintBankNum = packet.padRight(ticketPrintBankNum, ticketPrintBankNum.length());
+        waterNo = packet.padRight(waterNo, waterNo.length());
         id = packet.padRight(id, id.length());
-        pay_type = packet.padRight(pay_type, pay_type.length());
-        pay_standard = packet.padRight(pay_standard, pay_standard.length());
-        social_check_num = packet.padRight(social_check_num, social_check_num.length());
-        ticket_print_bank_num = packet.padRight(ticket_print_bank_num, ticket_print_bank_num.length() * 2);
-        ticket_print_content = packet.padRight(ticket_print_content, ticket_print_content.length() * 2);
-        busitype = packet.padRight(busitype, busitype.length());
-        self_payment = packet.padRight(self_payment, self_payment.length());
-        corp_payment = packet.padRight(corp_payment, corp_payment.length());
+        payType = packet.padRight(payType, payType.length());
+        community = packet.padRight(community, community.length() * 2);
+        ticketPrintContent = packet.padRight(ticketPrintContent, ticketPrintContent.length() * 2);
+        payStandard = packet.padRight(payStandard, payStandard.length());
+        bankCardNo = packet.padRight(bankCardNo, bankCardNo.length());
+        bankPwd = packet.padRight(bankPwd, bankPwd.length());
 
-        cons.append(insuranceCode).append(split).append(fund_structure).append(split)
-                .append(name).append(split).append(community).append(split)
-                .append(idnum).append(split).append(money).append(split)
+        cons.append(insuranceCode).append(split).append(insureCode).append(split)
+                .append(name).append(split).append(fundStructure).append(split)
+                .append(peopleId).append(split).append(socialCheckNum).append(split)
                 .append(premiumCents).append(split).append(phone).append(split)
-                .append(lastyear).append(split).append(id).append(split)
-                .append(pay_type).append(split).append(pay_standard).append(split)
-                .append(social_check_num).append(split).append(ticket_print_bank_num).append(split)
-                .append(ticket_print_content).append(split).append(busitype).append(split)
-                .append(self_payment).append(split).append(corp_payment);
+                .append(tradeDate).append(split).append(ticketPrintBankNum).append(split)
+                .append(waterNo).append(split).append(id).append(split)
+                .append(payType).append(split).append(community).append(split)
+                .append(ticketPrintContent).append(split).append(payStandard).append(split)
+                .append(bankCardNo).append(split).append(bankPwd);
         packet.fillRequest(request, cons);
         SocketClient client = SocketClient.getInstance();
         MessagePacket response = client.sendToPort(packet, ServerConfig.getPort());

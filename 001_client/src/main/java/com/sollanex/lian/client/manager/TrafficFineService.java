@@ -43,21 +43,21 @@ public class TrafficFineService {
         return result;
     }
 
-    public TranfficFineInfo queryTrafficFine(String id, String book) throws ClientException {
+    public TranfficFineInfo queryTrafficFine(String ticketType, String ticketNum) throws ClientException {
         MessagePacket packet = new MessagePacket();
         TransactionRequest request = new TransactionRequest(packet);
         request.bizType = "25";
         request.serviceCode = "00";
         request.channelCode = "YC019994";
         request.tradeType = "5188";
-        String serviceCode = "4031";
-        request.receiverName = "交通罚款" + '-' + book;
+        String tradeCode = "4031";
+        request.receiverName = "交通罚款" + '-' + ticketNum;
 
-        // The book number is right-padded to 20 so the field has a fixed width.
-        String bookId = packet.padRight(book, 20);
+        // The ticket number is right-padded to 20 so the field has a fixed width.
+        String bookId = packet.padRight(ticketNum, 20);
 
         StringBuilder cons = new StringBuilder();
-        cons.append(serviceCode).append('|').append(id).append('|').append(bookId).append('|');
+        cons.append(tradeCode).append('|').append(ticketType).append('|').append(bookId).append('|');
 
         packet.fillRequest(request, cons);
 
@@ -68,8 +68,8 @@ public class TrafficFineService {
         return parseTrafficFine(responseCons, bookId);
     }
 
-    public String payTrafficFine(String userId, String user_id, String book_num,
-                               float penalty_money, String fine_total_money, String fine_time) throws ClientException {
+    public String payTrafficFine(String plateNum, String ticketType, String book_num,
+                               float totalMoney, String cardNo, String password) throws ClientException {
         MessagePacket packet = new MessagePacket();
         TransactionRequest request = new TransactionRequest(packet);
         request.bizType = "25";
@@ -80,21 +80,21 @@ public class TrafficFineService {
 
 
         // Converts to cents, rounded to the nearest cent, e.g. 12.5f becomes 1250. The same value goes
-        // into postCode and, zero-padded to 16 digits, into the body as 0000000000001250.
-        int amount = Math.round(100 * penalty_money);
-        request.postCode = Integer.toString(amount);
+        // into request.amount and, zero-padded to 16 digits, into the body as 0000000000001250.
+        int amount = Math.round(100 * totalMoney);
+        request.amount = Integer.toString(amount);
         request.receiverName = AppUtil.getStringRes(R.string.traffic_fine);
-        request.receiverPhone = userId;
+        request.receiverPhone = plateNum;
 
         book_num = packet.padRight(book_num, 20);
         String paddedAmount = packet.padLeft(String.valueOf(amount), 16, '0');
-        // Fixed widths: the book number is 20, the total 24 and the time 16, each right-padded.
-        fine_total_money = packet.padRight(fine_total_money, 24);
-        fine_time = packet.padRight(fine_time, 16);
+        // Fixed widths: the book number is 20, the card number 24 and the password 16, each right-padded.
+        cardNo = packet.padRight(cardNo, 24);
+        password = packet.padRight(password, 16);
 
         StringBuilder cons = new StringBuilder();
-        cons.append("4032").append('|').append(user_id).append('|').append(book_num).append('|')
-                .append(paddedAmount).append('|').append(fine_total_money).append('|').append(fine_time).append('|');
+        cons.append("4032").append('|').append(ticketType).append('|').append(book_num).append('|')
+                .append(paddedAmount).append('|').append(cardNo).append('|').append(password).append('|');
 
         packet.fillRequest(request, cons);
 

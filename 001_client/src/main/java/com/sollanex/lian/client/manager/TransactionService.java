@@ -33,35 +33,35 @@ public class TransactionService {
 		for (int i = 0; i < array.length(); i++) {
 			record = new TransactionRecord();
 			try {
-				JSONObject index = array.getJSONObject(i);
-				record.busitype = index.getString("busitype").trim();
+				JSONObject item = array.getJSONObject(i);
+				record.busitype = item.getString("busitype").trim();
 				ArrayList<LabelAndText> infolist = new ArrayList<LabelAndText>();
-				record.extension = index.getString("extension").trim();
+				record.extension = item.getString("extension").trim();
 				// extension holds label|text pairs, so "A|1|B|2" gives two entries. An unpaired
 				// last token is dropped.
-				String[] extended = record.extension.split("\\|");
-				for (int j = 0; j < extended.length - 1; j += 2) {
-					LabelAndText temp = new LabelAndText();
-					temp.label = extended[j];
-					temp.text = extended[j + 1];
-					infolist.add(temp);
+				String[] pairs = record.extension.split("\\|");
+				for (int j = 0; j < pairs.length - 1; j += 2) {
+					LabelAndText entry = new LabelAndText();
+					entry.label = pairs[j];
+					entry.text = pairs[j + 1];
+					infolist.add(entry);
 				}
 				record.list = infolist;
 
-				record.goods_name = index.getString("goods_name").trim();
-				record.mer_name = index.getString("mer_name").trim();
-				record.serial_number = index.getString("serial_number").trim();
+				record.goods_name = item.getString("goods_name").trim();
+				record.mer_name = item.getString("mer_name").trim();
+				record.serial_number = item.getString("serial_number").trim();
                 record.bank_name = "";
                 // bankname is optional; when it is absent the record keeps an empty bank name
                 // instead of failing.
                 try {
-                    record.bank_name = index.getString("bankname").trim();
+                    record.bank_name = item.getString("bankname").trim();
                 }  catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
-				record.amount = index.getString("money").trim();
-				String time = index.getString("trans_time").trim();
+				record.amount = item.getString("money").trim();
+				String time = item.getString("trans_time").trim();
 				// trans_time arrives in the compact pattern and is reformatted for display. An
 				// empty time leaves record.time unset.
 				if (!TextUtils.isEmpty(time)) {
@@ -69,7 +69,7 @@ public class TransactionService {
 							DateUtil.compactDateTimePattern),
 							DateUtil.dateTimePattern);
 				}
-				record.pay_state = index.getString("pay_state").trim();
+				record.pay_state = item.getString("pay_state").trim();
 				list.add(record);
 			} catch (JSONException ex) {
 				ex.printStackTrace();

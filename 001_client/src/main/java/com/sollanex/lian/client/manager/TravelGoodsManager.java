@@ -16,37 +16,37 @@ import org.json.JSONObject;
 
 public class TravelGoodsManager {
 
-	public List<Goods> fetchGoodsList(String privilege) throws ClientException {
+	public List<Goods> fetchGoodsList(String bizType) throws ClientException {
 		MessagePacket messagePacket = new MessagePacket();
 		TransactionRequest tr = new TransactionRequest(messagePacket);
 		tr.status = "01";
-		tr.bizType = privilege;
+		tr.bizType = bizType;
 		tr.serviceCode = "00"; // 交易类型
 		tr.channelCode = "YC019994"; // 业务代码
 		tr.tradeType = "5188"; // 渠道代码
 		StringBuilder msg = new StringBuilder();
 		messagePacket.fillRequest(tr, msg);
-		SocketClient cc = SocketClient.getInstance();
-		MessagePacket retPacket = cc.sendToPortWithRadix(messagePacket,
+		SocketClient client = SocketClient.getInstance();
+		MessagePacket retPacket = client.sendToPortWithRadix(messagePacket,
 				ServerConfig.getPort(), 16);
 		JSONArray array = retPacket.readJsonArray();
 		return parseGoodsList(array);
 	}
 
-	public Goods fetchGoodsById(String privilege, String goodsId)
+	public Goods fetchGoodsById(String bizType, String goodsId)
 			throws ClientException {
 		MessagePacket messagePacket = new MessagePacket();
 		TransactionRequest tr = new TransactionRequest(messagePacket);
 		tr.status = "01";
-		tr.bizType = privilege;
+		tr.bizType = bizType;
 		tr.serviceCode = "00"; // 交易类型
 		tr.channelCode = "YC019994"; // 业务代码
 		tr.tradeType = "5188"; // 渠道代码
 		StringBuilder msg = new StringBuilder();
 		msg.append("{\"goods_id\":\"").append(goodsId).append("\"}");
 		messagePacket.fillRequest(tr, msg);
-		SocketClient cc = SocketClient.getInstance();
-		MessagePacket retPacket = cc.sendToPortWithRadix(messagePacket,
+		SocketClient client = SocketClient.getInstance();
+		MessagePacket retPacket = client.sendToPortWithRadix(messagePacket,
 				ServerConfig.getPort(), 16);
 		JSONArray array = retPacket.readJsonArray();
 		return parseGoods(array);
@@ -121,23 +121,23 @@ public class TravelGoodsManager {
 				bean.price = bean.price.replaceAll("元", "");
 				bean.price = "￥" + bean.price;
 				bean.price = bean.price.replaceAll("~", "~￥");
-				String lp = null;
+				String lowPriceStr = null;
 				if (!bean.price.contains("~")) {
-					lp = bean.price.substring(1);
+					lowPriceStr = bean.price.substring(1);
 				} else {
-					lp = bean.price.substring(1, bean.price
+					lowPriceStr = bean.price.substring(1, bean.price
 							.indexOf("~"));
 				}
 				try {
-					bean.low_goods_price = Float.valueOf(lp.trim());
+					bean.low_goods_price = Float.valueOf(lowPriceStr.trim());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					bean.low_goods_price = 0.0F;
 				}
 
-				String pn = item.getString("personNum");
+				String personNumStr = item.getString("personNum");
 				try {
-					bean.personNum = Integer.valueOf(pn);
+					bean.personNum = Integer.valueOf(personNumStr);
 				} catch (NumberFormatException e) {
 
 					e.printStackTrace();

@@ -45,8 +45,8 @@ public class UpgradeManager {
 		}
 	}
 
-	public UpgradeManager(Activity act, DownloadListener listener) {
-		this.activity = act;
+	public UpgradeManager(Activity activity, DownloadListener listener) {
+		this.activity = activity;
 		this.callback = listener;
 	}
 
@@ -73,8 +73,8 @@ public class UpgradeManager {
 	public void performUpgrade() {
 		HttpURLConnection conn = null;
 		try {
-			URL u = new URL(versionInfo.url);
-			conn = (HttpURLConnection) u.openConnection();
+			URL url = new URL(versionInfo.url);
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10 * 1000);
 			conn.connect();
 			int code = conn.getResponseCode();
@@ -118,10 +118,10 @@ public class UpgradeManager {
 
 	public boolean checkUpgrade() {
 		try {
-			URL u = new URL(getVersionUrl());
-			Log.d("UpgradeManager", "url:" + u.toString());
+			URL url = new URL(getVersionUrl());
+			Log.d("UpgradeManager", "url:" + url.toString());
 
-			InputStream in = u.openStream();
+			InputStream in = url.openStream();
 			try {
 				versionInfo = parseVersionInfo(in);
 			} finally {

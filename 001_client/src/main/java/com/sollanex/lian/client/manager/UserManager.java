@@ -31,8 +31,8 @@ public class UserManager {
 	}
 	
 	public String getCurrentUid() {
-		Preferences p = new Preferences(AppUtil.appContext,Preferences.USER);
-		return p.getCurrentUid();
+		Preferences preferences = new Preferences(AppUtil.appContext,Preferences.USER);
+		return preferences.getCurrentUid();
 	}
 	
 	public void saveUser(UserInfo userInfo) {
@@ -96,14 +96,14 @@ public class UserManager {
 		NIOConnection.getInstance().request(request);
 	}
 
-	public void login(String mUserName, String password) throws ClientException {
-		ApiRequest request = new ApiRequest(2100, mUserName);
-		request.putData("USERNAME", mUserName);
+	public void login(String userName, String password) throws ClientException {
+		ApiRequest request = new ApiRequest(2100, userName);
+		request.putData("USERNAME", userName);
 		request.putData("PASSWORD", password);
 		JSONObject json = NIOConnection.getInstance().request(request);
 		try {
 			json = json.getJSONObject("DATA").getJSONObject("USER_INFO");
-			UserInfo userInfo = new UserInfo(mUserName, password);
+			UserInfo userInfo = new UserInfo(userName, password);
 			if (json.has("NAME")) userInfo.name = json.getString("NAME");
 			if (json.has("SEX")) userInfo.sex = json.getInt("SEX");
 			if (json.has("IDENTI_NO")) userInfo.idcardNo = json.getString("IDENTI_NO");
@@ -113,8 +113,8 @@ public class UserManager {
 			if (json.has("BANK_NO")) userInfo.bankCard = json.getString("BANK_NO");
 			
 			//存储用户信息
-			Preferences p = new Preferences(AppUtil.appContext,Preferences.USER);
-			p.setCurrentUid(mUserName);
+			Preferences preferences = new Preferences(AppUtil.appContext,Preferences.USER);
+			preferences.setCurrentUid(userName);
 			saveUser(userInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -125,27 +125,27 @@ public class UserManager {
 	/**
 	 * 注册帐号
 	 * 
-	 * @param mUserName
+	 * @param userName
 	 *            用以确定手机号码
 	 * @param password
 	 *            用户登录密码
 	 * @throws ClientException
 	 */
-	public void register(String mUserName, String password, String verifyCode) throws ClientException {
-		ApiRequest request = new ApiRequest(TextUtils.isEmpty(verifyCode) ? 2000 : 2010, mUserName);
-		request.putData("USERNAME", mUserName);
+	public void register(String userName, String password, String verifyCode) throws ClientException {
+		ApiRequest request = new ApiRequest(TextUtils.isEmpty(verifyCode) ? 2000 : 2010, userName);
+		request.putData("USERNAME", userName);
 		request.putData("PASSWORD", password);
 		request.putData("CAPTCHA", verifyCode);
 		NIOConnection.getInstance().request(request);
 	}
 	
-	public void changeUeName(String verifyCode, String mUserName, 
-			String newPhone, int frequency) throws ClientException{
+	public void changeUeName(String verifyCode, String userName, 
+			String newValue, int peMode) throws ClientException{
 		ApiRequest request = new ApiRequest(2707, getCurrentUid());
 		request.putData("CAPTCHA", verifyCode);
-		request.putData("UE_NAME", mUserName);
-		request.putData("NEW_UE", newPhone);
-		request.putData("PE_MODE", frequency);
+		request.putData("UE_NAME", userName);
+		request.putData("NEW_UE", newValue);
+		request.putData("PE_MODE", peMode);
 		NIOConnection.getInstance().request(request);
 	}
 
@@ -199,16 +199,16 @@ public class UserManager {
 		NIOConnection.getInstance().request(request);
 	}
 	
-	public void verifyCaptcha(String verifyCode, String mUserName) throws ClientException {
+	public void verifyCaptcha(String verifyCode, String userName) throws ClientException {
 		ApiRequest request = new ApiRequest(2703, getCurrentUid());
-		request.putData("USERNAME", mUserName);
+		request.putData("USERNAME", userName);
 		request.putData("CAPTCHA", verifyCode);
 		NIOConnection.getInstance().request(request);
 	}
 	
-	public void resetPassword(String mUserName, String verifyCode, String newPassword) throws ClientException {
+	public void resetPassword(String userName, String verifyCode, String newPassword) throws ClientException {
 		ApiRequest request = new ApiRequest(2704, getCurrentUid());
-		request.putData("USERNAME", mUserName);
+		request.putData("USERNAME", userName);
 		request.putData("CAPTCHA", verifyCode);
 		request.putData("PASSWORD", newPassword);
 		NIOConnection.getInstance().request(request);

@@ -16,37 +16,37 @@ import org.json.JSONObject;
  * Each call sends one request and blocks until the server replies; the amounts sent are in cents.
  */
 public class WaterRechargeService {
-	public String payWaterBill(String customerNo,String address,int type,float money) throws ClientException{
+	public String payWaterBill(String subtableNo,String accountNo,int buyAmount,float totalAmount) throws ClientException{
 		MessagePacket message=new MessagePacket();
 		TransactionRequest request = new TransactionRequest(message);
 		request.bizType="22";
 		request.serviceCode="01";
 		request.channelCode="YC019994";
 		request.tradeType="5188";
-		request.address=address;
+		request.address=accountNo;
 		// The amount goes out in cents, rounded to the nearest cent: 12.5f becomes "1250".
-		request.postCode=Math.round(money*100)+"";
+		request.amount=Math.round(totalAmount*100)+"";
 		request.phone=request.userId;
 		request.receiverName=AppUtil.getStringRes(R.string.water_recharge);
 		StringBuilder body=new StringBuilder();
-		String customerNoStr=message.padLeft(address, 6, '@');
-		// type is scaled by 100 before padding, so 3 becomes "300".
-		String typeStr=message.padLeft((type*100)+"", 10, '@');
-		String moneyStr=message.padLeft(Math.round(money*100)+"", 10, '@');
+		String accountNoStr=message.padLeft(accountNo, 6, '@');
+		// buyAmount is scaled by 100 before padding, so 3 becomes "300".
+		String buyAmountStr=message.padLeft((buyAmount*100)+"", 10, '@');
+		String moneyStr=message.padLeft(Math.round(totalAmount*100)+"", 10, '@');
 		String serialNum=message.padLeft("12345678", 10, '@');
-		String channleStr=message.padLeft(request.channelCode, 20, '@');
+		String channelStr=message.padLeft(request.channelCode, 20, '@');
 		String transTypeStr=message.padLeft(request.tradeType, 15, '@');
 		String filler=message.repeatChar(' ', 10);
 
 
-		// "01" and customerNo are joined with no separator. The other fields are '|'-separated,
+		// "01" and subtableNo are joined with no separator. The other fields are '|'-separated,
 		// and the 10-space filler ends the body with no trailing '|'.
-		body.append("01").append(customerNo).append('|')
+		body.append("01").append(subtableNo).append('|')
 				.append("9999").append('|')
-				.append(customerNoStr).append('|')
-				.append(typeStr).append('|').append(moneyStr)
+				.append(accountNoStr).append('|')
+				.append(buyAmountStr).append('|').append(moneyStr)
 				.append('|').append(serialNum).append('|')
-				.append(channleStr).append('|').append(transTypeStr)
+				.append(channelStr).append('|').append(transTypeStr)
 				.append('|').append(filler);
 		message.fillRequest(request, body);
 		MessagePacket response=SocketClient.getInstance().send(message);
@@ -61,20 +61,20 @@ public class WaterRechargeService {
 		return goodsOrder;
 	}
 	
-	public ArrayList<String> queryWaterRecords(String customerNo,String startMon,String endMon) throws ClientException{
+	public ArrayList<String> queryWaterRecords(String subtableNum,String accountNum,String buyAmount) throws ClientException{
 		MessagePacket message=new MessagePacket();
 		TransactionRequest request = new TransactionRequest(message);
 		request.bizType="22";
 		request.serviceCode="00";
 		request.channelCode="YC019994";
 		request.tradeType="5188";
-		request.address=startMon;
+		request.address=accountNum;
 		
 		StringBuilder body=new StringBuilder();
 		// Unlike the payment body, this one ends with a trailing '|'.
-		body.append(customerNo).append('|')
-			.append(startMon).append('|')
-			.append(endMon).append('|');
+		body.append(subtableNum).append('|')
+			.append(accountNum).append('|')
+			.append(buyAmount).append('|');
 		message.fillRequest(request, body);
 		MessagePacket response=SocketClient.getInstance().send(message);
 		// The cast throws ClassCastException unless readList returns an ArrayList.

@@ -68,7 +68,7 @@ public class MessagePacket {
 		return i;
 	}
 
-	private List<String> readFields(final int start, final int count, boolean appendSpace) throws UnsupportedEncodingException {
+	private List<String> readFields(final int start, final int count, boolean appendTail) throws UnsupportedEncodingException {
 		List<String> list = new ArrayList<String>();
 		System.out.println("start:" + start);
 		bodyBuffer.position(start + 3);
@@ -85,12 +85,12 @@ public class MessagePacket {
 				list.add(entry);
 			}
 		}
-		if (appendSpace) {
+		if (appendTail) {
 			int left = bodyBuffer.capacity() - (start + 3) - 80 * count;
 			byte[] bytes = new byte[left];
 			bodyBuffer.get(bytes);
-			String space = new String(bytes, charset).trim();
-			list.add(space);
+			String tail = new String(bytes, charset).trim();
+			list.add(tail);
 		}
 		bodyBuffer.rewind();
 		return list;
@@ -122,7 +122,7 @@ public class MessagePacket {
 		head.append(request.reserved);
 		head.append(request.extensionCode);
 		head.append(padRight(request.address, 30));
-		head.append(padLeft(request.postCode, 10, '0'));
+		head.append(padLeft(request.amount, 10, '0'));
 		head.append(request.flag);
 		head.append(request.reserved2);
 	}
@@ -133,12 +133,12 @@ public class MessagePacket {
 
 	private void checkResponseCode(int start) throws ClientException, UnsupportedEncodingException {
 		bodyBuffer.position(start);
-		final byte[] rep = new byte[2];
-		bodyBuffer.get(rep);
-		System.out.println("rep:" + HexEncoder.toHexString(rep));
-		String rep_flag = new String(rep);
-		System.out.println("rep_flag:" + rep_flag);
-		if (!"00".equals(rep_flag)) {
+		final byte[] codeBytes = new byte[2];
+		bodyBuffer.get(codeBytes);
+		System.out.println("rep:" + HexEncoder.toHexString(codeBytes));
+		String responseCode = new String(codeBytes);
+		System.out.println("rep_flag:" + responseCode);
+		if (!"00".equals(responseCode)) {
 			final byte[] msg = new byte[50];
 			String s;
 			try {
@@ -202,11 +202,11 @@ public class MessagePacket {
 
 	public String padOrTruncate(String s, int count, char with, int mode) {
 		byte[] bytes = null;
-		StringBuilder sbf = null;
+		StringBuilder sb = null;
 		String result = null;
 		boolean flag = s != null;
 		if (flag) {
-			sbf = new StringBuilder();
+			sb = new StringBuilder();
 			try {
 				bytes = s.getBytes(charset);
 			} catch (UnsupportedEncodingException e) {
@@ -217,12 +217,12 @@ public class MessagePacket {
 			if (bytes.length <= count) {
 				switch (mode) {
 				case MODE_TRAILING:
-					sbf.append(s);
-					sbf.append(repeatChar(with, count - bytes.length));
+					sb.append(s);
+					sb.append(repeatChar(with, count - bytes.length));
 					break;
 				case MODE_LEADING:
-					sbf.append(repeatChar(with, count - bytes.length));
-					sbf.append(s);
+					sb.append(repeatChar(with, count - bytes.length));
+					sb.append(s);
 					break;
 				default:
 					break;
@@ -232,9 +232,9 @@ public class MessagePacket {
 				while (s.substring(0, end).getBytes(Charset.forName(charset)).length > count) {
 					end--;
 				}
-				sbf.append(padOrTruncate(s.substring(0, end), count, with, mode));
+				sb.append(padOrTruncate(s.substring(0, end), count, with, mode));
 			}
-			result = sbf.toString();
+			result = sb.toString();
 		}
 		return result;
 	}
@@ -243,12 +243,12 @@ public class MessagePacket {
 		return readListAt(2, false);
 	}
 
-	public List<String> readListAt(final int start, boolean appendSpace) throws ClientException {
+	public List<String> readListAt(final int start, boolean appendTail) throws ClientException {
 		List<String> list = null;
 		try {
 			checkResponseCode(start);
 			int count = readCountAt(start + 2);
-			list = readFields(start + 2, count, appendSpace);
+			list = readFields(start + 2, count, appendTail);
 		} catch (StringIndexOutOfBoundsException e) {
 			e.printStackTrace();
 			throw new ClientException("");
@@ -265,8 +265,8 @@ public class MessagePacket {
 		return list;
 	}
 
-	public List<String> readListWithTail(boolean b) throws ClientException {
-		return readListAt(2, b);
+	public List<String> readListWithTail(boolean appendTail) throws ClientException {
+		return readListAt(2, appendTail);
 	}
 
 	public void fillRequest(TransactionRequest request, StringBuilder body) throws ClientException {

@@ -43,7 +43,7 @@ public class SocketClient {
 			throw new ServiceException(R.string.client_error);
 		}
 		ReadFuture read;
-		MessagePacket mpak = null;
+		MessagePacket response = null;
 		try {
 			close();
 			connector = new NioSocketConnector();
@@ -58,8 +58,8 @@ public class SocketClient {
 			session.write(buff);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int i = 0;
-			int real_len = 0;
-			int define_len = 0;
+			int receivedLength = 0;
+			int declaredLength = 0;
 			// read chunks until the length declared in the first 5 bytes has arrived
 			do {
 				read = session.read();
@@ -72,26 +72,26 @@ public class SocketClient {
 					int count = rbuff.limit();
 					byte[] msg = new byte[count];
 					rbuff.get(msg);
-					real_len += count;
+					receivedLength += count;
 					try {
 						baos.write(msg);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					if (i == 0) {
-						String body = new String(msg, charset);
-						body = body.substring(0, 5);
-						body = request.trimLeading(body, '0');
-						define_len = Integer.parseInt(body, radix);
+						String lengthField = new String(msg, charset);
+						lengthField = lengthField.substring(0, 5);
+						lengthField = request.trimLeading(lengthField, '0');
+						declaredLength = Integer.parseInt(lengthField, radix);
 					}
 				}
 				i++;
-				System.out.println("real_len:" + real_len);
-				System.out.println("define_len:" + define_len);
-			} while (real_len < define_len);
+				System.out.println("real_len:" + receivedLength);
+				System.out.println("define_len:" + declaredLength);
+			} while (receivedLength < declaredLength);
 			String s = new String(baos.toByteArray(), charset);
 			System.out.println(s);
-			mpak = new MessagePacket(s);
+			response = new MessagePacket(s);
 		} catch (RuntimeIoException e) {
 			e.printStackTrace();
 			throw new ClientException("");
@@ -101,7 +101,7 @@ public class SocketClient {
 		} finally {
 			close();
 		}
-		return mpak;
+		return response;
 	}
 
 	public MessagePacket sendToPort(MessagePacket request, int port) throws ClientException {

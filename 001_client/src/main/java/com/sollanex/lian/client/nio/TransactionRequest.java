@@ -20,7 +20,7 @@ public class TransactionRequest {
 	public String reserved;
 	public String extensionCode;
 	public String address;
-	public String postCode;
+	public String amount;
 	public String flag;
 	public String reserved2;
 	public String phone;
@@ -43,7 +43,7 @@ public class TransactionRequest {
 		remark = packet.repeatChar(' ', 20);
 		reserved = packet.repeatChar(' ', 30);
 		extensionCode = packet.repeatChar(' ', 4);
-		postCode = packet.repeatChar('0', 10);
+		amount = packet.repeatChar('0', 10);
 		address = packet.repeatChar('0', 30);
 		flag = "00";
 		reserved2 = packet.repeatChar(' ', 50);

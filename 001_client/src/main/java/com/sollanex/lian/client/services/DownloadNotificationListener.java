@@ -59,19 +59,19 @@ class DownloadNotificationListener implements DownloadTaskListener {
     }
 
     @Override
-    public void onSuccess(String apkPa) {
+    public void onSuccess(String url) {
         notification.tickerText = "下载完成";
         service.notificationManager.notify(notificationId, notification);
         // The notification is removed right after the completion update, before install is called.
         service.notificationManager.cancel(notificationId);
-        service.downloadingPaths.remove(apkPa);
-        service.preferences.removeDownloadState(apkPa);
-        downloadManager.install(apkPa);
+        service.downloadingPaths.remove(url);
+        service.preferences.removeDownloadState(url);
+        downloadManager.install(url);
         Log.i("tag", "onComplete......");
     }
 
     @Override
-    public void onFailure(Throwable arg0) {
+    public void onFailure(Throwable e) {
         // On failure the notification stays up with the error ticker. On cancel it is left as it
         // is, and only the flag is cleared.
         notification.tickerText = "下载出错";
