@@ -16,21 +16,21 @@ public class GLBroadband {
     public GLBroadband(JSONArray array) throws ClientException {
         try {
             areas = new ArrayList<String>();
-            JSONArray temp = array.getJSONObject(0).getJSONArray("cust_area_list");
-            for (int i = 0; i < temp.length(); i++)
-                areas.add(temp.getJSONObject(i).getString("cust_area"));
+            JSONArray areaArray = array.getJSONObject(0).getJSONArray("cust_area_list");
+            for (int i = 0; i < areaArray.length(); i++)
+                areas.add(areaArray.getJSONObject(i).getString("cust_area"));
 
             items = new ArrayList<GLBroadbandItem>();
-            JSONArray items_array = array.getJSONObject(1).getJSONArray("code_name_list");
-            for (int i = 0; i < items_array.length(); i++)
-                items.add(new GLBroadbandItem(items_array.getJSONObject(i)));
+            JSONArray itemArray = array.getJSONObject(1).getJSONArray("code_name_list");
+            for (int i = 0; i < itemArray.length(); i++)
+                items.add(new GLBroadbandItem(itemArray.getJSONObject(i)));
         } catch (JSONException e) {
             e.printStackTrace();
             throw new ClientException(R.string.service_error);
         }
     }
 
-    public List<String> toGLBroadbandItems() {
+    public List<String> getItemNames() {
         List<String> names = new ArrayList<String>();
         for (GLBroadbandItem item : items) {
             names.add(item.name);

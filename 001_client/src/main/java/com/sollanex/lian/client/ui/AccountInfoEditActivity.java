@@ -58,13 +58,13 @@ public class AccountInfoEditActivity extends BaseActivity implements TaskCallbac
         idcardInput = (EditText) findViewById(R.id.identity);
         bankCardInput = (EditText) findViewById(R.id.bank_card);
         // 弹出密码验证对话框
-        EditText smsPassword = new EditText(this);
-        smsPassword.setHint(R.string.pls_input_pwd);
-        smsPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        EditText passwordInput = new EditText(this);
+        passwordInput.setHint(R.string.pls_input_pwd);
+        passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // The dialog cannot be dismissed with back or an outside touch. Only its confirm or cancel
         // button closes it.
-        new AlertDialog.Builder(this).setTitle(R.string.pwd_authentication).setView(smsPassword)
-                .setPositiveButton(R.string.confirm, new AccountPasswordConfirmListener(this, smsPassword))
+        new AlertDialog.Builder(this).setTitle(R.string.pwd_authentication).setView(passwordInput)
+                .setPositiveButton(R.string.confirm, new AccountPasswordConfirmListener(this, passwordInput))
                 .setNegativeButton(R.string.cancel, new AccountInfoDismissListener(this)).setCancelable(false).show();
     }
 

@@ -67,7 +67,7 @@ class AddressSearchListener implements MKSearchListener {
 	}
 
 	@Override
-	public void onGetBusDetailResult(MKBusLineResult result, int iError) {
+	public void onGetBusDetailResult(MKBusLineResult result, int error) {
 
 	}
 

@@ -6,19 +6,19 @@ import java.util.List;
 
 class AmountItemClickListener implements DialogInterface.OnClickListener {
 
-	final AmountDialogClickListener outer;
+	final AmountDialogClickListener dialogListener;
 	private final List services;
 
-	AmountItemClickListener(AmountDialogClickListener _outer, List _services) {
+	AmountItemClickListener(AmountDialogClickListener _dialogListener, List _services) {
 		super();
 
-		outer = _outer;
+		dialogListener = _dialogListener;
 		services = _services;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Writes the tapped entry, "¥" prefix included, into amountView.
-		outer.activity.amountView.setText((CharSequence) services.get(which));
+		dialogListener.activity.amountView.setText((CharSequence) services.get(which));
 	}
 }

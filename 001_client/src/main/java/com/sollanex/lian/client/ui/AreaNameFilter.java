@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public class AreaNameFilter extends Filter {
 	final GLBroadbandAreasFilterActivity activity;
 
-	public AreaNameFilter(GLBroadbandAreasFilterActivity a) {
-		activity = a;
+	public AreaNameFilter(GLBroadbandAreasFilterActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -19,22 +19,22 @@ class AreaSortTask extends AsyncTask<ArrayList<String>, Void, Void> {
 		activity = root;
 	}
 
-	private void showSecondOnly(View v1, View v2, View v3) {
-		v1.setVisibility(View.GONE);
-		v2.setVisibility(View.VISIBLE);
-		v3.setVisibility(View.GONE);
+	private void showSecondOnly(View listView, View loadingView, View emptyView) {
+		listView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.VISIBLE);
+		emptyView.setVisibility(View.GONE);
 	}
 
-	private void showFirstOnly(View v1, View v2, View v3) {
-		v1.setVisibility(View.VISIBLE);
-		v2.setVisibility(View.GONE);
-		v3.setVisibility(View.GONE);
+	private void showFirstOnly(View listView, View loadingView, View emptyView) {
+		listView.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.GONE);
 	}
 
-	private void showThirdOnly(View v1, View v2, View v3) {
-		v1.setVisibility(View.GONE);
-		v2.setVisibility(View.GONE);
-		v3.setVisibility(View.VISIBLE);
+	private void showThirdOnly(View listView, View loadingView, View emptyView) {
+		listView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

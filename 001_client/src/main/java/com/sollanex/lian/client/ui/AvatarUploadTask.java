@@ -26,11 +26,11 @@ class AvatarUploadTask implements TaskCallback {
 	public void performTask(AsyncTaskDialog task) throws ClientException, IOException {
 		// Fetches the current user record, replaces its avatar with the file bytes as Base64, and
 		// sends the whole record back.
-		UserInfo mineUser = activity.userManager
+		UserInfo userInfo = activity.userManager
 				.getUserInfo();
-		mineUser.avatar = Base64.encodeToString(
+		userInfo.avatar = Base64.encodeToString(
 				FileUtil.readFileBytes(file), Base64.DEFAULT);
-		activity.userManager.updateUserInfo(mineUser);
+		activity.userManager.updateUserInfo(userInfo);
 	}
 
 	@Override

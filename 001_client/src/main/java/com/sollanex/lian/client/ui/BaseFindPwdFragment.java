@@ -38,7 +38,7 @@ public abstract class BaseFindPwdFragment extends Fragment {
 	public abstract String[] getParams();
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager adds the view to the container
 		// itself.
 		return inflater.inflate(getLayoutId(), container, false);

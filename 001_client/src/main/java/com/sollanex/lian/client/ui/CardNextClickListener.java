@@ -15,8 +15,8 @@ class CardNextClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String amount = activity.amounts.get(activity.selectedIndex);
 		// The selected amounts entry must parse as an integer. A value of 0 skips the recharge.
-		activity.cardTypeIndex = Integer.valueOf(amount);
-		if (activity.cardTypeIndex != 0) {
+		activity.selectedAmount = Integer.valueOf(amount);
+		if (activity.selectedAmount != 0) {
 			activity.recharge();
 		}
 	}

@@ -7,16 +7,16 @@ import android.support.v4.view.ViewPager;
  */
 class ComboPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
-	final ComboLoadTask outer;
+	final ComboLoadTask loadTask;
 
-	ComboPageChangeListener(ComboLoadTask _outer) {
+	ComboPageChangeListener(ComboLoadTask _loadTask) {
 		super();
-		outer = _outer;
+		loadTask = _loadTask;
 	}
 
 	@Override
 	public void onPageSelected(int position) {
 		super.onPageSelected(position);
-		outer.activity.selectTab(position);
+		loadTask.activity.selectTab(position);
 	}
 }

@@ -49,13 +49,12 @@ public class DeviceSubmitOrderActivity extends BaseActivity {
             customerNameInput.requestFocus();
             customerNameInput.setError(getText(R.string.custmer_name_notice));
         } else {
-            // idCard holds the telphoneInput text.
-            String idCard = telphoneInput.getText().toString().trim();
+            String mobile = telphoneInput.getText().toString().trim();
             String tel = telInput.getText().toString().trim();
-            if (TextUtils.isEmpty(idCard) && TextUtils.isEmpty(tel)) {
+            if (TextUtils.isEmpty(mobile) && TextUtils.isEmpty(tel)) {
                 telphoneInput.requestFocus();
                 telphoneInput.setError(getText(R.string.telphone_notice));
-            } else if (!TextUtils.isEmpty(idCard) && !ValidateUtil.isMobile(idCard)) {
+            } else if (!TextUtils.isEmpty(mobile) && !ValidateUtil.isMobile(mobile)) {
                 telphoneInput.requestFocus();
                 telphoneInput.setError(getText(R.string.pls_input_right_id));
             } else if (TextUtils.isEmpty(addressInput.getText().toString().trim())) {

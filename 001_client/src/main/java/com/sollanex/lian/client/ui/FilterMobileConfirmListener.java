@@ -19,21 +19,21 @@ class FilterMobileConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		MobileFilterInfo mfilterInfo = new MobileFilterInfo();
+		MobileFilterInfo filterInfo = new MobileFilterInfo();
 		// Position 0 of each spinner means no filter, and that field keeps its default. Items at
 		// other positions must be Strings, or the cast throws.
 		if(activity.brandSpinner.getSelectedItemPosition() > 0)
-			mfilterInfo.brand = (String)activity.brandSpinner.getItemAtPosition(activity.brandSpinner.getSelectedItemPosition());
+			filterInfo.brand = (String)activity.brandSpinner.getItemAtPosition(activity.brandSpinner.getSelectedItemPosition());
 		if(activity.networkStandardSpinner.getSelectedItemPosition() > 0)
-			mfilterInfo.network_standard = (String)activity.networkStandardSpinner.getItemAtPosition(activity.networkStandardSpinner.getSelectedItemPosition());
+			filterInfo.network_standard = (String)activity.networkStandardSpinner.getItemAtPosition(activity.networkStandardSpinner.getSelectedItemPosition());
 		if(activity.osSpinner.getSelectedItemPosition() > 0)
-			mfilterInfo.system = (String)activity.osSpinner.getItemAtPosition(activity.osSpinner.getSelectedItemPosition());
+			filterInfo.system = (String)activity.osSpinner.getItemAtPosition(activity.osSpinner.getSelectedItemPosition());
 		if(activity.screenSizeSpinner.getSelectedItemPosition() > 0)
-			mfilterInfo.size = (String)activity.screenSizeSpinner.getItemAtPosition(activity.screenSizeSpinner.getSelectedItemPosition());
+			filterInfo.size = (String)activity.screenSizeSpinner.getItemAtPosition(activity.screenSizeSpinner.getSelectedItemPosition());
 		if(activity.colorSpinner.getSelectedItemPosition() > 0)
-			mfilterInfo.color = (String)activity.colorSpinner.getItemAtPosition(activity.colorSpinner.getSelectedItemPosition());
+			filterInfo.color = (String)activity.colorSpinner.getItemAtPosition(activity.colorSpinner.getSelectedItemPosition());
 		// The caller reads the chosen filter from the result under the key filter_info.
-		intent.putExtra("filter_info", mfilterInfo);
+		intent.putExtra("filter_info", filterInfo);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}

@@ -17,8 +17,8 @@ class FindPwdPageListener extends ViewPager.SimpleOnPageChangeListener {
 		// Page 0 has no earlier page. Every other page copies the previous page's key/value pair
 		// into the shared extras.
 		if(index > 0){
-			BaseFindPwdFragment bfp = activity.fragments.get(index-1);
-			String[] params = bfp.getParams();
+			BaseFindPwdFragment previousFragment = activity.fragments.get(index-1);
+			String[] params = previousFragment.getParams();
 			if(params != null){
 				// getParams must return at least two entries: params[0] is the key and params[1]
 				// the value.

@@ -30,13 +30,13 @@ public class GLBroadbandActivity extends BaseActivity {
 	private EditText addressInput;// 安装地址
 	private EditText telNoInput;// 手机号码
 	private EditText idNoInput;// 身份证号
-	Spinner tcsSpinner;// 套餐
+	Spinner planSpinner;// 套餐
 	private EditText remarkInput;// 办理备注
 
 	/**
 	 * While true, onResume does not start another load.
 	 */
-	boolean loading;
+	boolean loaded;
 	GLBroadband broadband;
 	BroadbandService broadbandManager = new BroadbandService();
 
@@ -63,7 +63,7 @@ public class GLBroadbandActivity extends BaseActivity {
 		addressInput = (EditText) findViewById(R.id.address);
 		telNoInput = (EditText) findViewById(R.id.tel_no);
 		idNoInput = (EditText) findViewById(R.id.id_no);
-		tcsSpinner = (Spinner) findViewById(R.id.tcs);
+		planSpinner = (Spinner) findViewById(R.id.tcs);
 		remarkInput = (EditText) findViewById(R.id.remark);
 
 		areasView.setOnClickListener(new GLBroadbandAreasClickListener(this));
@@ -156,7 +156,7 @@ public class GLBroadbandActivity extends BaseActivity {
 		info.remark = remarkInput.getText().toString();
 		// The spinner position indexes broadband.items. This needs broadband loaded and the
 		// spinner listing items in the same order.
-		info.item = broadband.items.get(tcsSpinner.getSelectedItemPosition());
+		info.item = broadband.items.get(planSpinner.getSelectedItemPosition());
 
 		// Nothing is submitted here; the collected info is passed to the next screen.
 		Intent intent = new Intent(this, GLBroadbandInfoActivity.class);
@@ -180,9 +180,9 @@ public class GLBroadbandActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Loads only when a user id is stored and no load is running. This check runs on every
+		// Loads only when a user id is stored and no load has succeeded yet. This check runs on every
 		// resume.
-		if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, Preferences.USER).getCurrentUid()) && !loading) {
+		if (!TextUtils.isEmpty(new Preferences(AppUtil.appContext, Preferences.USER).getCurrentUid()) && !loaded) {
 			showWaitDialog();
 		}
 	}

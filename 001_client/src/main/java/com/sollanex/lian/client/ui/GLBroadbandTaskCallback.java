@@ -26,14 +26,14 @@ class GLBroadbandTaskCallback implements TaskCallback {
 	@Override
 	public void onComplete(AsyncTaskDialog dialog, Throwable e) {
 		if (e == null) {
-			activity.loading = true;
+			activity.loaded = true;
 			// The dropdown uses the same simple_spinner_item layout as the closed spinner.
-			ArrayAdapter spinnerTcsAdapter = new ArrayAdapter(
+			ArrayAdapter planAdapter = new ArrayAdapter(
 					activity, R.layout.simple_spinner_item,
-					activity.broadband.toGLBroadbandItems());
-			spinnerTcsAdapter
+					activity.broadband.getItemNames());
+			planAdapter
 					.setDropDownViewResource(R.layout.simple_spinner_item);
-			activity.tcsSpinner.setAdapter(spinnerTcsAdapter);
+			activity.planSpinner.setAdapter(planAdapter);
 			// Area selection is enabled only now, so its click listener always finds broadband
 			// set.
 			activity.areasView.setEnabled(true);

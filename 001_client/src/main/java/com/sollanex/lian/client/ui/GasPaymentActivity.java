@@ -95,9 +95,9 @@ public class GasPaymentActivity extends BaseActivity {
      * GasPayment1Activity reads.
      */
     final void openPaymentDetail() {
-        Intent registerIntent = new Intent(this, GasPayment1Activity.class);
-        registerIntent.putExtra("accoutInfo", accountInfo);
-        startActivity(registerIntent);
+        Intent intent = new Intent(this, GasPayment1Activity.class);
+        intent.putExtra("accoutInfo", accountInfo);
+        startActivity(intent);
     }
 
     final void openServiceAgreement() {

@@ -103,7 +103,7 @@ public class GoodsActivity extends BaseActivity {
     }
 
     // Keeps only goods whose name or supplier contains the keyword.
-    final void filterGoods(String str) {
+    final void filterGoods(String keyword) {
         // Filters a copy so allGoods keeps every item. Walking backwards means removing index i
         // never shifts items still to be checked. Matching is case-sensitive, and an empty keyword
         // keeps everything.
@@ -112,8 +112,8 @@ public class GoodsActivity extends BaseActivity {
             Goods good;
             for (int i = newGoods.size() - 1; i >= 0; i--) {
                 good = newGoods.get(i);
-                if (!((good.goods_name != null && good.goods_name.contains(str))
-                        || (good.suppliers_name != null && good.suppliers_name.contains(str)))) {
+                if (!((good.goods_name != null && good.goods_name.contains(keyword))
+                        || (good.suppliers_name != null && good.suppliers_name.contains(keyword)))) {
                     newGoods.remove(i);
                 }
             }

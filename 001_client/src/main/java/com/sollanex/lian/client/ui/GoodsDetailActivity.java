@@ -91,9 +91,9 @@ public class GoodsDetailActivity extends BaseActivity {
         } else {
             priceText.setVisibility(View.GONE);
             // Options split only on CRLF. Lines separated by a bare newline stay in one option.
-            String[] temps = goods.extension.split("\\r\\n");
-            for (int i = 0; i < temps.length; i++) {
-                addPriceItem(temps[i]);
+            String[] options = goods.extension.split("\\r\\n");
+            for (int i = 0; i < options.length; i++) {
+                addPriceItem(options[i]);
             }
         }
 

@@ -11,10 +11,10 @@ class GoodsDetailCountListener implements IntSelectListener {
 	}
 
 	@Override
-	public void onIndexSelected(int position) {
-		// The total uses the selected price index; buying stays disabled while index 0 is chosen.
+	public void onIndexSelected(int amount) {
+		// The total uses the selected price index; buying stays disabled while the amount is 0.
 		activity.updateTotalPrice(activity.selectedIndex);
-		activity.buyButton.setEnabled(position > 0);
+		activity.buyButton.setEnabled(amount > 0);
 	}
 
 }

@@ -7,19 +7,19 @@ class HomeDialogConfirmListener implements OnClickListener {
 
 	private final HomeActivity activity;
 
-	private final String message;
+	private final String url;
 
 	/**
-	 * message is stored as given and passed to startDownloadService when the button is pressed.
+	 * url is stored as given and passed to startDownloadService when the button is pressed.
 	 */
-	HomeDialogConfirmListener(HomeActivity activity, String message) {
+	HomeDialogConfirmListener(HomeActivity activity, String url) {
 		this.activity = activity;
-		this.message = message;
+		this.url = url;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.startDownloadService(message);
+		activity.startDownloadService(url);
 	}
 
 }

@@ -7,17 +7,17 @@ import java.util.Comparator;
 class InitialComparator implements Comparator {
 	final AreaSortTask sortTask;
 
-	InitialComparator(AreaSortTask root) {
-		sortTask = root;
+	InitialComparator(AreaSortTask sortTask) {
+		this.sortTask = sortTask;
 	}
 
 	/**
 	 * Compares only the first character of each uppercased initial, so names with the same initial
 	 * are equal. An empty initial throws. The difference of two chars cannot overflow.
 	 */
-	public int compareInitials(String str1, String str2) {
-		char a = PinyinUtils.getInitial(str1).toUpperCase().toCharArray()[0];
-		char b = PinyinUtils.getInitial(str2).toUpperCase().toCharArray()[0];
+	public int compareInitials(String lhs, String rhs) {
+		char a = PinyinUtils.getInitial(lhs).toUpperCase().toCharArray()[0];
+		char b = PinyinUtils.getInitial(rhs).toUpperCase().toCharArray()[0];
 		return a - b;
 	}
 

@@ -23,8 +23,8 @@ class InputLoadTask implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
-		activity.serviceOptions = activity.orderManager.getServiceOptions(activity.phoneNumber);
-		activity.selectedServices = activity.orderManager.getSelectedServices();
+		activity.serviceOptions = activity.comboManager.getServiceOptions(activity.phoneNumber);
+		activity.selectedServices = activity.comboManager.getSelectedServices();
 	}
 
 	@Override
@@ -41,28 +41,28 @@ class InputLoadTask implements TaskCallback {
 					// Only the last index of an odd count reaches here, so i + 1 is never read
 					// past the end.
 					if (i == (size - 1)) {
-						View view1 = activity.createServiceCheckBox(
+						View first = activity.createServiceCheckBox(
 								activity.serviceOptions.get(i),
 								standalone);
-						row.addView(view1);
+						row.addView(first);
 					} else {
-						View view1 = activity.createServiceCheckBox(
+						View first = activity.createServiceCheckBox(
 								activity.serviceOptions.get(i),
 								standalone);
-						View view2 = activity.createServiceCheckBox(
+						View second = activity.createServiceCheckBox(
 								activity.serviceOptions.get(i + 1),
 								standalone);
-						row.addView(view1);
-						row.addView(view2);
+						row.addView(first);
+						row.addView(second);
 					}
 				} else {
-					View view1 = activity.createServiceCheckBox(
+					View first = activity.createServiceCheckBox(
 							activity.serviceOptions.get(i), standalone);
-					View view2 = activity.createServiceCheckBox(
+					View second = activity.createServiceCheckBox(
 							activity.serviceOptions.get(i + 1),
 							standalone);
-					row.addView(view1);
-					row.addView(view2);
+					row.addView(first);
+					row.addView(second);
 				}
 				activity.servicesTable.addView(row);
 			}

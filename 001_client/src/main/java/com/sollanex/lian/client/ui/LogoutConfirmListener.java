@@ -15,9 +15,9 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Deletes the "USER" preferences store, then closes the user info screen.
-		Preferences pf = new Preferences(activity,
+		Preferences prefs = new Preferences(activity,
 		Preferences.USER);
-		pf.delete();
+		prefs.delete();
 		activity.finish();
 	}
 }

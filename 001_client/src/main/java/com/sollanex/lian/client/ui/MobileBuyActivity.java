@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Lists the phones for sale that match queryKey, the filter chosen on FilterMobileActivity. Search
+ * Lists the phones for sale that match filterInfo, the filter chosen on FilterMobileActivity. Search
  * narrows the list by name, and the two headers sort the narrowed list by price or by buyer count.
  */
 public class MobileBuyActivity extends BaseActivity {
@@ -43,7 +43,7 @@ public class MobileBuyActivity extends BaseActivity {
 
     List<MobileInfo> allMobiles, filteredMobiles;
     boolean priceSortDescending, peopleSortDescending;
-    MobileFilterInfo queryKey;
+    MobileFilterInfo filterInfo;
     private AsyncTaskDialog loadingDialog;
 
     boolean dataLoaded;
@@ -91,14 +91,14 @@ public class MobileBuyActivity extends BaseActivity {
      */
     final void openFilter() {
         Intent intent = new Intent(this, FilterMobileActivity.class);
-        intent.putExtra("EXTRA_DATA", queryKey);
+        intent.putExtra("EXTRA_DATA", filterInfo);
         startActivityForResult(intent, 0);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            queryKey = (MobileFilterInfo) data.getSerializableExtra("filter_info");
+            filterInfo = (MobileFilterInfo) data.getSerializableExtra("filter_info");
             dataLoaded = false;
             showLoadingDialog();
         } else {
@@ -117,11 +117,11 @@ public class MobileBuyActivity extends BaseActivity {
     }
 
     // Keeps only phones whose name contains the keyword; an empty keyword keeps everything.
-    final void filterMobiles(String str) {
+    final void filterMobiles(String keyword) {
         if (allMobiles != null) {
             List<MobileInfo> newMobiles = new ArrayList<MobileInfo>();
             for (MobileInfo mobile : allMobiles) {
-                if (mobile.product_name != null && mobile.product_name.contains(str)) {
+                if (mobile.product_name != null && mobile.product_name.contains(keyword)) {
                     newMobiles.add(mobile);
                 }
             }

@@ -17,7 +17,7 @@ class MobileBuyTaskListener implements TaskCallback {
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
 		MobileManager manager = new MobileManager();
-		activity.allMobiles = manager.searchMobiles(activity.queryKey);
+		activity.allMobiles = manager.searchMobiles(activity.filterInfo);
 		// Both fields point to the same list until a filter replaces filteredMobiles.
 		activity.filteredMobiles = activity.allMobiles;
 	}

@@ -22,8 +22,8 @@ public class MobileConfirmOrderActivity extends RepeatSubmitActivity {
     private TextView totalMoneyText;
     private TextView customerNameText;
     private TextView customerIdText;
-    private TextView telphoneText;
-    private TextView telText;
+    private TextView mobileText;
+    private TextView phoneText;
     private TextView addressText;
     private TextView remarkText;
 
@@ -42,8 +42,8 @@ public class MobileConfirmOrderActivity extends RepeatSubmitActivity {
         totalMoneyText.setText(String.format("￥%s元", orderInfo.je));
         customerNameText.setText(orderInfo.cust_name);
         customerIdText.setText(orderInfo.cust_id);
-        telphoneText.setText(orderInfo.cust_mobile);
-        telText.setText(orderInfo.cust_phone);
+        mobileText.setText(orderInfo.cust_mobile);
+        phoneText.setText(orderInfo.cust_phone);
         addressText.setText(orderInfo.cust_addr);
         remarkText.setText(orderInfo.cust_bz);
     }
@@ -60,8 +60,8 @@ public class MobileConfirmOrderActivity extends RepeatSubmitActivity {
         totalMoneyText = (TextView) findViewById(R.id.total_money_txt);
         customerNameText = (TextView) findViewById(R.id.custmer_name_txt);
         customerIdText = (TextView) findViewById(R.id.custmer_id_txt);
-        telphoneText = (TextView) findViewById(R.id.telphone_txt);
-        telText = (TextView) findViewById(R.id.tel_txt);
+        mobileText = (TextView) findViewById(R.id.telphone_txt);
+        phoneText = (TextView) findViewById(R.id.tel_txt);
         addressText = (TextView) findViewById(R.id.address_txt);
         remarkText = (TextView) findViewById(R.id.remark_txt);
         payButton = (Button) findViewById(R.id.pay_btn);

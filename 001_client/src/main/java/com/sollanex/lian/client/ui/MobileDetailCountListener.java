@@ -11,8 +11,8 @@ class MobileDetailCountListener implements IntSelectListener {
 	}
 
 	@Override
-	public void onIndexSelected(int position) {
-		// The selected index is ignored; the total comes from the activity's own state.
+	public void onIndexSelected(int amount) {
+		// The selected amount is ignored; the total comes from the activity's own state.
 		activity.updateTotalPrice();
 	}
 

@@ -23,13 +23,13 @@ import java.util.List;
 public class MobilePickActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	/** The cities of the action-bar list, in its order; each is sent as the city code. */
-	static String[] categories = new String[] { "银川", "石嘴山", "吴忠", "固原", "中卫" };
+	static String[] cities = new String[] { "银川", "石嘴山", "吴忠", "固原", "中卫" };
 
 	ActionBar actionBar;
-	GridView listView;
+	GridView gridView;
 	MobilePickAdapter adapter;
 	final List<String> phones = new ArrayList<String>();
-	ComboManager phoneManager = new ComboManager();
+	ComboManager comboManager = new ComboManager();
 	String leftFilter, rightFilter;
 	boolean loaded;
 
@@ -41,19 +41,19 @@ public class MobilePickActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void initViews() {
 		setTitle(R.string.mobile_pick);
-		listView = (GridView) findViewById(R.id.gridview);
-		listView.setOnScrollListener(new PickScrollListener(this));
+		gridView = (GridView) findViewById(R.id.gridview);
+		gridView.setOnScrollListener(new PickScrollListener(this));
 		findViewById(R.id.filter_btn).setOnClickListener(new PickFilterClickListener(this));
 
 		// Setting the list selects its first city, which loads the first page.
 		actionBar = getSupportActionBar();
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		actionBar.setListNavigationCallbacks(new ArrayAdapter<String>(this,
-				R.layout.simple_spinner_item, categories), new PickNavigationListener(this));
+				R.layout.simple_spinner_item, cities), new PickNavigationListener(this));
 	}
 
-	final void loadPhones(String keyword) {
-		new AsyncTaskDialog(this, new PickLoadTask(this, keyword)).show();
+	final void loadPhones(String city) {
+		new AsyncTaskDialog(this, new PickLoadTask(this, city)).show();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class MobilePickActivity extends BaseActivity implements AdapterView.OnIt
 			leftFilter = data.getStringExtra("EXTRA_LEFT");
 			rightFilter = data.getStringExtra("EXTRA_RIGHT");
 			phones.clear();
-			loadPhones(categories[actionBar.getSelectedNavigationIndex()]);
+			loadPhones(cities[actionBar.getSelectedNavigationIndex()]);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

@@ -47,7 +47,7 @@ public class MobilePickFilterActivity extends BaseActivity implements View.OnCli
      * Items in the right dialog, in this order. The first entry places no restriction. The rest
      * are four-letter patterns.
      */
-    static final String[] pricePatterns = new String[] {
+    static final String[] tailPatterns = new String[] {
             "不限",
             "AAAA",
             "BAAA",
@@ -89,7 +89,7 @@ public class MobilePickFilterActivity extends BaseActivity implements View.OnCli
                         new LeftFilterDialogListener(this)).show();
                 break;
             case R.id.right_item:
-                new AlertDialog.Builder(this).setTitle("右含").setItems(pricePatterns,
+                new AlertDialog.Builder(this).setTitle("右含").setItems(tailPatterns,
                         new RightFilterDialogListener(this)).show();
                 break;
             // Finishes without setResult, so the caller gets RESULT_CANCELED and the filters stay

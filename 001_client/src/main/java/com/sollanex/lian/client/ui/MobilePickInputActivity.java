@@ -51,15 +51,15 @@ public class MobilePickInputActivity extends ImagePickerActivity {
 
     private ImageView frontImageView;
 
-    private ImageView obverseImageView;
+    private ImageView backImageView;
 
     private File frontImageFile;
 
-    private File obverseImageFile;
+    private File backImageFile;
 
     private int pendingImageIndex = -1;
 
-    ComboManager orderManager = new ComboManager();
+    ComboManager comboManager = new ComboManager();
 
     List<String> selectedServices;
 
@@ -125,7 +125,7 @@ public class MobilePickInputActivity extends ImagePickerActivity {
     }
 
     /**
-     * Index 0 is the ID card front and 1 is the obverse. Any other index throws. Files go to the
+     * Index 0 is the ID card front and 1 is the back. Any other index throws. Files go to the
      * app's own folder on external storage when it is mounted, where the camera and crop apps can
      * still write them, otherwise to the app cache. The names are fixed, so a new pick overwrites
      * the previous one.
@@ -160,8 +160,8 @@ public class MobilePickInputActivity extends ImagePickerActivity {
                 frontImageView.setImageDrawable(Drawable.createFromPath(imageFile.getAbsolutePath()));
                 break;
             case 1:
-                obverseImageFile = imageFile;
-                obverseImageView.setImageDrawable(Drawable.createFromPath(imageFile.getAbsolutePath()));
+                backImageFile = imageFile;
+                backImageView.setImageDrawable(Drawable.createFromPath(imageFile.getAbsolutePath()));
                 break;
             default:
                 throw new IllegalArgumentException();
@@ -190,7 +190,7 @@ public class MobilePickInputActivity extends ImagePickerActivity {
         amountView = (TextView) findViewById(R.id.amount);
         phoneInput = (EditText) findViewById(R.id.ed_ophone);
         frontImageView = (ImageView) findViewById(R.id.idcard_front);
-        obverseImageView = (ImageView) findViewById(R.id.idcard_obverse);
+        backImageView = (ImageView) findViewById(R.id.idcard_obverse);
 
         amountView.setOnClickListener(new AmountDialogClickListener(this));
 
@@ -230,10 +230,10 @@ public class MobilePickInputActivity extends ImagePickerActivity {
      */
     @Override
     protected String getRequestData() throws ClientException {
-        return orderManager.submitComboOrder(phoneNumber, combo, getSelectedServices(),
+        return comboManager.submitComboOrder(phoneNumber, combo, getSelectedServices(),
                 nameInput.getText().toString(), addressInput.getText().toString(),
                 idInput.getText().toString(), getAmount(), remarkInput.getText().toString() + ","
-                        + phoneInput.getText().toString(), frontImageFile, obverseImageFile,
+                        + phoneInput.getText().toString(), frontImageFile, backImageFile,
                 cityInput.getText().toString());
     }
 
@@ -281,7 +281,7 @@ public class MobilePickInputActivity extends ImagePickerActivity {
                     addressInput.setError("地址不能为空");
                 } else if (frontImageFile == null) {
                     showMessage("请拍身份证正面照");
-                } else if (obverseImageFile == null) {
+                } else if (backImageFile == null) {
                     showMessage("请拍身份证反面照");
                 } else {
                     submitRepeat();

@@ -116,10 +116,10 @@ public class MobileRechargeActivity extends BaseActivity {
      * Reads each contact row and then all of that contact's phone numbers. If the URI matches
      * several contacts, the last one read is returned.
      */
-    private Contact readContact(String rawContactId) {
-        Uri contactUrl = Uri.parse(rawContactId);
+    private Contact readContact(String uriString) {
+        Uri contactUri = Uri.parse(uriString);
         ContentResolver resolver = getContentResolver();
-        Cursor cursor = resolver.query(contactUrl, null, null, null, null);
+        Cursor cursor = resolver.query(contactUri, null, null, null, null);
         Contact contact = null;
         String contactId = null;
         int contactIdIndex = 0;
@@ -170,13 +170,13 @@ public class MobileRechargeActivity extends BaseActivity {
      * disables recharge. The toast fires only at 11 characters, so partial typing gets no warning.
      */
     final void onPhoneChanged(String phoneNumber) {
-        boolean validate = ValidateUtil.isMobile(phoneNumber);
-        if (validate) {
+        boolean valid = ValidateUtil.isMobile(phoneNumber);
+        if (valid) {
             this.phoneNumber = phoneNumber;
         } else if (phoneNumber.length() == 11) {
             showMessageRes(R.string.please_input_right_phone_num);
         }
-        rechargeButton.setEnabled(validate);
+        rechargeButton.setEnabled(valid);
     }
 
     final void showSearchDialog() {

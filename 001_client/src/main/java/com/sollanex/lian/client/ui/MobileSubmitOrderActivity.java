@@ -22,7 +22,7 @@ public class MobileSubmitOrderActivity extends BaseActivity {
 
     private TextView goodsNameView;
 
-    private TextView cakeAmountView;
+    private TextView amountView;
 
     private TextView totalMoneyView;
 
@@ -103,7 +103,7 @@ public class MobileSubmitOrderActivity extends BaseActivity {
         // 1.0.
         totalMoney = intent.getFloatExtra("totel_money", 1);
         goodsNameView.setText(product.product_name);
-        cakeAmountView.setText("x" + amount);
+        amountView.setText("x" + amount);
         totalMoneyView.setText(String.format("\uFFE5%.2f元", totalMoney));
     }
 
@@ -134,7 +134,7 @@ public class MobileSubmitOrderActivity extends BaseActivity {
     @Override
     protected void initViews() {
         goodsNameView = (TextView) findViewById(R.id.goods_name_txt);
-        cakeAmountView = (TextView) findViewById(R.id.cake_amount_txt);
+        amountView = (TextView) findViewById(R.id.cake_amount_txt);
         totalMoneyView = (TextView) findViewById(R.id.total_money_txt);
         customerNameInput = (EditText) findViewById(R.id.custmer_name_txt);
         customerIdInput = (EditText) findViewById(R.id.custmer_id_txt);

@@ -36,16 +36,16 @@ public class ModifyPwdActivity extends BaseActivity implements TaskCallback {
 	public void performTask(AsyncTaskDialog dialog)
 			throws ClientException, UnsupportedEncodingException,
 			NoSuchAlgorithmException {
-		String passwordString = newPwdEdit.getText().toString();
+		String password = newPwdEdit.getText().toString();
 		// Only the hex string of the UTF-8 password hash is sent; the plain text stays on the device.
-		String password = HexEncoder.toHexString(HashUtil
-				.hash(passwordString.getBytes("UTF-8")));
+		String passwordHash = HexEncoder.toHexString(HashUtil
+				.hash(password.getBytes("UTF-8")));
 		// Passes 0 as the last argument, where ModifyEmailActivity passes 1.
 		accountManager.changeUeName(getIntent().getStringExtra("EXTRA_CAPTCHA"),
-				getIntent().getStringExtra("EXTRA_DATA"), password, 0);
+				getIntent().getStringExtra("EXTRA_DATA"), passwordHash, 0);
 		// The password check in front of the account info compares with the one kept here.
 		UserInfo userInfo = accountManager.getUserInfo();
-		userInfo.password = passwordString;
+		userInfo.password = password;
 		accountManager.saveUser(userInfo);
 	}
 
@@ -93,15 +93,15 @@ public class ModifyPwdActivity extends BaseActivity implements TaskCallback {
 	 */
 	private boolean validateInput() {
 		boolean isPass = false;
-		String pwdString1 = newPwdEdit.getText().toString();
-		String pwdString2 = repeatPwdEdit.getText().toString();
-		if (TextUtils.isEmpty(pwdString1)) {
+		String newPwd = newPwdEdit.getText().toString();
+		String repeatPwd = repeatPwdEdit.getText().toString();
+		if (TextUtils.isEmpty(newPwd)) {
 			newPwdEdit.requestFocus();
 			newPwdEdit.setError(getText(R.string.pls_input_new_pwd));
 		} else if (newPwdEdit.length() < 6 || newPwdEdit.length() > 20) {
 			newPwdEdit.requestFocus();
 			newPwdEdit.setError(getString(R.string.pwd_length_error));
-		} else if (!pwdString2.equals(pwdString1)) {
+		} else if (!repeatPwd.equals(newPwd)) {
 			repeatPwdEdit.requestFocus();
 			repeatPwdEdit.setError(getText(R.string.repeat_pwd_inconsistent));
 		} else {

@@ -7,17 +7,17 @@ import com.sollanex.lian.client.ui.view.AsyncTaskDialog;
 import com.sollanex.lian.client.ui.view.TaskCallback;
 
 /**
- * Appends one page of phones matching the keyword and both filters to activity.phones.
+ * Appends one page of phones matching the city and both filters to activity.phones.
  */
 class PickLoadTask implements TaskCallback {
 
 	final MobilePickActivity activity;
-	private final String keyword;
+	private final String city;
 
-	PickLoadTask(MobilePickActivity _activity, String _keyword) {
+	PickLoadTask(MobilePickActivity _activity, String _city) {
 		super();
 		activity = _activity;
-		keyword = _keyword;
+		city = _city;
 	}
 
 	@Override
@@ -28,8 +28,8 @@ class PickLoadTask implements TaskCallback {
 		if (activity.adapter != null)
 			begin = activity.adapter.getCount();
 
-		activity.phones.addAll(activity.phoneManager.getPhones(begin,
-				keyword, activity.leftFilter, activity.rightFilter));
+		activity.phones.addAll(activity.comboManager.getPhones(begin,
+				city, activity.leftFilter, activity.rightFilter));
 	}
 
 	@Override
@@ -39,8 +39,8 @@ class PickLoadTask implements TaskCallback {
 			// The adapter is built only once. Later pages just hand it the grown list.
 			if (activity.adapter == null) {
 				activity.adapter = new MobilePickAdapter(activity, activity.phones);
-				activity.listView.setAdapter(activity.adapter);
-				activity.listView.setOnItemClickListener(activity);
+				activity.gridView.setAdapter(activity.adapter);
+				activity.gridView.setOnItemClickListener(activity);
 			} else
 				activity.adapter.setNumbers(activity.phones);
 		}

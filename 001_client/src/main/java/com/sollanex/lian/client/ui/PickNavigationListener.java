@@ -13,10 +13,10 @@ class PickNavigationListener implements ActionBar.OnNavigationListener {
 
 	@Override
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
-		// Clearing first makes the selected category start from an empty list. itemPosition
-		// indexes categories directly.
+		// Clearing first makes the selected city start from an empty list. itemPosition
+		// indexes cities directly.
 		activity.phones.clear();
-		activity.loadPhones(MobilePickActivity.categories[itemPosition]);
+		activity.loadPhones(MobilePickActivity.cities[itemPosition]);
 		return false;
 	}
 }

@@ -24,10 +24,10 @@ class PickScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// load the next page once the list is scrolled to its end
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-				// The next page is for the category currently selected in the action bar, so it
+				// The next page is for the city currently selected in the action bar, so it
 				// continues the same list.
 				activity.loadPhones(
-						MobilePickActivity.categories[activity.actionBar
+						MobilePickActivity.cities[activity.actionBar
 								.getSelectedNavigationIndex()]);
 			}
 		}

@@ -26,7 +26,7 @@ public class RechargeCardActivity extends RepeatSubmitActivity {
 	private Spinner carrierSpinner;
 	GridView cardGrid;
 	Button nextButton;
-	int cardTypeIndex;
+	int selectedAmount;
 	int selectedIndex;
 	SelectableListAdapter cardAdapter;
 	List<PhoneCard> phoneCards = new ArrayList<PhoneCard>();
@@ -84,7 +84,7 @@ public class RechargeCardActivity extends RepeatSubmitActivity {
 		asyncTask.show();
 	}
 
-	void refreshCardList(boolean needMap) {
+	void refreshCardList(boolean hasCards) {
 		// The adapter update is posted to the handler's thread instead of running on the caller's.
 		handler.post(new CardAdapterRunnable(this));
 	}

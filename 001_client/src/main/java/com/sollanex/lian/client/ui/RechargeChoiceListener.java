@@ -7,19 +7,19 @@ import java.util.List;
 class RechargeChoiceListener implements DialogInterface.OnClickListener {
 
 	final MobileRechargeActivity activity;
-	private final List items;
+	private final List numbers;
 
-	RechargeChoiceListener(MobileRechargeActivity _activity, List _items) {
+	RechargeChoiceListener(MobileRechargeActivity _activity, List _numbers) {
 		super();
 		activity = _activity;
-		items = _items;
+		numbers = _numbers;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The picked entry is normalized before it fills the number field. which indexes items in
+		// The picked entry is normalized before it fills the number field. which indexes numbers in
 		// dialog order.
-		String number = activity.normalizePhone((String) items.get(which));
+		String number = activity.normalizePhone((String) numbers.get(which));
 		activity.fillPhoneNumber(number);
 	}
 }

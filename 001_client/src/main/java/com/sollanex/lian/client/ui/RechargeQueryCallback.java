@@ -25,14 +25,14 @@ class RechargeQueryCallback implements TaskCallback {
 
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
-		TransactionService manager = new TransactionService();
-		List<TransactionRecord> mResults = manager
+		TransactionService service = new TransactionService();
+		List<TransactionRecord> results = service
 				.queryTransactions(activity.seqNo, null, null, null, null,
 						activity.port);
 		// An empty result leaves activity.record as it was, so onComplete takes the fallback branch
 		// while it is still null.
-		if (!mResults.isEmpty()) {
-			activity.record = mResults.get(0);
+		if (!results.isEmpty()) {
+			activity.record = results.get(0);
 		}
 	}
 

@@ -11,30 +11,30 @@ class RechargeTask implements TaskCallback {
 
 	final MobileRechargeActivity activity;
 
-	int typeId;
+	int carrier;
 
 	RechargeTask(MobileRechargeActivity _activity) {
 		super();
 
 		activity = _activity;
 		// Stays 0 until performTask runs.
-		typeId = 0;
+		carrier = 0;
 	}
 
 	@Override
 	public void performTask(AsyncTaskDialog taskDialog) throws ClientException {
 		// The carrier type comes from the number first, so the query goes to that carrier's
 		// service.
-		typeId = ValidateUtil.getCarrierType(activity.phoneNumber);
+		carrier = ValidateUtil.getCarrierType(activity.phoneNumber);
 		MobileRechargeServiceFactory
-				.createService(typeId).queryAccount(activity.phoneNumber);
+				.createService(carrier).queryAccount(activity.phoneNumber);
 	}
 
 	@Override
 	public void onComplete(AsyncTaskDialog taskDialog, Throwable e) {
 		if (e == null) {
 			// On success the next screen opens with the carrier type found in performTask.
-			activity.openRecharge1(typeId);
+			activity.openRecharge1(carrier);
 		}
 	}
 

@@ -42,8 +42,8 @@ public class RecordListActivity extends BaseActivity implements DragSortListView
     TransactionRecordAdapter adapter;
     List<TransactionRecord> records;
     TransactionService recordManager;
-    int pageCount;
-    int pageNumber;
+    int statusIndex;
+    int busiTypeIndex;
     boolean loading;
 
     TextView startText;
@@ -100,26 +100,26 @@ public class RecordListActivity extends BaseActivity implements DragSortListView
             String[] keys = new String[] {"险种代码", "客户姓名", "经办机构", "参保人员ID", "缴费金额", "手机号", "交易日期", "流水号", "身份证号", "操作类型", "缴费标准"};
             // The pipe has to be escaped because split takes a regex. The limit -1 keeps trailing
             // empty fields, so "a|b||" yields 4 parts, not 2.
-            String[] pars = record.extension.split("\\|", -1);
+            String[] fields = record.extension.split("\\|", -1);
             // The eleven parts map by position onto keys. Any other count copies none of them.
-            if (pars.length == 11) {
+            if (fields.length == 11) {
                 for (int i = 0; i < keys.length; i++) {
-                    data.put(keys[i], pars[i]);
+                    data.put(keys[i], fields[i]);
                 }
             }
             // Shared parameters are emptied before the detail screen opens, so it sees no values
             // from an earlier use.
             SharedParams.params.clear();
-            Intent it = new Intent();
+            Intent intent = new Intent();
             data.put("pay_state", record.pay_state);
             data.put("time", record.time);
             data.put("order_num", record.serial_number);
             // The receiver reads this as a byte array under "data" and deserializes it back into a
             // map, so the key and the type must stay in step.
-            it.putExtra("data", ObjectSerializer.serialize(data));
-            it.putParcelableArrayListExtra("list", record.list);
-            it.setClass(RecordListActivity.this, SocialRepairPayActivity.class);
-            startActivity(it);
+            intent.putExtra("data", ObjectSerializer.serialize(data));
+            intent.putParcelableArrayListExtra("list", record.list);
+            intent.setClass(RecordListActivity.this, SocialRepairPayActivity.class);
+            startActivity(intent);
         } else {
             Intent intent = new Intent(this, RecordDetailActivity.class);
             intent.putParcelableArrayListExtra("list", record.list);

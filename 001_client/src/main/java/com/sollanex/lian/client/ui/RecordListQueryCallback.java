@@ -20,14 +20,14 @@ class RecordListQueryCallback implements TaskCallback {
 		String endDate = activity.endText.getText().toString().trim();
 		// A failed date check skips the query, so activity.records keeps its previous contents.
 		if (activity.validateDateRange()) {
-			// pageNumber indexes busiTypes and pageCount indexes filterOptions. Both must stay
+			// busiTypeIndex indexes busiTypes and statusIndex indexes filterOptions. Both must stay
 			// inside their arrays.
 			activity.records = activity.recordManager.queryTransactions(
 					"",
 					startDate,
 					endDate,
-					activity.busiTypes[activity.pageNumber],
-					activity.filterOptions[activity.pageCount],
+					activity.busiTypes[activity.busiTypeIndex],
+					activity.filterOptions[activity.statusIndex],
 					ServerConfig.getPort());
 		}
 

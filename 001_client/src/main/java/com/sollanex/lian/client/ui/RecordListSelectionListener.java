@@ -12,9 +12,9 @@ class RecordListSelectionListener implements PopSelectionCallback {
 
 	@Override
 	public void onBusiTypeSelected(int position) {
-		activity.pageNumber = position;
+		activity.busiTypeIndex = position;
 		// Picking a business type resets the status filter to index 0 before reloading.
-		activity.pageCount = 0;
+		activity.statusIndex = 0;
 		activity.dismissFilter();
 		activity.reload();
 	}
@@ -22,7 +22,7 @@ class RecordListSelectionListener implements PopSelectionCallback {
 	@Override
 	public void onStatusItemSelected(int position) {
 		// Changing the status keeps the current business type.
-		activity.pageCount = position;
+		activity.statusIndex = position;
 		activity.dismissFilter();
 		activity.reload();
 	}

@@ -15,8 +15,8 @@ class RegisterCaptchaCallback implements TaskCallback {
 	 */
 	Throwable error;
 
-	RegisterCaptchaCallback(RegisterActivity act) {
-		this.activity = act;
+	RegisterCaptchaCallback(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

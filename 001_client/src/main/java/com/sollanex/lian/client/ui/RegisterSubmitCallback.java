@@ -13,19 +13,19 @@ class RegisterSubmitCallback implements TaskCallback {
 
 	final RegisterActivity activity;
 	private final String username;
-	private final String password;
+	private final String captcha;
 
 	RegisterSubmitCallback(RegisterActivity act, String username,
-			String password) {
+			String captcha) {
 		this.activity = act;
 		this.username = username;
-		this.password = password;
+		this.captcha = captcha;
 	}
 
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
 		// The second argument is null here, while the captcha request passes null as the third.
-		activity.registerManager.register(username, null, password);
+		activity.registerManager.register(username, null, captcha);
 	}
 
 	@Override

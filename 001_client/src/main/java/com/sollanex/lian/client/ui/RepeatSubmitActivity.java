@@ -29,21 +29,21 @@ public abstract class RepeatSubmitActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int alipayRequestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is ignored. The result screen opens only when the pay service returns a
         // sequence number.
-        if (alipayRequestCode == 100) {
+        if (requestCode == 100) {
             if (data != null && data.hasExtra("EXTRA_SEQNO")) {
                 String returnSeqNo = data.getStringExtra("EXTRA_SEQNO");
-                Intent it = new Intent(this, RechargeResultActivity.class);
-                it.putExtra("EXTRA_SEQNO", returnSeqNo);
-                it.putExtra("EXTRA_PORT", getPort());
-                it.putExtra("title", getTitle());
-                startActivity(it);
+                Intent intent = new Intent(this, RechargeResultActivity.class);
+                intent.putExtra("EXTRA_SEQNO", returnSeqNo);
+                intent.putExtra("EXTRA_PORT", getPort());
+                intent.putExtra("title", getTitle());
+                startActivity(intent);
             }
 
         } else {
-            super.onActivityResult(alipayRequestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -12,7 +12,7 @@ class RightFilterDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// which indexes pricePatterns, so the dialog items must follow that array's order.
-		activity.rightView.setText(MobilePickFilterActivity.pricePatterns[which]);
+		// which indexes tailPatterns, so the dialog items must follow that array's order.
+		activity.rightView.setText(MobilePickFilterActivity.tailPatterns[which]);
 	}
 }

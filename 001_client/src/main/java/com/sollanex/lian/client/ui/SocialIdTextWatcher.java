@@ -15,17 +15,17 @@ class SocialIdTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// pending records whether the text passes IdCardValidator, and it also gates the query
+		// idValid records whether the text passes IdCardValidator, and it also gates the query
 		// button.
-		activity.pending = IdCardValidator.validate(s.toString());
+		activity.idValid = IdCardValidator.validate(s.toString());
 		// The error appears only at 18 characters, so partial input is not flagged while typing.
-		if (!activity.pending
+		if (!activity.idValid
 				&& 18 == s.toString().length()) {
 			activity.socialIdEdit.requestFocus();
 			activity.socialIdEdit.setError("身份证号码不正确");
 		}
 		activity.queryButton
-				.setEnabled(activity.pending);
+				.setEnabled(activity.idValid);
 	}
 
 	@Override

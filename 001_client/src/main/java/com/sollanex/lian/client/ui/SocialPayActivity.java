@@ -37,7 +37,7 @@ public class SocialPayActivity extends BaseActivity implements View.OnClickListe
 
     private EditText bankCardEdit;
     private EditText bankPwdEdit;
-    private Button loginButton;
+    private Button payButton;
 
     String payStandard;
     String uid;
@@ -117,9 +117,9 @@ public class SocialPayActivity extends BaseActivity implements View.OnClickListe
 
         bankCardEdit = (EditText)findViewById(R.id.bank_card);
         bankPwdEdit = (EditText)findViewById(R.id.bank_pwd);
-        loginButton = (Button)findViewById(R.id.login);
+        payButton = (Button)findViewById(R.id.login);
 
-        loginButton.setOnClickListener(this);
+        payButton.setOnClickListener(this);
     }
 
     @Override

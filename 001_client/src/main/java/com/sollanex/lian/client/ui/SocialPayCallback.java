@@ -11,8 +11,8 @@ class SocialPayCallback implements TaskCallback {
 
 	final SocialPayActivity activity;
 
-	SocialPayCallback(SocialPayActivity act2) {
-		this.activity = act2;
+	SocialPayCallback(SocialPayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

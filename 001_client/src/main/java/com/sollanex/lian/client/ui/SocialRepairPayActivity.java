@@ -27,42 +27,42 @@ public class SocialRepairPayActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // The map arrives serialized as a byte array under "data".
         payData = (Map<String, String>) ObjectSerializer.deserialize(bundle.getByteArray("data"));
-        int[] vid = new int[] {R.id.door_name_txt, R.id.social_card_txt, R.id.insured_id_txt, R.id.xingzheng_community_txt, R.id.handle_institution_txt,
+        int[] viewIds = new int[] {R.id.door_name_txt, R.id.social_card_txt, R.id.insured_id_txt, R.id.xingzheng_community_txt, R.id.handle_institution_txt,
                 R.id.insurance_name_txt, R.id.pay_standard_txt, R.id.transaction_seq_no, R.id.transaction_datetime, R.id.transaction_amount};
-        for (int i = 0; i < vid.length; i++) {
-            TextView txt = (TextView)findViewById(vid[i]);
+        for (int i = 0; i < viewIds.length; i++) {
+            TextView txt = (TextView)findViewById(viewIds[i]);
             // When the screen is not opened from a record, shared parameters are merged into
             // payData before any field reads it, replacing values with the same keys.
             if (!"record".equals(payData.get("busitype"))) {
                 payData.putAll(SharedParams.params);
             }
-            if (vid[i] == R.id.door_name_txt) {
+            if (viewIds[i] == R.id.door_name_txt) {
                 // The first character is masked, for example "ABC" becomes "*BC". The name must
                 // not be empty.
                 txt.setText("*" + payData.get("客户姓名").substring(1));
             }
-            if (vid[i] == R.id.social_card_txt) {
-                String haha = payData.get("身份证号");
+            if (viewIds[i] == R.id.social_card_txt) {
+                String idCardNo = payData.get("身份证号");
                 // Keeps the first 6 characters and everything from index 14 on. An 18-character id
                 // shows 6 characters, 8 stars, then the last 4. The id needs at least 14
                 // characters.
-                txt.setText(haha.substring(0, 6) + "********" + haha.substring(14));
+                txt.setText(idCardNo.substring(0, 6) + "********" + idCardNo.substring(14));
             }
             // These rows are hidden on every pass. Repeating it has no further effect.
             if ("record".equals(payData.get("busitype"))) {
-                if (vid[i] == R.id.insured_id_txt) {
+                if (viewIds[i] == R.id.insured_id_txt) {
                     txt.setVisibility(View.GONE);
                     findViewById(R.id.insured_id).setVisibility(View.GONE);
                 }
-                if (vid[i] == R.id.xingzheng_community_txt) {
+                if (viewIds[i] == R.id.xingzheng_community_txt) {
                     txt.setVisibility(View.GONE);
                     findViewById(R.id.xingzheng_community).setVisibility(View.GONE);
                 }
-                if (vid[i] == R.id.handle_institution_txt) {
+                if (viewIds[i] == R.id.handle_institution_txt) {
                     txt.setVisibility(View.GONE);
                     findViewById(R.id.handle_institution).setVisibility(View.GONE);
                 }
-                if (vid[i] == R.id.insurance_name_txt) {
+                if (viewIds[i] == R.id.insurance_name_txt) {
                     txt.setVisibility(View.GONE);
                     findViewById(R.id.insurance_name).setVisibility(View.GONE);
                 }
@@ -94,34 +94,34 @@ public class SocialRepairPayActivity extends BaseActivity {
                 // entry.
                 datetime_txt.setText(time);
             } else {
-                if (vid[i] == R.id.insured_id_txt) {
+                if (viewIds[i] == R.id.insured_id_txt) {
                     txt.setText(payData.get("参保人员ID"));
                 }
-                if (vid[i] == R.id.xingzheng_community_txt) {
+                if (viewIds[i] == R.id.xingzheng_community_txt) {
                     txt.setText(SharedParams.params.get("行政村社区"));
                 }
 
-                if (vid[i] == R.id.handle_institution_txt) {
+                if (viewIds[i] == R.id.handle_institution_txt) {
                     txt.setText(payData.get("经办机构"));
                 }
-                if (vid[i] == R.id.insurance_name_txt) {
+                if (viewIds[i] == R.id.insurance_name_txt) {
                     txt.setText(SharedParams.params.get("险种名称"));
                 }
             }
-            if (vid[i] == R.id.pay_standard_txt) {
+            if (viewIds[i] == R.id.pay_standard_txt) {
                 // The amount is stored in cents. For example 10000 is shown as "100.00元/年".
                 // Non-numeric text throws.
                 int num = Integer.valueOf(payData.get("缴费金额"));
                 txt.setText(String.format("%.2f元/年", num / 100.0));
             }
-            if (vid[i] == R.id.transaction_seq_no) {
+            if (viewIds[i] == R.id.transaction_seq_no) {
                 txt.setText(payData.get("流水号"));
             }
-            if (vid[i] == R.id.transaction_datetime) {
+            if (viewIds[i] == R.id.transaction_datetime) {
                 // "#" in the stored date stands for ":", for example "12#30" becomes "12:30".
                 txt.setText(payData.get("交易日期").replace("#", ":"));
             }
-            if (vid[i] == R.id.transaction_amount) {
+            if (viewIds[i] == R.id.transaction_amount) {
                 int num = Integer.valueOf(payData.get("缴费金额"));
                 // Also in cents. For example 10000 is shown as "￥100.00".
                 txt.setText(String.format("￥%.2f", num / 100.0));

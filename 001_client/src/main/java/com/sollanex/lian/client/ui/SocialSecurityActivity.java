@@ -22,7 +22,7 @@ public class SocialSecurityActivity extends BaseActivity {
 
     Button queryButton;
 
-    boolean pending;
+    boolean idValid;
 
     SocialSecurityService manager;
 

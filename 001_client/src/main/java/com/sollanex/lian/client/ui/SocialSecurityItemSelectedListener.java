@@ -16,7 +16,7 @@ class SocialSecurityItemSelectedListener implements AdapterView.OnItemSelectedLi
 			long id) {
 		// position indexes getPayStandardItems() directly, so the spinner entries must follow that
 		// array's order.
-		activity.selectedCity = activity.getPayStandardItems()[position];
+		activity.selectedPayStandard = activity.getPayStandardItems()[position];
 	}
 
 	@Override

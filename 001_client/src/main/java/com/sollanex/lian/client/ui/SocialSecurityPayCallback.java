@@ -25,7 +25,7 @@ class SocialSecurityPayCallback implements TaskCallback {
 		if (exception == null) {
 			Intent i = new Intent(activity, SocialPayActivity.class);
 			i.putExtra("mInfo", activity.infoItem);
-			i.putExtra("payStandard", activity.selectedCity);
+			i.putExtra("payStandard", activity.selectedPayStandard);
 			activity.startActivity(i);
 
 		}

@@ -20,7 +20,7 @@ public class SocialSecurityQueryToPayActivity extends BaseActivity {
 	SocialSecurityInfoItem infoItem;
 	Button commitButton;
 	/** The pay standard chosen in the spinner, in whole yuan per year. */
-	String selectedCity;
+	String selectedPayStandard;
 	private Spinner payStandardSpinner;
 	private CheckBox agreeCheck;
 

@@ -11,8 +11,8 @@ class TravelAmountListener implements IntSelectListener {
 	}
 
 	@Override
-	public void onIndexSelected(int index) {
-		// The index is ignored; the total is recomputed from activity state.
+	public void onIndexSelected(int amount) {
+		// The amount is ignored; the total is recomputed from activity state.
 		activity.refreshTotal();
 	}
 }

@@ -64,10 +64,10 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	private void addDots() {
-		LayoutInflater mInflater = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		for (int i = 0; i < pageImages.length; i++) {
 
-			RadioButton radioButton = (RadioButton) mInflater.inflate(
+			RadioButton radioButton = (RadioButton) inflater.inflate(
 					R.layout.radio_btn_welcome_dot, null);
 			// Each dot's id equals its page index, so check(0) selects the dot of the first page.
 			radioButton.setId(i);

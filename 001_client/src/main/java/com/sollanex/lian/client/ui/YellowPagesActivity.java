@@ -21,8 +21,8 @@ import java.util.List;
 public class YellowPagesActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 	CheckBox areaCheckBox, businessCheckBox;
 	ExpandableListView listView;
-	String keyword;
-	String[] searchTerms;
+	String industry;
+	String[] areas;
 
 	YellowPagesAdapter resultAdapter;
 	private AutoCompleteTextView searchText;
@@ -60,15 +60,15 @@ public class YellowPagesActivity extends BaseActivity implements CompoundButton.
 		if (isChecked) {
 			switch (buttonView.getId()) {
 			case R.id.yellow_pages_area:
-				AreaPopup pr = new AreaPopup(buttonView, this, new YellowPagesRegionCallback(this));
-				pr.setOnDismissListener(new PopupDismissListener(this, buttonView));
-				pr.show();
+				AreaPopup areaPopup = new AreaPopup(buttonView, this, new YellowPagesRegionCallback(this));
+				areaPopup.setOnDismissListener(new PopupDismissListener(this, buttonView));
+				areaPopup.show();
 				break;
 			case R.id.yellow_pages_business:
-				IndustryPopup ip = new IndustryPopup(buttonView, this,
+				IndustryPopup industryPopup = new IndustryPopup(buttonView, this,
 						new YellowPagesCategoryCallback(this));
-				ip.setOnDismissListener(new FilterDismissListener(this, buttonView));
-				ip.show();
+				industryPopup.setOnDismissListener(new FilterDismissListener(this, buttonView));
+				industryPopup.show();
 				break;
 			default:
 				break;

@@ -12,9 +12,9 @@ class YellowPagesCategoryCallback implements IndustrySelectListener {
 	}
 
 	@Override
-	public void onIndustrySelected(IndustryPopup popup, String parent) {
+	public void onIndustrySelected(IndustryPopup popup, String industry) {
 		popup.dismiss();
-		activity.keyword = parent;
+		activity.industry = industry;
 		// Loading appends, so clearing first keeps old-category rows out of the new list.
 		activity.results.clear();
 		activity.loadResults(0);

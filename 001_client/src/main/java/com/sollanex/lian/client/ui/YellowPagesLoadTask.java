@@ -10,18 +10,18 @@ class YellowPagesLoadTask implements
 		TaskCallback {
 	
 	final YellowPagesActivity activity;
-	private final int pageIndex;
+	private final int offset;
 
-	YellowPagesLoadTask(YellowPagesActivity activity, int pageIndex) {
+	YellowPagesLoadTask(YellowPagesActivity activity, int offset) {
 		this.activity = activity;
-		this.pageIndex = pageIndex;
+		this.offset = offset;
 	}
 
 	@Override
 	public void performTask(AsyncTaskDialog task) throws ClientException {
 		// Appends to results, so callers clear the list before loading page 0 for a new filter.
-		activity.results.addAll(activity.manager.queryYellowPages(pageIndex,
-				activity.searchTerms, activity.keyword));
+		activity.results.addAll(activity.manager.queryYellowPages(offset,
+				activity.areas, activity.industry));
 	}
 
 	@Override

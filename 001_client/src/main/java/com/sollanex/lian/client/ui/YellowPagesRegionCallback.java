@@ -14,7 +14,7 @@ class YellowPagesRegionCallback implements AreaSelectListener {
 	@Override
 	public void onAreaSelected(AreaPopup popup, String... area) {
 		popup.dismiss();
-		activity.searchTerms = area;
+		activity.areas = area;
 		// Loading appends, so clearing first keeps old-region rows out of the new list.
 		activity.results.clear();
 		activity.loadResults(0);

@@ -26,9 +26,9 @@ class YellowPagesSearchWatcher implements TextWatcher {
 			String filter = s.toString();
 			List<YellowPages> filtered = new ArrayList<YellowPages>();
 			for (int i = 0; i < activity.results.size(); i++) {
-				YellowPages pages = activity.results.get(i);
-				if(pages.name.contains(filter)){
-					filtered.add(pages);
+				YellowPages page = activity.results.get(i);
+				if(page.name.contains(filter)){
+					filtered.add(page);
 				}
 			}
 			activity.resultAdapter.setPages(filtered);

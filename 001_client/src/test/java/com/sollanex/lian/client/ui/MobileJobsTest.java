@@ -139,7 +139,7 @@ public class MobileJobsTest extends Jobs {
 		MobilePickActivity pick = next(MobilePickActivity.class);
 		until(() -> pick.phones.size() == 20);
 		assertEquals("13909510000", pick.phones.get(0));
-		scrollToEnd(pick.listView);
+		scrollToEnd(pick.gridView);
 		until(() -> pick.phones.size() == 40);
 		assertEquals("13909510020", pick.phones.get(20));
 		pick.actionBar.setSelectedNavigationItem(1);
@@ -159,7 +159,7 @@ public class MobileJobsTest extends Jobs {
 		shadowOf(pick).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		until(() -> pick.phones.size() == 20 && pick.phones.get(0).equals("13909520001"));
 		settle();
-		pick.listView.performItemClick(null, 1, 1);
+		pick.gridView.performItemClick(null, 1, 1);
 		Intent toCombo = nextStarted();
 		assertEquals("13909520002", toCombo.getStringExtra("EXTRA_NUMBER"));
 		MobilePickComboActivity combo = open(MobilePickComboActivity.class, toCombo);

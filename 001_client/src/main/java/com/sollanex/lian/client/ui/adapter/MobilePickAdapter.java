@@ -71,18 +71,18 @@ public class MobilePickAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postition) {
-		return getNumber(postition);
+	public Object getItem(int position) {
+		return getNumber(position);
 	}
 
 	@Override
-	public long getItemId(int postition) {
-		return postition;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public View getView(int postition, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MobilePickViewHolder holder = null;
 		
 		if (convertView == null) {
@@ -96,9 +96,9 @@ public class MobilePickAdapter extends BaseAdapter {
 			holder = (MobilePickViewHolder) convertView.getTag();
 		}
 		
-		holder.numText.setText(getNumber(postition));
+		holder.numText.setText(getNumber(position));
 		// The selected position overrides the alternating background.
-		holder.numText.setBackgroundColor(selectedPosition == postition ? selectedColor() : getBackgroundColor(postition));
+		holder.numText.setBackgroundColor(selectedPosition == position ? selectedColor() : getBackgroundColor(position));
 		
 		return convertView;
 	}

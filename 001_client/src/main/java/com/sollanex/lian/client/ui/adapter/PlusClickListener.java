@@ -14,7 +14,7 @@ class PlusClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// There is no upper bound, so past 999 formatPeriod returns null and period becomes
 		// null.
 		product.amount++;

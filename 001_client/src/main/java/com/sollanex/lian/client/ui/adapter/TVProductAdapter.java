@@ -64,7 +64,7 @@ public class TVProductAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -78,20 +78,20 @@ public class TVProductAdapter extends BaseAdapter {
 		TextView priceText = (TextView) view.findViewById(R.id.price_txt);
 		Button minusButton = (Button) view.findViewById(R.id.minus_btn);
 		Button plusButton = (Button) view.findViewById(R.id.plus_btn);
-		TextView amoutText = (TextView) view.findViewById(R.id.amount_txt);
+		TextView amountText = (TextView) view.findViewById(R.id.amount_txt);
 		
-		final TVProduct p = products.get(position);
+		final TVProduct product = products.get(position);
 		
-		productCodeText.setText(p.productCode);
-		productNameText.setText(p.productName);
-		priceText.setText(String.format("%.2f元/月", p.price));
-		amoutText.setText(String.valueOf(p.amount));
+		productCodeText.setText(product.productCode);
+		productNameText.setText(product.productName);
+		priceText.setText(String.format("%.2f元/月", product.price));
+		amountText.setText(String.valueOf(product.amount));
 		// Minus is disabled at zero so the buttons cannot take the amount below zero.
-		minusButton.setEnabled(p.amount > 0);
+		minusButton.setEnabled(product.amount > 0);
 		
-		minusButton.setOnClickListener(new MinusClickListener(this, p));
+		minusButton.setOnClickListener(new MinusClickListener(this, product));
 		
-		plusButton.setOnClickListener(new PlusClickListener(this, p));
+		plusButton.setOnClickListener(new PlusClickListener(this, product));
 		
 		return view;
 	}

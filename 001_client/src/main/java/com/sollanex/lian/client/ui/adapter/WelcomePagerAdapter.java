@@ -18,8 +18,8 @@ public class WelcomePagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager)arg0).removeView(items.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager)container).removeView(items.get(position));
 	}
 
 	@Override
@@ -28,16 +28,16 @@ public class WelcomePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager)arg0).addView(items.get(arg1),
+	public Object instantiateItem(View container, int position) {
+		((ViewPager)container).addView(items.get(position),
 								  0);
-		return items.get(arg1);
+		return items.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// This works only because instantiateItem returns the very view it added.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 }
