@@ -9,7 +9,6 @@ class SocketEventHandler extends IoHandlerAdapter {
 	final SocketClient client;
 
 	SocketEventHandler(SocketClient client) {
-		super();
 		this.client = client;
 	}
 

@@ -9,8 +9,8 @@ import android.view.View;
 class AboutFeedbackListener implements View.OnClickListener {
 	final AboutActivity aboutActivity;
 
-	AboutFeedbackListener(AboutActivity root) {
-		aboutActivity = root;
+	AboutFeedbackListener(AboutActivity aboutActivity) {
+		this.aboutActivity = aboutActivity;
 	}
 
 	@Override

@@ -10,9 +10,8 @@ class AmountDialogClickListener implements View.OnClickListener {
 
 	final MobilePickInputActivity activity;
 
-	AmountDialogClickListener(MobilePickInputActivity _activity) {
-		super();
-		activity = _activity;
+	AmountDialogClickListener(MobilePickInputActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

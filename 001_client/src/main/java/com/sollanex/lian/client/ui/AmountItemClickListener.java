@@ -9,11 +9,9 @@ class AmountItemClickListener implements DialogInterface.OnClickListener {
 	final AmountDialogClickListener dialogListener;
 	private final List services;
 
-	AmountItemClickListener(AmountDialogClickListener _dialogListener, List _services) {
-		super();
-
-		dialogListener = _dialogListener;
-		services = _services;
+	AmountItemClickListener(AmountDialogClickListener dialogListener, List services) {
+		this.dialogListener = dialogListener;
+		this.services = services;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.util.Collections;
 class AreaSortTask extends AsyncTask<ArrayList<String>, Void, Void> {
 	final GLBroadbandAreasFilterActivity activity;
 
-	AreaSortTask(GLBroadbandAreasFilterActivity root) {
-		activity = root;
+	AreaSortTask(GLBroadbandAreasFilterActivity activity) {
+		this.activity = activity;
 	}
 
 	private void showSecondOnly(View listView, View loadingView, View emptyView) {

@@ -8,11 +8,11 @@ class CaptchaCountDownTimer extends CountDownTimer {
 
 	final ObtainCAPTCHAActivity activity;
 
-	CaptchaCountDownTimer(ObtainCAPTCHAActivity _activity,
+	CaptchaCountDownTimer(ObtainCAPTCHAActivity activity,
 			long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 
-		activity = _activity;
+		this.activity = activity;
 	}
 
 	@Override

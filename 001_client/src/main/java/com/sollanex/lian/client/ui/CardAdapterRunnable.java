@@ -7,9 +7,8 @@ class CardAdapterRunnable implements Runnable {
 
 	final RechargeCardActivity activity;
 
-	CardAdapterRunnable(RechargeCardActivity _activity) {
-		super();
-		activity = _activity;
+	CardAdapterRunnable(RechargeCardActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,8 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 
 	final RechargeCardActivity activity;
 
-	CardItemClickListener(RechargeCardActivity _activity) {
-		super();
-		activity = _activity;
+	CardItemClickListener(RechargeCardActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,8 @@ class CardLoadTask implements TaskCallback {
 
 	Throwable error;
 
-	CardLoadTask(RechargeCardActivity _activity) {
-		super();
-		activity = _activity;
+	CardLoadTask(RechargeCardActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,8 @@ class CardNextClickListener implements View.OnClickListener {
 
 	final RechargeCardActivity activity;
 
-	CardNextClickListener(RechargeCardActivity _activity) {
-		super();
-		activity = _activity;
+	CardNextClickListener(RechargeCardActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,8 @@ class CardSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 	final RechargeCardActivity activity;
 
-	CardSpinnerListener(RechargeCardActivity _activity) {
-		super();
-		activity = _activity;
+	CardSpinnerListener(RechargeCardActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,10 +9,9 @@ class ComboCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 	final MobilePickComboActivity activity;
 	int position;
 
-	ComboCheckedChangeListener(MobilePickComboActivity _activity, int _position) {
-		super();
-		activity = _activity;
-		position = _position;
+	ComboCheckedChangeListener(MobilePickComboActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
 	}
 
 	@Override

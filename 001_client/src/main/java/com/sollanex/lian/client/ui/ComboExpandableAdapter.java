@@ -32,11 +32,9 @@ class ComboExpandableAdapter extends BaseExpandableListAdapter {
 	LayoutInflater inflater;
 
 	@SuppressWarnings("rawtypes")
-	ComboExpandableAdapter(MobilePickComboFragment _fragment, Context context,
+	ComboExpandableAdapter(MobilePickComboFragment fragment, Context context,
 			List list) {
-		super();
-
-		fragment = _fragment;
+		this.fragment = fragment;
 
 		combos = list;
 		inflater = LayoutInflater.from(context);

@@ -12,7 +12,6 @@ class ComboGroupClickListener implements ExpandableListView.OnGroupClickListener
 	final MobilePickComboFragment fragment;
 
 	ComboGroupClickListener(MobilePickComboFragment comboFragment) {
-		super();
 		fragment = comboFragment;
 	}
 

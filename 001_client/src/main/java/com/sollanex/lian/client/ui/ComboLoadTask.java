@@ -20,9 +20,8 @@ class ComboLoadTask implements TaskCallback {
 
 	final MobilePickComboActivity activity;
 
-	ComboLoadTask(MobilePickComboActivity _activity) {
-		super();
-		activity = _activity;
+	ComboLoadTask(MobilePickComboActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,7 +10,6 @@ class ComboNextClickListener implements View.OnClickListener {
 	final MobilePickComboFragment fragment;
 
 	ComboNextClickListener(MobilePickComboFragment comboFragment) {
-		super();
 		fragment = comboFragment;
 	}
 

@@ -9,9 +9,8 @@ class ComboPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final ComboLoadTask loadTask;
 
-	ComboPageChangeListener(ComboLoadTask _loadTask) {
-		super();
-		loadTask = _loadTask;
+	ComboPageChangeListener(ComboLoadTask loadTask) {
+		this.loadTask = loadTask;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ class ComboPagerAdapter extends FragmentPagerAdapter {
 
 	final MobilePickComboActivity activity;
 
-	public ComboPagerAdapter(MobilePickComboActivity _activity,
+	public ComboPagerAdapter(MobilePickComboActivity activity,
 			FragmentManager fm) {
 		super(fm);
 
-		activity = _activity;
+		this.activity = activity;
 	}
 
 	/**

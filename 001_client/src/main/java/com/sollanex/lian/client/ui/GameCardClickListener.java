@@ -5,8 +5,8 @@ import android.view.View;
 class GameCardClickListener implements View.OnClickListener {
 	final GameCardActivity activity;
 
-	GameCardClickListener(GameCardActivity root) {
-		activity = root;
+	GameCardClickListener(GameCardActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

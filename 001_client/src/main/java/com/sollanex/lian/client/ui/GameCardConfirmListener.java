@@ -5,8 +5,8 @@ import android.view.View;
 class GameCardConfirmListener implements View.OnClickListener {
 	final GameCard1Activity activity;
 
-	GameCardConfirmListener(GameCard1Activity root) {
-		activity = root;
+	GameCardConfirmListener(GameCard1Activity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class GameCardItemClickListener implements AdapterView.OnItemClickListener {
 	final GameCard1Activity activity;
 
-	GameCardItemClickListener(GameCard1Activity root) {
-		activity = root;
+	GameCardItemClickListener(GameCard1Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

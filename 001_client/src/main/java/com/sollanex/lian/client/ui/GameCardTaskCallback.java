@@ -10,8 +10,8 @@ import com.sollanex.lian.client.ui.view.TaskCallback;
 class GameCardTaskCallback implements TaskCallback {
 	final GameCard1Activity activity;
 
-	GameCardTaskCallback(GameCard1Activity root) {
-		activity = root;
+	GameCardTaskCallback(GameCard1Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 class GasAgreementListener implements CompoundButton.OnCheckedChangeListener {
 	final GasPaymentActivity activity;
-	GasAgreementListener(GasPaymentActivity root) {
-		activity = root;
+	GasAgreementListener(GasPaymentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class GasPayment1ClickListener implements View.OnClickListener {
 	final GasPayment1Activity activity;
-	GasPayment1ClickListener(GasPayment1Activity root) {
-		activity = root;
+	GasPayment1ClickListener(GasPayment1Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

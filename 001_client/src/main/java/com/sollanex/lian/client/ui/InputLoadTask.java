@@ -16,9 +16,8 @@ class InputLoadTask implements TaskCallback {
 
 	final MobilePickInputActivity activity;
 
-	InputLoadTask(MobilePickInputActivity _activity) {
-		super();
-		activity = _activity;
+	InputLoadTask(MobilePickInputActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,8 @@ class LeftFilterDialogListener implements DialogInterface.OnClickListener {
 
 	final MobilePickFilterActivity activity;
 
-	LeftFilterDialogListener(MobilePickFilterActivity _activity) {
-		super();
-		activity = _activity;
+	LeftFilterDialogListener(MobilePickFilterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

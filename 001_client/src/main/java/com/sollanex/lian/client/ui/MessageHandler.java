@@ -9,10 +9,8 @@ class MessageHandler extends Handler {
 
 	final BaseActivity activity;
 
-	MessageHandler(BaseActivity _activity) {
-		super();
-
-		activity = _activity;
+	MessageHandler(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

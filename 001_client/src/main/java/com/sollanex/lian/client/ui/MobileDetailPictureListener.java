@@ -7,9 +7,8 @@ class MobileDetailPictureListener implements View.OnClickListener {
 
 	final MobileDetailActivity activity;
 
-	MobileDetailPictureListener(MobileDetailActivity _activity) {
-		super();
-		activity = _activity;
+	MobileDetailPictureListener(MobileDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,8 @@ class MobileDetailTaskCallback implements TaskCallback {
 
 	final MobileDetailActivity activity;
 
-	MobileDetailTaskCallback(MobileDetailActivity _activity) {
-		super();
-		activity = _activity;
+	MobileDetailTaskCallback(MobileDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

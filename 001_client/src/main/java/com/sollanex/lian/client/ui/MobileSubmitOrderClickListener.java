@@ -6,9 +6,8 @@ class MobileSubmitOrderClickListener implements View.OnClickListener {
 
 	final MobileSubmitOrderActivity activity;
 
-	MobileSubmitOrderClickListener(MobileSubmitOrderActivity _activity) {
-		super();
-		activity = _activity;
+	MobileSubmitOrderClickListener(MobileSubmitOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

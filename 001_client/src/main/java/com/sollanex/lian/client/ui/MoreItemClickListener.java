@@ -7,9 +7,8 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MoreActivity activity;
 
-	MoreItemClickListener(MoreActivity _activity) {
-		super();
-		activity = _activity;
+	MoreItemClickListener(MoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

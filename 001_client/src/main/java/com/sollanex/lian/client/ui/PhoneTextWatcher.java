@@ -7,8 +7,8 @@ class PhoneTextWatcher implements TextWatcher {
 
 	final MobileRechargeActivity activity;
 
-	PhoneTextWatcher(MobileRechargeActivity act) {
-		this.activity = act;
+	PhoneTextWatcher(MobileRechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,8 @@ class PickFilterClickListener implements View.OnClickListener {
 
 	final MobilePickActivity activity;
 
-	PickFilterClickListener(MobilePickActivity _activity) {
-		super();
-		activity = _activity;
+	PickFilterClickListener(MobilePickActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,10 +14,9 @@ class PickLoadTask implements TaskCallback {
 	final MobilePickActivity activity;
 	private final String city;
 
-	PickLoadTask(MobilePickActivity _activity, String _city) {
-		super();
-		activity = _activity;
-		city = _city;
+	PickLoadTask(MobilePickActivity activity, String city) {
+		this.activity = activity;
+		this.city = city;
 	}
 
 	@Override

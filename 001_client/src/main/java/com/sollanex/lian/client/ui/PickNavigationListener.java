@@ -6,9 +6,8 @@ class PickNavigationListener implements ActionBar.OnNavigationListener {
 
 	final MobilePickActivity activity;
 
-	PickNavigationListener(MobilePickActivity _activity) {
-		super();
-		activity = _activity;
+	PickNavigationListener(MobilePickActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

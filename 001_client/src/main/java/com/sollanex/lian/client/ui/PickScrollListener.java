@@ -6,9 +6,8 @@ class PickScrollListener implements AbsListView.OnScrollListener {
 
 	final MobilePickActivity activity;
 
-	PickScrollListener(MobilePickActivity _activity) {
-		super();
-		activity = _activity;
+	PickScrollListener(MobilePickActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,8 @@ class RechargeActionClickListener implements View.OnClickListener {
 
 	final MobileRechargeActivity activity;
 
-	RechargeActionClickListener(MobileRechargeActivity _activity) {
-		super();
-		activity = _activity;
+	RechargeActionClickListener(MobileRechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,11 +11,10 @@ class RechargeAmountListener implements DialogInterface.OnClickListener {
 	final MobileRechargeActivity activity;
 	private final String[] amounts;
 
-	RechargeAmountListener(MobileRechargeActivity _activity,
-			String[] _amounts) {
-		super();
-		activity = _activity;
-		amounts = _amounts;
+	RechargeAmountListener(MobileRechargeActivity activity,
+			String[] amounts) {
+		this.activity = activity;
+		this.amounts = amounts;
 	}
 
 	@Override

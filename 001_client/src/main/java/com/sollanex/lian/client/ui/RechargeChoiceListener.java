@@ -9,10 +9,9 @@ class RechargeChoiceListener implements DialogInterface.OnClickListener {
 	final MobileRechargeActivity activity;
 	private final List numbers;
 
-	RechargeChoiceListener(MobileRechargeActivity _activity, List _numbers) {
-		super();
-		activity = _activity;
-		numbers = _numbers;
+	RechargeChoiceListener(MobileRechargeActivity activity, List numbers) {
+		this.activity = activity;
+		this.numbers = numbers;
 	}
 
 	@Override

@@ -8,9 +8,8 @@ class RechargeNextClickListener implements View.OnClickListener {
 
 	final MobileRecharge1Activity activity;
 
-	RechargeNextClickListener(MobileRecharge1Activity _activity) {
-		super();
-		activity = _activity;
+	RechargeNextClickListener(MobileRecharge1Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

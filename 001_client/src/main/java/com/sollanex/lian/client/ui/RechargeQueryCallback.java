@@ -19,8 +19,8 @@ class RechargeQueryCallback implements TaskCallback {
 
 	final RechargeResultActivity activity;
 
-	RechargeQueryCallback(RechargeResultActivity act) {
-		this.activity = act;
+	RechargeQueryCallback(RechargeResultActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

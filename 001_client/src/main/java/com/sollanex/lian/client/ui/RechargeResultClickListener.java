@@ -9,8 +9,8 @@ class RechargeResultClickListener implements View.OnClickListener {
 
 	final RechargeResultActivity activity;
 
-	RechargeResultClickListener(RechargeResultActivity act) {
-		this.activity = act;
+	RechargeResultClickListener(RechargeResultActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

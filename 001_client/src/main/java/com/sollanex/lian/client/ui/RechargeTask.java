@@ -13,10 +13,8 @@ class RechargeTask implements TaskCallback {
 
 	int carrier;
 
-	RechargeTask(MobileRechargeActivity _activity) {
-		super();
-
-		activity = _activity;
+	RechargeTask(MobileRechargeActivity activity) {
+		this.activity = activity;
 		// Stays 0 until performTask runs.
 		carrier = 0;
 	}

@@ -14,8 +14,8 @@ class RecordDeleteCallback implements TaskCallback {
 	final RecordListActivity activity;
 	private final TransactionRecord record;
 
-	RecordDeleteCallback(RecordListActivity act, TransactionRecord record) {
-		this.activity = act;
+	RecordDeleteCallback(RecordListActivity activity, TransactionRecord record) {
+		this.activity = activity;
 		this.record = record;
 	}
 

@@ -13,8 +13,8 @@ class RecordDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final RecordListActivity activity;
 	private final TransactionRecord record;
 
-	RecordDeleteConfirmListener(RecordListActivity act, TransactionRecord record) {
-		this.activity = act;
+	RecordDeleteConfirmListener(RecordListActivity activity, TransactionRecord record) {
+		this.activity = activity;
 		this.record = record;
 	}
 

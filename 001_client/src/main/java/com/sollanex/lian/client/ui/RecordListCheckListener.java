@@ -10,8 +10,8 @@ class RecordListCheckListener implements CompoundButton.OnCheckedChangeListener 
 
 	final RecordListActivity activity;
 
-	RecordListCheckListener(RecordListActivity act) {
-		this.activity = act;
+	RecordListCheckListener(RecordListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class RecordListClickListener implements View.OnClickListener {
 
 	final RecordListActivity activity;
 
-	RecordListClickListener(RecordListActivity act) {
-		this.activity = act;
+	RecordListClickListener(RecordListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class RecordListDateSetListener implements DatePickerDialog.OnDateSetListener {
 	final RecordListActivity activity;
 	private final TextView textView;
 
-	RecordListDateSetListener(RecordListActivity act, TextView textView) {
-		this.activity = act;
+	RecordListDateSetListener(RecordListActivity activity, TextView textView) {
+		this.activity = activity;
 		this.textView = textView;
 	}
 

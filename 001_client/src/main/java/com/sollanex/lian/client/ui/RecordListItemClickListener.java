@@ -9,8 +9,8 @@ class RecordListItemClickListener implements AdapterView.OnItemClickListener {
 
 	final RecordListActivity activity;
 
-	RecordListItemClickListener(RecordListActivity act) {
-		this.activity = act;
+	RecordListItemClickListener(RecordListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

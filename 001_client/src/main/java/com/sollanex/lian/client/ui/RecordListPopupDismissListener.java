@@ -6,8 +6,8 @@ class RecordListPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final RecordListActivity activity;
 
-	RecordListPopupDismissListener(RecordListActivity act) {
-		this.activity = act;
+	RecordListPopupDismissListener(RecordListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class RecordListQueryCallback implements TaskCallback {
 
 	final RecordListActivity activity;
 
-	RecordListQueryCallback(RecordListActivity act) {
-		this.activity = act;
+	RecordListQueryCallback(RecordListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

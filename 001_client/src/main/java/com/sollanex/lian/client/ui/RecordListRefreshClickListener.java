@@ -9,8 +9,8 @@ class RecordListRefreshClickListener implements DialogInterface.OnClickListener 
 
 	final RecordListActivity activity;
 
-	RecordListRefreshClickListener(RecordListActivity act) {
-		this.activity = act;
+	RecordListRefreshClickListener(RecordListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class RecordListSelectionListener implements PopSelectionCallback {
 
 	final RecordListActivity activity;
 
-	RecordListSelectionListener(RecordListActivity act) {
-		this.activity = act;
+	RecordListSelectionListener(RecordListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class RegisterSubmitCallback implements TaskCallback {
 	private final String username;
 	private final String captcha;
 
-	RegisterSubmitCallback(RegisterActivity act, String username,
+	RegisterSubmitCallback(RegisterActivity activity, String username,
 			String captcha) {
-		this.activity = act;
+		this.activity = activity;
 		this.username = username;
 		this.captcha = captcha;
 	}

@@ -13,8 +13,8 @@ class RepeatSubmitCallback implements TaskCallback {
 
 	final RepeatSubmitActivity activity;
 
-	RepeatSubmitCallback(RepeatSubmitActivity act) {
-		this.activity = act;
+	RepeatSubmitCallback(RepeatSubmitActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

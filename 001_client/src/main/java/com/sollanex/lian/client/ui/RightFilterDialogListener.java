@@ -6,8 +6,8 @@ class RightFilterDialogListener implements DialogInterface.OnClickListener {
 
 	final MobilePickFilterActivity activity;
 
-	RightFilterDialogListener(MobilePickFilterActivity _activity) {
-		activity = _activity;
+	RightFilterDialogListener(MobilePickFilterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class SocialIdTextWatcher implements TextWatcher {
 
 	final SocialSecurityActivity activity;
 
-	SocialIdTextWatcher(SocialSecurityActivity act) {
-		this.activity = act;
+	SocialIdTextWatcher(SocialSecurityActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class SocialRepairPayClickListener implements View.OnClickListener {
 	
 	final SocialRepairPayActivity activity;
 	
-	SocialRepairPayClickListener(SocialRepairPayActivity act) {
-		this.activity = act;
+	SocialRepairPayClickListener(SocialRepairPayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class SocialSecurityClickListener implements View.OnClickListener {
 
 	final SocialSecurityActivity activity;
 	
-	SocialSecurityClickListener(SocialSecurityActivity act) {
-		this.activity = act;
+	SocialSecurityClickListener(SocialSecurityActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class SocialSecurityQueryCallback implements TaskCallback {
 	final SocialSecurityActivity activity;
 	SocialSecurityInfoItem info;
 
-	SocialSecurityQueryCallback(SocialSecurityActivity act) {
-		this.activity = act;
+	SocialSecurityQueryCallback(SocialSecurityActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

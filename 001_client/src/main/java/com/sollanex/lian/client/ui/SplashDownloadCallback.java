@@ -10,9 +10,8 @@ class SplashDownloadCallback implements TaskCallback {
 
 	final SplashActivity activity;
 
-	SplashDownloadCallback(SplashActivity act) {
-		super();
-		this.activity = act;
+	SplashDownloadCallback(SplashActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class SplashExitClickListener implements DialogInterface.OnClickListener {
 
 	final SplashActivity activity;
 
-	SplashExitClickListener(SplashActivity act) {
-		this.activity = act;
+	SplashExitClickListener(SplashActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -6,8 +6,8 @@ class SplashNavigationRunnable implements Runnable {
 
 	final SplashActivity activity;
 
-	SplashNavigationRunnable(SplashActivity act) {
-		this.activity = act;
+	SplashNavigationRunnable(SplashActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

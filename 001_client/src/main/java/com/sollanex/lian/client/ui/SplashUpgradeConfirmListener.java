@@ -6,8 +6,8 @@ class SplashUpgradeConfirmListener implements DialogInterface.OnClickListener {
 
 	final SplashActivity activity;
 
-	SplashUpgradeConfirmListener(SplashActivity act) {
-		this.activity = act;
+	SplashUpgradeConfirmListener(SplashActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class SubmitOrderClickListener implements View.OnClickListener {
 
 	final SubmitOrderActivity activity;
 
-	SubmitOrderClickListener(SubmitOrderActivity act) {
-		this.activity = act;
+	SubmitOrderClickListener(SubmitOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class SubmitOrderDateClickListener implements View.OnClickListener {
 
 	final SubmitOrderActivity activity;
 
-	SubmitOrderDateClickListener(SubmitOrderActivity act) {
-		this.activity = act;
+	SubmitOrderDateClickListener(SubmitOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

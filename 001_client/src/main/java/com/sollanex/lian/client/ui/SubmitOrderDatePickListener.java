@@ -13,8 +13,8 @@ class SubmitOrderDatePickListener implements DateTimeListener {
 	final SubmitOrderActivity activity;
 	private final TextView textView;
 
-	SubmitOrderDatePickListener(SubmitOrderActivity act, TextView textView) {
-		this.activity = act;
+	SubmitOrderDatePickListener(SubmitOrderActivity activity, TextView textView) {
+		this.activity = activity;
 		this.textView = textView;
 	}
 

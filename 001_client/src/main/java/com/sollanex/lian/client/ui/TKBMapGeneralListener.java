@@ -9,8 +9,8 @@ class TKBMapGeneralListener implements MKGeneralListener {
 
 	final TKBMapActivity activity;
 
-	TKBMapGeneralListener(TKBMapActivity act) {
-		this.activity = act;
+	TKBMapGeneralListener(TKBMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

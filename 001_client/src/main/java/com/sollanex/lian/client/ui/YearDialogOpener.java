@@ -6,8 +6,8 @@ import android.view.View;
 class YearDialogOpener implements View.OnClickListener {
 	final GLBroadbandInfoActivity activity;
 
-	YearDialogOpener(GLBroadbandInfoActivity root) {
-		activity = root;
+	YearDialogOpener(GLBroadbandInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

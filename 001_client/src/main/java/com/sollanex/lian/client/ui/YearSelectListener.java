@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class YearSelectListener implements android.content.DialogInterface.OnClickListener {
 	final YearDialogOpener opener;
 
-	YearSelectListener(YearDialogOpener root) {
-		opener = root;
+	YearSelectListener(YearDialogOpener opener) {
+		this.opener = opener;
 	}
 
 	/**

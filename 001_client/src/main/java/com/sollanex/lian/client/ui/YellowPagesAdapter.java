@@ -32,7 +32,6 @@ class YellowPagesAdapter extends BaseExpandableListAdapter {
 	public YellowPagesAdapter(YellowPagesActivity activity, Context context,
 			List pages) {
 		// Groups come from pages; each group has exactly one child, built from the same page.
-		super();
 		this.activity = activity;
 		this.pages = pages;
 		inflater = LayoutInflater.from(context);
