@@ -13,7 +13,7 @@ class CallRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		clickListener.adapter.activity.manager.reportCall(clickListener.pages);
+		clickListener.adapter.activity.manager.reportCall(clickListener.page);
 	}
 
 }

@@ -12,11 +12,11 @@ import com.sollanex.lian.client.beans.YellowPages;
  */
 class YellowPagesClickListener implements View.OnClickListener {
 	final YellowPagesAdapter adapter;
-	YellowPages pages;
+	YellowPages page;
 
-	YellowPagesClickListener(YellowPagesAdapter adapter, YellowPages pages) {
+	YellowPagesClickListener(YellowPagesAdapter adapter, YellowPages page) {
 		this.adapter = adapter;
-		this.pages = pages;
+		this.page = page;
 	}
 
 	@Override
@@ -25,14 +25,14 @@ class YellowPagesClickListener implements View.OnClickListener {
 		case R.id.map:
 			adapter.activity.startActivity(new Intent(adapter.activity,
 					YellowPagesMapActivity.class).putExtra("EXTRA_ADDRESS",
-					pages.address).putExtra("EXTRA_NAME", pages.name));
+					page.address).putExtra("EXTRA_NAME", page.name));
 			break;
 		case R.id.call:
 			// The report runs on its own thread, so it does not hold up the dial.
 			new Thread(new CallRunnable(this)).start();
 			// ACTION_CALL dials straight away and needs the CALL_PHONE permission.
 			adapter.activity.startActivity(new Intent(Intent.ACTION_CALL, Uri
-					.parse("tel:" + pages.mobile)));
+					.parse("tel:" + page.mobile)));
 			break;
 		}
 	}
