@@ -11,7 +11,7 @@ class GoodsDetailCountListener implements IntSelectListener {
 	}
 
 	@Override
-	public void onIndexSelected(int amount) {
+	public void onAmountChanged(int amount) {
 		// The total uses the selected price index; buying stays disabled while the amount is 0.
 		activity.updateTotalPrice(activity.selectedIndex);
 		activity.buyButton.setEnabled(amount > 0);

@@ -11,7 +11,7 @@ class MobileDetailCountListener implements IntSelectListener {
 	}
 
 	@Override
-	public void onIndexSelected(int amount) {
+	public void onAmountChanged(int amount) {
 		// The selected amount is ignored; the total comes from the activity's own state.
 		activity.updateTotalPrice();
 	}

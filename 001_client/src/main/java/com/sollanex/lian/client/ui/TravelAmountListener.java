@@ -11,7 +11,7 @@ class TravelAmountListener implements IntSelectListener {
 	}
 
 	@Override
-	public void onIndexSelected(int amount) {
+	public void onAmountChanged(int amount) {
 		// The amount is ignored; the total is recomputed from activity state.
 		activity.refreshTotal();
 	}

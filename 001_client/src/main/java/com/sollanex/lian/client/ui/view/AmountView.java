@@ -44,7 +44,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
 		this.amount = amount;
 		refresh();
 		if (listener != null) {
-			listener.onIndexSelected(amount);
+			listener.onAmountChanged(amount);
 		}
 	}
 

@@ -6,7 +6,7 @@ package com.sollanex.lian.client.ui.view;
 public interface IntSelectListener {
 
 	/**
-	 * @param value 新选择的数值
+	 * @param amount 新选择的数值
 	 */
-	void onIndexSelected(int value);
+	void onAmountChanged(int amount);
 }
