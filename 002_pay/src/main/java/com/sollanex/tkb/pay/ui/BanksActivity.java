@@ -67,7 +67,7 @@ public class BanksActivity extends BaseActivity {
 		intent.putExtra(EXTRA_SEQNO, mSeqNo);
 		startActivityForResult(intent, 0);
 		Intent it = new Intent("com.sollanex.tkb.client.ACTION.NFC_STATUS");
-		BanksActivity.this.sendBroadcast(it);
+		this.sendBroadcast(it);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class PayPluginUnionpayActivity extends PayPluginActivity {
 	@Override
 	public void toPay() {
 		// The order id is passed as the transaction number; the mode comes from Globals.
-		int error = UPPayAssistEx.startPay(PayPluginUnionpayActivity.this, null, null, mTradeInfo.orderId, Globals.getMode());
+		int error = UPPayAssistEx.startPay(this, null, null, mTradeInfo.orderId, Globals.getMode());
 		// -1: 未安装银联支付插件
 		if (error == -1) {
 			install("UPPayPluginExPro2.1.4.apk");

@@ -16,7 +16,7 @@ import java.io.File;
  */
 public class TestActivity extends BaseActivity implements UpgradeManager.OnUpgradeStatusListener {
 	
-	private EditText mSeqNo;
+	private EditText mSeqNoInput;
 	
     @Override
     protected int getLayoutId() {
@@ -25,12 +25,12 @@ public class TestActivity extends BaseActivity implements UpgradeManager.OnUpgra
     
     @Override
     protected void findViews() {
-        mSeqNo = (EditText) findViewById(R.id.seqno);
+        mSeqNoInput = (EditText) findViewById(R.id.seqno);
     }
     
     public void onClick(View v) {      
     	Intent intent = new Intent("com.sollanex.tkb.client.action.REQUEST");
-        intent.putExtra(EXTRA_SEQNO, mSeqNo.getText().toString());
+        intent.putExtra(EXTRA_SEQNO, mSeqNoInput.getText().toString());
         // Request code 0 is not checked when the result arrives.
         startActivityForResult(intent, 0);
     }
