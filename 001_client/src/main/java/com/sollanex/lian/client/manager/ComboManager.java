@@ -34,19 +34,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ComboManager {
-    private boolean uploadIdentity(File identiA,File identiB) {
+    private boolean uploadIdentity(File frontImage,File backImage) {
         boolean result = false;
         try {
-            byte[] bytesA =  FileUtil.readFileBytes(identiA);
-            byte[] bytesB =  FileUtil.readFileBytes(identiB);
+            byte[] frontBytes =  FileUtil.readFileBytes(frontImage);
+            byte[] backBytes =  FileUtil.readFileBytes(backImage);
             List<NameValuePair> params = new ArrayList<NameValuePair>();  
             Preferences preferences = new Preferences(AppUtil.appContext, Preferences.USER);
             params.add(new BasicNameValuePair("phone", preferences.getCurrentUid()));
             params.add(new BasicNameValuePair("uploadtime", DateUtil.formatNow("yyyy-MM")));//以 年-月 上传
-            String strA = Base64.encodeToString(bytesA, Base64.DEFAULT);
-            params.add(new BasicNameValuePair("identiA", strA));
-            String strB = Base64.encodeToString(bytesB, Base64.DEFAULT);
-            params.add(new BasicNameValuePair("identiB", strB));
+            String frontBase64 = Base64.encodeToString(frontBytes, Base64.DEFAULT);
+            params.add(new BasicNameValuePair("identiA", frontBase64));
+            String backBase64 = Base64.encodeToString(backBytes, Base64.DEFAULT);
+            params.add(new BasicNameValuePair("identiB", backBase64));
 
             HttpPost httpRequest =new HttpPost("http://" + ServerConfig.getHost() + ":8080/LIAN_DOWN/uploadIdenti.do");  
             //设置参数的编码格式  
@@ -131,15 +131,15 @@ public class ComboManager {
      *            订购真实号码
      * @param comboInfo
      *            套餐信息
-     * @param abusisList
+     * @param services
      *            添加的业务列表
      * @return 订单号码
      */
-    public String submitComboOrder(String mobileNumberStr, ComboInfo comboInfo, List<String> abusisList,
-            String custName, String custAddr, String custId, String je, String bz, File identiA,File identiB,String directsignal)
+    public String submitComboOrder(String mobileNumberStr, ComboInfo comboInfo, List<String> services,
+            String custName, String custAddr, String custId, String amount, String remark, File frontImage,File backImage,String city)
             throws ClientException {
         // 上传身份证
-        if(!uploadIdentity(identiA , identiB))
+        if(!uploadIdentity(frontImage , backImage))
             throw new ClientException("身份证上传失败，订购失败，请重新上传！");
         
         MessagePacket msc = new MessagePacket();
@@ -149,7 +149,7 @@ public class ComboManager {
         req.serviceCode = "01";
         req.channelCode = "YC019994";
         req.tradeType = "5188";
-        req.amount = Integer.toString(Integer.parseInt(je) * 100);
+        req.amount = Integer.toString(Integer.parseInt(amount) * 100);
         req.phone = req.userId;
         req.receiverName = "移动选号-" + mobileNumberStr;
         StringBuilder sb = new StringBuilder();
@@ -159,18 +159,18 @@ public class ComboManager {
             json.put("s_scomb_code", comboInfo.code);
             json.put("s_scomb_name", comboInfo.name);
             json.put("s_scomb_remark", comboInfo.info);
-            JSONArray abusis = new JSONArray();
-            for (String s : abusisList) {
-                abusis.put(s);
+            JSONArray servicesJson = new JSONArray();
+            for (String service : services) {
+                servicesJson.put(service);
             }
-            json.put("abusis", abusis);
+            json.put("abusis", servicesJson);
             json.put("cust_name", custName);
             json.put("cust_id", custId);
             json.put("cust_addr", custAddr);
-            json.put("je", je);
-            json.put("bz", bz);
-            json.put("directsignal",directsignal);
-            json.put("SIGNDATA",new StringBuilder().append(mobileNumberStr).append(comboInfo.code).append(custName).append(custId).append(je).toString());// 号码、套餐编码、客户名称、身份证号、金额
+            json.put("je", amount);
+            json.put("bz", remark);
+            json.put("directsignal",city);
+            json.put("SIGNDATA",new StringBuilder().append(mobileNumberStr).append(comboInfo.code).append(custName).append(custId).append(amount).toString());// 号码、套餐编码、客户名称、身份证号、金额
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -189,22 +189,22 @@ public class ComboManager {
     }
 
     /**
-     * 获取套餐品类
+     * 获取开卡金额
      * 
-     * @return 套餐品类
+     * @return 开卡金额
      */
-    public List<String> getSelectedServices() throws ClientException {
+    public List<String> getOpenAmounts() throws ClientException {
         MessagePacket rep = buildComboRequest(2, -1, null, null, null);
-        List<String> comboCategories = new ArrayList<String>();
+        List<String> amounts = new ArrayList<String>();
         JSONArray array = rep.readJsonArray();
         for (int i = 0; i < array.length(); i++) {
             try {
-                comboCategories.add(array.getString(i));
+                amounts.add(array.getString(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return comboCategories;
+        return amounts;
     }
 
     /**

@@ -29,9 +29,9 @@ public class DownloadAppService extends Service {
     Preferences preferences;
 
     private void startDownload(String downloadPath, int notificationId) {
-        DownloadManager downloadManager = new DownloadManager(DownloadAppService.this);
+        DownloadManager downloadManager = new DownloadManager(this);
         Log.i("tag", "downloadMedicalWisdom......");
-        downloadManager.download(new DownloadNotificationListener(DownloadAppService.this, notificationId, downloadPath, downloadManager), downloadPath);
+        downloadManager.download(new DownloadNotificationListener(this, notificationId, downloadPath, downloadManager), downloadPath);
 
     }
 

@@ -16,16 +16,16 @@ class AmountDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		final List<String> services = new ArrayList<String>();
-		for (String amount : activity.selectedServices) {
+		final List<String> amounts = new ArrayList<String>();
+		for (String amount : activity.openAmounts) {
 			// Each amount gets a "¥" prefix. The same prefixed list goes to the item listener, so
 			// the chosen text matches the text shown.
-			services.add("¥" + amount);
+			amounts.add("¥" + amount);
 		}
 
 		new AlertDialog.Builder(activity)
 				.setTitle("开卡金额")
-				.setItems(services.toArray(new String[0]),
-						new AmountItemClickListener(this, services)).show();
+				.setItems(amounts.toArray(new String[0]),
+						new AmountItemClickListener(this, amounts)).show();
 	}
 }

@@ -7,16 +7,16 @@ import java.util.List;
 class AmountItemClickListener implements DialogInterface.OnClickListener {
 
 	final AmountDialogClickListener dialogListener;
-	private final List services;
+	private final List<String> amounts;
 
-	AmountItemClickListener(AmountDialogClickListener dialogListener, List services) {
+	AmountItemClickListener(AmountDialogClickListener dialogListener, List<String> amounts) {
 		this.dialogListener = dialogListener;
-		this.services = services;
+		this.amounts = amounts;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Writes the tapped entry, "¥" prefix included, into amountView.
-		dialogListener.activity.amountView.setText((CharSequence) services.get(which));
+		dialogListener.activity.amountView.setText(amounts.get(which));
 	}
 }

@@ -46,7 +46,7 @@ public class GLBroadbandAreasFilterActivity extends BaseActivity {
 	 */
 	final void setupListView() {
 
-		adapter = new PinnedHeaderAdapter(GLBroadbandAreasFilterActivity.this,
+		adapter = new PinnedHeaderAdapter(this,
 			items, sectionPositions);
 
 		listView.setAdapter(adapter);

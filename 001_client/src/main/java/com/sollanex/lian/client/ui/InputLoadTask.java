@@ -23,7 +23,7 @@ class InputLoadTask implements TaskCallback {
 	@Override
 	public void performTask(AsyncTaskDialog dialog) throws ClientException {
 		activity.serviceOptions = activity.comboManager.getServiceOptions(activity.phoneNumber);
-		activity.selectedServices = activity.comboManager.getSelectedServices();
+		activity.openAmounts = activity.comboManager.getOpenAmounts();
 	}
 
 	@Override
@@ -67,7 +67,7 @@ class InputLoadTask implements TaskCallback {
 			}
 			// Defaults the amount to the first selected service, with the same "¥" prefix the
 			// picker uses.
-			activity.amountView.setText("¥" + activity.selectedServices.get(0));
+			activity.amountView.setText("¥" + activity.openAmounts.get(0));
 		}
 	}
 

@@ -61,7 +61,7 @@ public class MobilePickInputActivity extends ImagePickerActivity {
 
     ComboManager comboManager = new ComboManager();
 
-    List<String> selectedServices;
+    List<String> openAmounts;
 
     /**
      * The service name is stored as both tag and text. getSelectedServices reads the text back, so

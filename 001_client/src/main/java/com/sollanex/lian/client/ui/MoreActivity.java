@@ -52,12 +52,12 @@ public class MoreActivity extends UpgradeActivity implements DialogInterface.OnC
 		Intent intent;
 		switch (selectAt) {
 		case 0:
-			intent = new Intent(MoreActivity.this, WelcomeActivity.class);
+			intent = new Intent(this, WelcomeActivity.class);
 			intent.putExtra("isFromSetting", true);
 			startActivity(intent);
 			break;
 		case 1:
-			intent = new Intent(MoreActivity.this, AboutActivity.class);
+			intent = new Intent(this, AboutActivity.class);
 			startActivity(intent);
 			break;
 		// Position 2 asks the server as the splash does.

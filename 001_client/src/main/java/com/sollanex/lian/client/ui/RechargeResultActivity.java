@@ -42,7 +42,7 @@ public class RechargeResultActivity extends BaseActivity {
 	 * Finishes this screen so going back from the record list does not return here.
 	 */
 	final void openRecordList() {
-		Intent intent = new Intent(RechargeResultActivity.this,
+		Intent intent = new Intent(this,
 				RecordListActivity.class);
 		startActivity(intent);
 		finish();

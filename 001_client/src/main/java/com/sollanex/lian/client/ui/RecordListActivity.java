@@ -66,14 +66,14 @@ public class RecordListActivity extends BaseActivity implements DragSortListView
         }
         // Calendar.MONTH is zero-based, which is what DatePickerDialog expects, so no adjustment
         // is needed.
-        DatePickerDialog dialog = new DatePickerDialog(RecordListActivity.this, new RecordListDateSetListener(this, textView), c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+        DatePickerDialog dialog = new DatePickerDialog(this, new RecordListDateSetListener(this, textView), c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
         dialog.setTitle(textView.getHint());
         dialog.show();
     }
 
     void confirmDelete(final TransactionRecord record) {
-        new AlertDialog.Builder(RecordListActivity.this).setTitle(this.getTitle()).setMessage("确定要删除吗?").setPositiveButton("确定", new RecordDeleteConfirmListener(this, record))
+        new AlertDialog.Builder(this).setTitle(this.getTitle()).setMessage("确定要删除吗?").setPositiveButton("确定", new RecordDeleteConfirmListener(this, record))
                 .setNegativeButton("取消", new RecordListRefreshClickListener(this)).show();
     }
 
@@ -118,7 +118,7 @@ public class RecordListActivity extends BaseActivity implements DragSortListView
             // map, so the key and the type must stay in step.
             intent.putExtra("data", ObjectSerializer.serialize(data));
             intent.putParcelableArrayListExtra("list", record.list);
-            intent.setClass(RecordListActivity.this, SocialRepairPayActivity.class);
+            intent.setClass(this, SocialRepairPayActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, RecordDetailActivity.class);

@@ -91,7 +91,7 @@ public class UserInfoActivity extends ImagePickerActivity {
         // The file lives on external storage when the SD card is mounted, otherwise in the cache
         // dir. It is named after the current uid, so a given user always gets the same path.
         String root = isSdCardMounted() ? Environment.getExternalStorageDirectory().getAbsolutePath() : getCacheDir().getAbsolutePath();
-        return new File(root + "/" + new Preferences(UserInfoActivity.this, Preferences.USER).getCurrentUid());
+        return new File(root + "/" + new Preferences(this, Preferences.USER).getCurrentUid());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class UserInfoActivity extends ImagePickerActivity {
         // This returns the same path as getOutputFile, so the captured image and the output image
         // are one file.
         String root = isSdCardMounted() ? Environment.getExternalStorageDirectory().getAbsolutePath() : getCacheDir().getAbsolutePath();
-        return new File(root + "/" + new Preferences(UserInfoActivity.this, Preferences.USER).getCurrentUid());
+        return new File(root + "/" + new Preferences(this, Preferences.USER).getCurrentUid());
     }
 
     @Override
